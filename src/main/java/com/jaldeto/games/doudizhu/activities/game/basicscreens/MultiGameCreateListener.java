@@ -1,0 +1,26 @@
+package com.jaldeto.games.doudizhu.activities.game.basicscreens;
+
+import android.view.View;
+
+import com.jaldeto.games.doudizhu.activities.game.GameController;
+import com.jaldeto.games.doudizhu.activities.game.GameScreenManager;
+
+class MultiGameCreateListener implements View.OnClickListener {
+		
+		final MultiGameScreen screen;
+		final GameScreenManager gameState;
+		final GameController uiHelper;
+		
+		MultiGameCreateListener(MultiGameScreen screen, GameScreenManager gameState, GameController uiHelper) {
+			this.screen = screen;
+			this.gameState = gameState;
+			this.uiHelper = uiHelper;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// Enters the wifi game flow before clearing the table.
+			this.gameState.enterWifiMultiGame();
+			this.uiHelper.clearTable();
+		}
+}

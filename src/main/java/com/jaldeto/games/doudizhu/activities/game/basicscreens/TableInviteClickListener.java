@@ -1,0 +1,19 @@
+package com.jaldeto.games.doudizhu.activities.game.basicscreens;
+
+import android.view.View;
+
+import com.jaldeto.games.doudizhu.activities.game.GameScreenManager;
+
+class TableInviteClickListener implements View.OnClickListener {
+    final MultiGameTableView view;
+
+    TableInviteClickListener(MultiGameTableView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Reads the table view's serverInfo at click time, not at construction.
+        GameScreenManager.getInstance().beginGame(view.serverInfo);
+    }
+}

@@ -1,0 +1,13 @@
+package com.jaldeto.games.doudizhu.multiplayer;
+
+import java.util.ArrayList;
+
+/**
+ * items is read by MessageConverter as a list of PlayerSlot.
+ */
+public class PlayerInfo {
+	public String nickname;	
+	public int rank;	
+	public ArrayList items;	
+	public boolean online;
+}

@@ -1,0 +1,31 @@
+package com.jaldeto.games.doudizhu.online.message;
+
+import com.jaldeto.games.doudizhu.online.net.PacketReader;
+
+import java.io.IOException;
+
+public class RelinkEnterMessage extends BaseMessage {
+    public byte seat;
+
+    @Override
+    public String getMessageName() {
+        return "RelinkEnter";
+    }
+
+    @Override
+    public int getMessageId() {
+        return 11242;
+    }
+
+    /**
+     * Parses the body during construction; the body is one seat byte.
+     */
+    public RelinkEnterMessage(PacketReader reader) {
+        this.read(reader);
+    }
+
+    @Override
+    public void readBody(PacketReader reader) throws IOException {
+        this.seat = reader.readByte();
+    }
+}

@@ -1,0 +1,33 @@
+package com.jaldeto.games.doudizhu.online.message;
+
+import com.jaldeto.games.doudizhu.online.net.PacketReader;
+
+import java.io.IOException;
+
+public class UsePropMessage extends BaseMessage {
+    public byte target;
+    public int propId;
+
+    @Override
+    public String getMessageName() {
+        return "UseProp";
+    }
+
+    @Override
+    public int getMessageId() {
+        return 11294;
+    }
+
+    public UsePropMessage() {
+    }
+
+    public UsePropMessage(PacketReader reader) {
+        this.read(reader);
+    }
+
+    @Override
+    public void readBody(PacketReader reader) throws IOException {
+        this.propId = reader.readInt();
+        this.target = reader.readByte();
+    }
+}

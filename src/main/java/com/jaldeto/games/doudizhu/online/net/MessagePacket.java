@@ -1,0 +1,9 @@
+package com.jaldeto.games.doudizhu.online.net;
+
+public interface MessagePacket {
+	public String getName();
+
+	public int getId();
+
+	public void writeTo(PacketWriter writer);
+}

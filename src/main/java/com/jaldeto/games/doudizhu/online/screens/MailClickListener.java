@@ -1,0 +1,25 @@
+package com.jaldeto.games.doudizhu.online.screens;
+
+import android.view.View;
+
+import com.jaldeto.games.doudizhu.activities.game.GameController;
+import com.jaldeto.games.doudizhu.online.views.WindowType;
+
+class MailClickListener implements View.OnClickListener
+{
+	final OnlineGameScreen screen;
+	
+	MailClickListener(OnlineGameScreen screen)
+	{
+		this.screen=screen;
+	}
+	
+	/**
+	 * Calls showPrevious first, then opens the mail window, but only if the action layer exists.
+	 */
+	public void onClick(View v)
+	{
+		GameController.getInstance().showPrevious();
+		screen.showAction(WindowType.WT_MAIL);
+	}
+}

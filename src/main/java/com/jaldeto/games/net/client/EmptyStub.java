@@ -1,0 +1,8 @@
+package com.jaldeto.games.net.client;
+
+/**
+ * Declares no members.
+ */
+class EmptyStub{
+    
+}

@@ -1,0 +1,11 @@
+package com.jaldeto.games.net.client;
+
+/**
+ * In GameClient, local only selects log text; the socket connector connects to ip and port.
+ */
+public class ServerInfo
+{
+    public String ip;
+    public int port;
+    public boolean local;
+}

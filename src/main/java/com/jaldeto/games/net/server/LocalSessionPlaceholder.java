@@ -1,0 +1,7 @@
+package com.jaldeto.games.net.server;
+
+/**
+ * Empty package-private class with no fields or methods.
+ */
+class LocalSessionPlaceholder {
+}

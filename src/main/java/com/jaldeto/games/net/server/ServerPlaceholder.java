@@ -1,0 +1,7 @@
+package com.jaldeto.games.net.server;
+
+/**
+ * Empty public class with no fields or methods.
+ */
+public class ServerPlaceholder {
+}

@@ -1,0 +1,4 @@
+package com.jaldeto.games.resources;
+
+public final class ResourceTypes {
+}

@@ -1,0 +1,6 @@
+package com.jaldeto.games.socket;
+
+public interface MessageListener {
+	void onReceive(Object message);
+	void onClosed();
+}

@@ -1,0 +1,5 @@
+package com.jaldeto.games.socket;
+
+class Placeholder {
+
+}

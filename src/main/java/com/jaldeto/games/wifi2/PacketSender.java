@@ -1,0 +1,5 @@
+package com.jaldeto.games.wifi2;
+
+public interface PacketSender {
+    void send(byte[] message);
+}
