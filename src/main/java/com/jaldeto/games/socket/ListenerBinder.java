@@ -1,6 +1,6 @@
 package com.jaldeto.games.socket;
 
 public interface ListenerBinder {
-	void bind(MessageListener listener);
+	void unbind(MessageListener listener);
 	void bind(MessageListener listener, Object param);
 }

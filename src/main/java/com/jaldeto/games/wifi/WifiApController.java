@@ -15,6 +15,9 @@ import com.jaldeto.games.doudizhu.activities.Scaler;
 import java.net.InetAddress;
 
 public class WifiApController {
+    /** First "_" part of every game hotspot name: set on creation, looked for by the scanner. */
+    public static final String SSID_PREFIX = "Acme";
+
     private boolean wifiWasOn; 
     private boolean apWasOn;
     boolean busy;
@@ -172,7 +175,7 @@ public class WifiApController {
         
         if (ssid != null) {
         	String[] parts = ssid.split("_");
-        	if (parts.length >= 3 && parts[0].equalsIgnoreCase("JaldeTo")) {
+        	if (parts.length >= 3 && parts[0].equalsIgnoreCase(SSID_PREFIX)) {
         		result = true;
         	}
         }
@@ -196,7 +199,7 @@ public class WifiApController {
         }
     }
 
-    private void finishTask(boolean success) {
+    void finishTask(boolean success) {
         if (DebugConfig.enabled) {
         	Log.d("JaldeTo", "WifiAP. Task:" + currentTask + " is finished.");
         }

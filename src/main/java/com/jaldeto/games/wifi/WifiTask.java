@@ -330,7 +330,7 @@ class WifiTask extends AsyncTask<Void, Void, Void> {
 		myDeviceModelName = myDeviceModelName.replaceAll("[^\\x00-\\x7F]", "");
 		// The user uuid needs at least 8 characters, or substring throws. For example, model
 		// "Pixel 7" and uuid "1a2b3c4d..." give "Acme_Pixel 7_1a2b3c4d".
-		wifiConfig.SSID = "Acme_" + myDeviceModelName + "_" + UserPrefs.getUserUuid(this.controller.context).substring(0, 8);
+		wifiConfig.SSID = WifiApController.SSID_PREFIX + "_" + myDeviceModelName + "_" + UserPrefs.getUserUuid(this.controller.context).substring(0, 8);
 		wifiConfig.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
 		// The return value is ignored; success is judged only by the polled AP state.
 		this.controller.helper.setApEnabled(wifiConfig, true);

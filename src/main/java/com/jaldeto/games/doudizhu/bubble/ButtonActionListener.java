@@ -114,7 +114,7 @@ class ButtonActionListener implements ButtonHandler{
 			exitDialogShowing = true;
 			ExitGameDialog eq = new ExitGameDialog(gameLogic.context,dismissListener,
 					gameLogic.gameDisplay);
-			eq.show();
+			eq.enqueue();
 			break;
 
 		case BTN_SETTING:
@@ -145,7 +145,7 @@ class ButtonActionListener implements ButtonHandler{
 			exitDialogShowing = true;
 			ExitGameDialog eq = new ExitGameDialog(gameLogic.context,dismissListener,
 					gameLogic.gameDisplay);
-			eq.show();
+			eq.enqueue();
 		}
 	}
 	

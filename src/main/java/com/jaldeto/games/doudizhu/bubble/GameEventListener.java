@@ -58,8 +58,8 @@ class GameEventListener implements GameListener {
 
 		gameLogic.resetRemainCards();
 		// 移除所有手牌
-		if (gameLogic.table.getSelfInfo() != null && gameLogic.table.getSelfInfo().handCards != null) {
-			gameLogic.removeCardList(gameLogic.table.getSelfInfo().handCards);
+		if (gameLogic.table.getScoreBoard() != null && gameLogic.table.getScoreBoard().handCards != null) {
+			gameLogic.removeCardList(gameLogic.table.getScoreBoard().handCards);
 		}
 		gameLogic.onTurnReady();
 	}
@@ -98,7 +98,7 @@ class GameEventListener implements GameListener {
 	 * and the flag was not cleared meanwhile. The flag always ends cleared.
 	 */
 	public void flushDelayedAction() {
-		ClientInfo current = gameLogic.table.getSelfInfo();
+		ClientInfo current = gameLogic.table.getScoreBoard();
 		if (current != null && current.handCards != null
 				&& current.cardCount == 1) {
 			if(gameLogic.autoPlayScheduled)
@@ -113,7 +113,7 @@ class GameEventListener implements GameListener {
 	 */
 	private void scheduleAutoPlay(int chairId){
 		if(gameLogic.gameState.getMode() == GameMode.ONLINE_JOIN_GAME){
-			ClientInfo current = gameLogic.table.getSelfInfo();
+			ClientInfo current = gameLogic.table.getScoreBoard();
 			if (current != null 
 					&& current.handCards != null 
 					&& current.cardCount == 1
@@ -130,8 +130,8 @@ class GameEventListener implements GameListener {
 	@Override
 	public void onDataReceived(int seat, int nextActiveSeat, byte[] data, boolean spring) {
 		gameLogic.gameStarted = true;
-		// The bomb count from this play feeds the last-play state, the multiplier and the display.
-		int bombCount = CardUtils.getBombCount(data, data.length);
+		// The pattern code of this play feeds the last-play state, the multiplier and the display.
+		int bombCount = CardUtils.getCardsType(data, data.length);
 		gameLogic.gameState.setLastPlay(data, bombCount, seat);
 		gameLogic.soundPlayer.onBombEvent(bombCount);
 		gameLogic.cardRules.recordPlay(seat, data);
@@ -308,23 +308,23 @@ class GameEventListener implements GameListener {
 				playStart = false;
 			}
 			// 更改逻辑状态机状态
-			if (gameLogic.table.getSelfInfo() != null) {
+			if (gameLogic.table.getScoreBoard() != null) {
 				// 需要该玩家出牌
-				if (replayData.mode == gameLogic.table.getSelfInfo().chairId) {
-					gameLogic.table.getSelfInfo().setJoinUserInfo(
+				if (replayData.mode == gameLogic.table.getScoreBoard().chairId) {
+					gameLogic.table.getScoreBoard().setState(
 							ClientState.NEED_SEND_OUT_CARDS);
 				} else {
 					if (!playStart) {
-						gameLogic.table.getSelfInfo().setJoinUserInfo(
+						gameLogic.table.getScoreBoard().setState(
 								ClientState.PLAYING_NORMAL);
 					} else {
-						gameLogic.table.getSelfInfo().setJoinUserInfo(
+						gameLogic.table.getScoreBoard().setState(
 								ClientState.NEED_RESPONSE_CARDS);
 					}
 				}
 			}
 		} else if (replayData.version == 2 || replayData.version == 4 || replayData.version == 5) {
-			gameLogic.table.getSelfInfo().setJoinUserInfo(ClientState.PLAYING_NORMAL);
+			gameLogic.table.getScoreBoard().setState(ClientState.PLAYING_NORMAL);
 		}
 		if(DebugConfig.enabled){
 			Log.v("GameLogic", "hostInfo.chairid:"+gameLogic.table.host.chairId);

@@ -136,7 +136,7 @@ public class GameLogic{
 	}
 
 	/**
-	 * table must be taken from the room before onGameStateChanged. roundController needs gameRoom
+	 * table must be taken from the room before setGameMode. roundController needs gameRoom
 	 * stored first, because it is handed the room.
 	 */
 	public void attach(GameClient gameRoom, GameMode mode, ActionCallback androidManager) {
@@ -148,7 +148,7 @@ public class GameLogic{
 		gameState.mode = mode;
 		
 		table = this.gameRoom.getClientInfoManager();
-		table.onGameStateChanged(mode);
+		table.setGameMode(mode);
 		
 		cardRules.setPlayMode(mode);
 		soundPlayer.setGameMode(mode);
@@ -166,7 +166,7 @@ public class GameLogic{
 	
 	public void onExit(){
 		gameDisplay.resume();
-		gameRoom.setListener(gameListener);
+		gameRoom.removeListener(gameListener);
 	}
 
 	

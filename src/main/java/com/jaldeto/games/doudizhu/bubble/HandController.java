@@ -164,7 +164,7 @@ public class HandController implements GameTable {
 			return;
 		} else if (e.moved && e.y < bounds.top && canFlyOut()) {
 			flying = false;
-			session.getPlayCallback().onPlayCards(encodeCards(CardState.FLY));
+			session.getPlayCallback().write(encodeCards(CardState.FLY));
 		} else if (flying) {
 			for (Iterator iter = cards.iterator(); iter.hasNext(); ) {
 				Card card = (Card) iter.next();

@@ -197,19 +197,19 @@ public class MultipleManager implements TurnState
             case 3:
                 addBeiShu = value / springMultiple;
                 springMultiple = value;
-                if (DebugConfig.DUMP)
+                if (DebugConfig.enabled)
                     Log.d("BeiShuManager", "mChuntianmult:" + springMultiple);
                 break;
             case 4:
                 addBeiShu = value / antiSpringMultiple;
                 antiSpringMultiple = value;
-                if (DebugConfig.DUMP)
+                if (DebugConfig.enabled)
                     Log.d("BeiShuManager", "mFanchunmult:" + antiSpringMultiple);
                 break;
             default:
                 break;
         }
-        if (DebugConfig.DUMP)
+        if (DebugConfig.enabled)
             Log.v("BeishuManager", "onMultiple type:" + mult + " mult:" + value + " addBeiShu:" + addBeiShu);
         // Called even when nothing grows, so any call leaves the total at least 15 if it was
         // unset.

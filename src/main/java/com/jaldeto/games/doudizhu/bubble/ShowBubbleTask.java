@@ -31,7 +31,7 @@ class ShowBubbleTask implements Runnable {
                 owner.hostBubble.dismiss();
             }
             owner.hostBubble = new BubblePopup(owner.context, R.layout.multi_game_user_talk_bubble);
-            owner.hostBubble.showHost(ActivityHolder.getInstance().getRootView(), talk.nickname, talk.text, owner.hostX, owner.bubbleY);
+            owner.hostBubble.showAbove(ActivityHolder.getInstance().getRootView(), talk.signature, talk.level, owner.hostX, owner.bubbleY);
             // The message holds this exact popup, so the 5-second timer closes this bubble and not
             // a later one in the same seat.
             owner.handler.sendMessageDelayed(owner.handler.obtainMessage(1, owner.hostBubble), 5000);
@@ -45,7 +45,7 @@ class ShowBubbleTask implements Runnable {
                 owner.player1Bubble.dismiss();
             }
             owner.player1Bubble = new BubblePopup(owner.context, R.layout.game_player1_talk_bubble);
-            owner.player1Bubble.showPlayer1(ActivityHolder.getInstance().getRootView(), talk.nickname, talk.text, owner.hostX, owner.playerX);
+            owner.player1Bubble.showAtPosition(ActivityHolder.getInstance().getRootView(), talk.signature, talk.level, owner.hostX, owner.playerX);
             owner.handler.sendMessageDelayed(owner.handler.obtainMessage(1, owner.player1Bubble), 5000);
             BubbleDismissListener dismissListener = new BubbleDismissListener(owner);
             dismissListener.bubble = owner.player1Bubble;
@@ -55,7 +55,7 @@ class ShowBubbleTask implements Runnable {
                 owner.player2Bubble.dismiss();
             }
             owner.player2Bubble = new BubblePopup(owner.context, R.layout.game_player2_talk_bubble);
-            owner.player2Bubble.showPlayer2(ActivityHolder.getInstance().getRootView(), talk.nickname, talk.text, owner.hostX, owner.playerX);
+            owner.player2Bubble.showMirrored(ActivityHolder.getInstance().getRootView(), talk.signature, talk.level, owner.hostX, owner.playerX);
             owner.handler.sendMessageDelayed(owner.handler.obtainMessage(1, owner.player2Bubble), 5000);
             BubbleDismissListener dismissListener = new BubbleDismissListener(owner);
             dismissListener.bubble = owner.player2Bubble;

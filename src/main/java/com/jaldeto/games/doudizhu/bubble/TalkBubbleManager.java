@@ -51,7 +51,7 @@ public class TalkBubbleManager implements UserMessageListener {
      * appears later on the main thread, but the talk is recorded at once.
      */
     public synchronized void showTalk(UserInfo talk, PlayerRole role) {
-        playerX = TableLayout.margin + TableLayout.dizhuLogoHeight + UiScale.getInstance().scale(52);
+        playerX = TableLayout.margin + TableLayout.dizhuLogoHeight + UiScale.getInstance().getDimension(52);
         hostX = TableLayout.margin + TableLayout.dizhuLogoWidth;
         bubbleY = TableLayout.buttonsTop - TableLayout.dizhuLogoHeight;
         handler.post(new ShowBubbleTask(this, role, talk));
@@ -89,7 +89,7 @@ public class TalkBubbleManager implements UserMessageListener {
     @Override
     public void onMessageSelected(String message, int id) {
         if (listener != null) {
-            listener.sendTalk(message, id);
+            listener.onError(message, id);
         }
     }
 

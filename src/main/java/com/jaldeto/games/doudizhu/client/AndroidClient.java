@@ -66,7 +66,7 @@ public class AndroidClient implements SharedPreferences.OnSharedPreferenceChange
 
     public void start(ServerInfo serverInfo, GroupJoinInfo joinInfo) {
 
-        this.playerName = joinInfo.playerName;
+        this.playerName = joinInfo.name;
         if (DebugConfig.enabled) {
             Log.d("JaldeTo", "AndroidClient " + this.playerName + ": Start Android." + DebugConfig.threadSuffix());
         }
@@ -92,6 +92,8 @@ public class AndroidClient implements SharedPreferences.OnSharedPreferenceChange
             Log.d("JaldeTo", "AndroidClient:" + this.playerName + " " + seatId + " GameStart.");
         }
 
+        // a new round: forget the last round's played counts and jokers
+        strategy.reset();
         CardUtils.sortCards(notice.cards, notice.cards.length);
 
         System.arraycopy(notice.cards, 0, hand, 0, notice.cards.length);
@@ -104,8 +106,8 @@ public class AndroidClient implements SharedPreferences.OnSharedPreferenceChange
         tracker.setHand(hand);
 
         GameMessage req = new GameMessage();
-        req.category = 3;
-        req.command = 305;
+        req.type = 3;
+        req.code = 305;
 
         client.send(req);
     }
@@ -199,8 +201,8 @@ public class AndroidClient implements SharedPreferences.OnSharedPreferenceChange
         }
 
         GameMessage req = new GameMessage();
-        req.category = 2;
-        req.command = 201;
+        req.type = 2;
+        req.code = 201;
 
         client.send(req);
     }
@@ -223,11 +225,11 @@ public class AndroidClient implements SharedPreferences.OnSharedPreferenceChange
         }
 
         GameMessage req = new GameMessage();
-        req.category = 3;
-        req.command = 303;
+        req.type = 3;
+        req.code = 303;
         req.landScoreRequest = new LandScoreRequest();
 
-        req.landScoreRequest.landScore = decision;
+        req.landScoreRequest.land = decision;
 
         client.send(req);
     }
@@ -241,8 +243,8 @@ public class AndroidClient implements SharedPreferences.OnSharedPreferenceChange
         }
 
         GameMessage req = new GameMessage();
-        req.category = 3;
-        req.command = 301;
+        req.type = 3;
+        req.code = 301;
         req.outCardRequest = new OutCardRequest();
 
         req.outCardRequest.cards = cards;
@@ -258,8 +260,8 @@ public class AndroidClient implements SharedPreferences.OnSharedPreferenceChange
         }
 
         GameMessage req = new GameMessage();
-        req.category = 3;
-        req.command = 302;
+        req.type = 3;
+        req.code = 302;
 
         client.send(req);
     }

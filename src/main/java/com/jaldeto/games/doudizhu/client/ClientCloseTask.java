@@ -17,7 +17,7 @@ class ClientCloseTask implements Runnable {
 	
 	@Override
 	public void run() {
-		client.client.pause();
+		client.client.stop();
 		if ( DebugConfig.enabled )
 		Log.d("AcmeStudio", "AndroidClient "+client.playerName+": GameClient closed, thread quit." + DebugConfig.threadSuffix() );
 		client.thread.quit();

@@ -89,10 +89,10 @@ class ClientEventForwarder implements GameEventListener {
                 owner.connection.enqueue(110, m.replayData);
                 break;
             case 1314:
-                owner.connection.enqueue(111, m.scoreUpdate);
+                owner.connection.enqueue(111, m.multDataNotice);
                 break;
             case 1315:
-                owner.connection.enqueue(112, m.turnNotice);
+                owner.connection.enqueue(112, m.clockNotice);
                 break;
             case 1319:
                 owner.connection.enqueue(116, m.indexedValue);

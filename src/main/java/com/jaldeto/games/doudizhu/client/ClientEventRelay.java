@@ -15,64 +15,64 @@ class ClientEventRelay implements GameEventListener {
 
     @Override
     public void onJoinResult(JoinResult result) {
-        this.owner.netClient.dispatch(1, result);
+        this.owner.netClient.enqueue(1, result);
     }
 
     @Override
     public void onDisconnected() {
-        this.owner.netClient.dispatch(3, null);
+        this.owner.netClient.enqueue(3, null);
     }
 
     @Override
     public void onGameData(Multiplier m) {
-        this.owner.netClient.dispatch(4, m);
+        this.owner.netClient.enqueue(4, m);
     }
 
     @Override
     public void onMessage(GameMessage msg) {
 
         // maps game commands to dispatcher event codes
-        switch (msg.command) {
+        switch (msg.code) {
             case 1305:
-                this.owner.netClient.dispatch(107, msg.seatScore);
+                this.owner.netClient.enqueue(107, msg.seatScore);
                 return;
             case 1309:
-                this.owner.netClient.dispatch(101, msg.statusCode);
+                this.owner.netClient.enqueue(101, msg.statusCode);
                 return;
             case 1301:
-                this.owner.netClient.dispatch(100, msg.cardsNotice);
+                this.owner.netClient.enqueue(100, msg.cardsNotice);
                 return;
             case 1308:
-                this.owner.netClient.dispatch(105, msg.gameStartNotice);
+                this.owner.netClient.enqueue(105, msg.gameStartNotice);
                 return;
             case 1306:
-                this.owner.netClient.dispatch(104, msg.landResultNotice);
+                this.owner.netClient.enqueue(104, msg.landResultNotice);
                 return;
             case 1304:
-                this.owner.netClient.dispatch(106, msg.outCardNotice);
+                this.owner.netClient.enqueue(106, msg.outCardNotice);
                 return;
             case 1302:
-                this.owner.netClient.dispatch(102, msg.settleNotice);
+                this.owner.netClient.enqueue(102, msg.settleNotice);
                 return;
             case 1303:
-                this.owner.netClient.dispatch(103, msg.doubleNotice);
+                this.owner.netClient.enqueue(103, msg.doubleNotice);
                 return;
             case 1307:
-                this.owner.netClient.dispatch(108, msg.roomState);
+                this.owner.netClient.enqueue(108, msg.roomState);
                 return;
             case 1310:
-                this.owner.netClient.dispatch(109, msg.chatMessage);
+                this.owner.netClient.enqueue(109, msg.chatMessage);
                 return;
         }
     }
 
     @Override
     public void onUserJoined(PlayerInfo info) {
-        this.owner.netClient.dispatch(5, info);
+        this.owner.netClient.enqueue(5, info);
     }
 
     @Override
     public void onUserLeft(int seat) {
-        this.owner.netClient.dispatch(6, Integer.valueOf(seat));
+        this.owner.netClient.enqueue(6, Integer.valueOf(seat));
     }
 }

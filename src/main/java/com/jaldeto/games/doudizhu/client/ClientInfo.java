@@ -151,13 +151,13 @@ public class ClientInfo {
 		if (DebugConfig.enabled)
 			Log.v("ClientInfoManager", "setUserInfo CJoinGameUserInfo chairId:"
 					+ userInfo.chairId);
-		this.isRobot = userInfo.robot;
+		this.isRobot = userInfo.online;
 		this.chairId = userInfo.chairId;
 		this.nickName = userInfo.name;
-		this.avatarUrl = userInfo.avatar;
+		this.avatarUrl = userInfo.nickname;
 		setState(ClientState.BEFORE_READY);
 		this.canPlay = !userInfo.ready;
-		this.coins = userInfo.coins;
+		this.coins = userInfo.timestamp;
 	}
 
 	public void setCards(byte[] cards, int cardKey) {

@@ -135,7 +135,7 @@ public class ClientInfoManager implements SharedPreferences.OnSharedPreferenceCh
 				item = PlayerRole.PLAYER2;
 			}
 		} else {
-			if (nextChair(joinUserInfo.chairId) == host.chairId) {
+			if (nextChair(joinUserInfo.level) == host.chairId) {
 				if (player1 == null) {
 					player1 = new ClientInfo();
 				}
@@ -280,14 +280,14 @@ public class ClientInfoManager implements SharedPreferences.OnSharedPreferenceCh
 	 * of 1000 and a new value of 1200 give 200, and coins become 1200.
 	 */
 	public void onRoundTimeSync(SettleNotice notice) {
-		settleGame(notice.userId);
+		settleGame(notice.win);
 		if (gameMode == GameMode.ONLINE_JOIN_GAME) {
-			hostTimestamp = notice.timing.timestamp;
+			hostTimestamp = notice.score.elapsedMs;
 			host.lastActionTime = hostTimestamp;
 		} else {
-			hostTimestamp = notice.timing.timestamp - host.coins;
+			hostTimestamp = notice.score.elapsedMs - host.coins;
 			host.lastActionTime = hostTimestamp;
-			host.coins = notice.timing.timestamp;
+			host.coins = notice.score.elapsedMs;
 		}
 		
 		if (gameMode == GameMode.ONLINE_JOIN_GAME) {
@@ -325,11 +325,11 @@ public class ClientInfoManager implements SharedPreferences.OnSharedPreferenceCh
 	 * A client that does not match firstPlayer is taken to be secondPlayer without a check.
 	 */
 	private byte[] getCardData(SettleNotice notice, ClientInfo client) {
-		return notice.firstPlayer.info.userId == client.userId ? notice.firstPlayer.cards : notice.secondPlayer.cards;
+		return notice.firstPlayer.info.start == client.userId ? notice.firstPlayer.cards : notice.secondPlayer.cards;
 	}
 
 	private long getRecordTime(SettleNotice notice, ClientInfo client) {
-		return notice.firstPlayer.info.userId == client.userId ? notice.firstPlayer.info.timestamp : notice.secondPlayer.info.timestamp;
+		return notice.firstPlayer.info.start == client.userId ? notice.firstPlayer.info.elapsedMs : notice.secondPlayer.info.elapsedMs;
 	}
 
 	/**
@@ -443,7 +443,7 @@ public class ClientInfoManager implements SharedPreferences.OnSharedPreferenceCh
 		if (client != null) {
 			// Lord cards are added only at 17 cards, so a repeated notice adds them once.
 			if (client.cardCount == 17) {
-				client.addLordCards(item.lordCards);
+				client.addLordCards(item.cards);
 			}
 			
 			for (int i=0; i<3; i++) {
@@ -469,7 +469,7 @@ public class ClientInfoManager implements SharedPreferences.OnSharedPreferenceCh
 		if (client != null) {			
 			client.removeCards(cards.cards);
 			byte[] copy = CardUtils.transformCopy(cards.cards, cards.cards.length);
-			client.setCards(cards.cards, copy);
+			client.setCards(copy, copy.length);
 			
 			// Seats other than the sender and the next seat keep their state.
 			for (int i=0; i<3; i++) {

@@ -15,7 +15,7 @@ import com.jaldeto.games.doudizhu.proto.MessageFactory;
 import com.jaldeto.games.doudizhu.proto.Multiplier;
 import com.jaldeto.games.doudizhu.proto.OutCardNotice;
 import com.jaldeto.games.doudizhu.proto.PlayerInfo;
-import com.jaldeto.games.doudizhu.proto.PlayerLevelNotice;
+import com.jaldeto.games.doudizhu.proto.SeatRequest;
 import com.jaldeto.games.doudizhu.proto.RoomState;
 import com.jaldeto.games.doudizhu.proto.SeatScore;
 import com.jaldeto.games.doudizhu.proto.SettleNotice;
@@ -34,16 +34,16 @@ class ClientMessageDispatcher implements MessageDispatcher {
             case 1:
                 JoinResult result = (JoinResult)obj;
                 if (result.result == 1) {
-                    this.owner.seat = result.seat;
+                    this.owner.seat = result.userId;
                 }
 
-                for (GameEventObserver observer : this.owner.gameEventObservers) {
+                for (MessageListener observer : this.owner.gameEventObservers) {
                     observer.onMessage(result);
                 }
 
                 break;
             case 3:
-                for (GameEventObserver observer : this.owner.gameEventObservers) {
+                for (MessageListener observer : this.owner.gameEventObservers) {
                     observer.onConnect();
                 }
                 break;
@@ -58,18 +58,18 @@ class ClientMessageDispatcher implements MessageDispatcher {
                 onUserRemoved(((Integer)obj).intValue());
                 break;
             case 101:
-                owner.handStatusCode((StatusCode)obj);
+                owner.handleLandScoreStart((StatusCode)obj);
                 break;
 
             // Dou dizhu cases
             case 100:
-                owner.handleDispatch((CardsNotice)obj);
+                owner.handleGameStart((CardsNotice)obj);
                 break;
             case 105:
-                owner.handleLandScore((GameStartNotice)obj);
+                owner.handleLandScoreFinished((GameStartNotice)obj);
                 break;
             case 104:
-                owner.handleLandScoreOK((LandResultNotice)obj);
+                owner.handleLandScoreResult((LandResultNotice)obj);
                 break;
             case 106:
                 owner.handleOutCard((OutCardNotice)obj);
@@ -78,16 +78,16 @@ class ClientMessageDispatcher implements MessageDispatcher {
                 owner.handleSettle((SettleNotice)obj);
                 break;
             case 103:
-                owner.handleDouble((DoubleNotice)obj);
+                owner.handleGameEndExit((DoubleNotice)obj);
                 break;
             case 107:
-                owner.broadcastTurn((SeatScore)obj);
+                owner.handlePassCard((SeatScore)obj);
                 break;
             case 108:
-                owner.handleRoomStateNotice((RoomState)obj);
+                owner.handleRoomState((RoomState)obj);
                 break;
             case 109:
-                owner.handleChatMessage((ChatMessage)obj);
+                owner.handleChat((ChatMessage)obj);
                 break;
         }
     }
@@ -120,9 +120,9 @@ class ClientMessageDispatcher implements MessageDispatcher {
 
         if (owner.seat == info.id) {
             GameMessage proto = MessageFactory.create(2, 202);
-            proto.levelInfo = new PlayerLevelNotice();
-            proto.levelInfo.level = info.level;
-            owner.sendPacket(proto);
+            proto.seatRequest = new SeatRequest();
+            proto.seatRequest.seat = info.level;
+            owner.sendMessage(proto);
         }
 
 

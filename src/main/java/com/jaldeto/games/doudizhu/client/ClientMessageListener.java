@@ -20,8 +20,8 @@ class ClientMessageListener implements GameEventListener {
 	@Override
 	public void onJoinResult(JoinResult result) {
 		// 如果加入成功，发送ready消息
-		if (result.status == 1) {
-			int id = result.id;
+		if (result.result == 1) {
+			int id = result.userId;
 			if ( DebugConfig.enabled )
 			Log.d("AcmeStudio", "AndroidClient " + client.playerName + ": join server suc, id: " + id
 					+ ". Send ready msg.");
@@ -41,7 +41,7 @@ class ClientMessageListener implements GameEventListener {
 		// strategy ready.
 		if (client.seatId == info.id) {
 			client.mySeat = info.level;
-			client.strategy.setReady(client.mySeat);
+			client.strategy.setCurrentSeat(client.mySeat);
 		}
 	}
 
@@ -55,32 +55,32 @@ class ClientMessageListener implements GameEventListener {
 
 	@Override
 	public void onMessage(GameMessage msg) {
-		int type = msg.type;
+		int type = msg.code;
 		// Types not listed, 1307 among them, are dropped without any action.
 		switch (type) {
 		case 1301:
-			client.onStart(msg.startData);
+			client.onGameStart(msg.cardsNotice);
 			break;
 		case 1302:
-			client.onNeedLandScore(msg.landScoreData);
+			client.onGameEnd(msg.settleNotice);
 			break;
 		case 1303:
-			client.onCards(msg.cardsData);
+			client.onGameEndExit(msg.doubleNotice);
 			break;
 		case 1304:
-			client.onTurn(msg.turnData);
+			client.onCardPlayed(msg.outCardNotice);
 			break;
 		case 1305:
-			client.onPlay(msg.playData);
+			client.onTurnStart(msg.seatScore);
 			break;
 		case 1306:
-			client.onSettle(msg.settleData);
+			client.onLandScoreBid(msg.landResultNotice);
 			break;
 		case 1308:
-			client.onShown(msg.shownData);
+			client.onLandScoreResult(msg.gameStartNotice);
 			break;
 		case 1309:
-			client.onPass(msg.passData);
+			client.onLandSeatDecided(msg.statusCode);
 			break;
 		default:
 			break;

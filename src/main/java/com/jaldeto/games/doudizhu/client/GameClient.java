@@ -5,7 +5,7 @@ package com.jaldeto.games.doudizhu.client;
  */
 public interface GameClient {
 	void setLevel(int replay);
-	void setListener(GameListener ctx);
+	void removeListener(GameListener ctx);
 	void setTimeout(long suit);
 	void connect();
 	void setSeat(int coins);

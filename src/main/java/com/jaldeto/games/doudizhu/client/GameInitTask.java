@@ -20,7 +20,7 @@ class GameInitTask implements Runnable {
 
 
         if (!response.local) {
-            for (GameEventObserver observer : this.owner.gameEventObservers) {
+            for (MessageListener observer : this.owner.gameEventObservers) {
                 observer.onError(this.response.ip);
             }
         }

@@ -23,7 +23,7 @@ class JoinGameTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.client.connect();
-		owner.client.start(request, userInfo);
+		owner.client.start();
+		owner.client.joinGroupGame(request, userInfo);
 	}
 }

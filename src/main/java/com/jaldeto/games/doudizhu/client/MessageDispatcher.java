@@ -16,15 +16,14 @@ import com.jaldeto.games.doudizhu.proto.PlayerInfo;
 import com.jaldeto.games.doudizhu.proto.ReplayData;
 import com.jaldeto.games.doudizhu.proto.RoomState;
 import com.jaldeto.games.doudizhu.proto.ScoreRecord;
-import com.jaldeto.games.doudizhu.proto.ScoreUpdateNotice;
+import com.jaldeto.games.doudizhu.proto.MultDataNotice;
 import com.jaldeto.games.doudizhu.proto.SeatRequest;
 import com.jaldeto.games.doudizhu.proto.SeatScore;
 import com.jaldeto.games.doudizhu.proto.SettleNotice;
 import com.jaldeto.games.doudizhu.proto.StatusCode;
-import com.jaldeto.games.doudizhu.proto.TurnNotice;
+import com.jaldeto.games.doudizhu.proto.ClockNotice;
 import com.jaldeto.games.doudizhu.proto.GameMessage;
 import com.jaldeto.games.doudizhu.proto.MessageFactory;
-import com.jaldeto.games.net.client.MessageHandler;
 
 import java.util.Iterator;
 
@@ -32,7 +31,7 @@ import java.util.Iterator;
  * Runs the events queued by ClientEventForwarder. Each code fixes the type data is cast to, so a
  * code and its payload must change together in both classes.
  */
-class MessageDispatcher implements MessageHandler {
+class MessageDispatcher implements com.jaldeto.games.net.client.MessageDispatcher {
 
 
     MessageDispatcher(OnlineClient onlineclient)
@@ -62,9 +61,9 @@ class MessageDispatcher implements MessageHandler {
                 // hostId changes only when result is 1; user listeners are told in every case.
                 if(result.result == 1)
                     owner.hostId = result.userId;
-                UserListener ml;
+                MessageListener ml;
                 for(Iterator iterator = owner.userListeners.iterator(); iterator.hasNext(); ml.onMessage(result))
-                    ml = (UserListener)iterator.next();
+                    ml = (MessageListener)iterator.next();
                 break;
 
             case 6:
@@ -74,7 +73,7 @@ class MessageDispatcher implements MessageHandler {
 
             // Code 3 has no payload.
             case 3:
-                for(Iterator iterator = owner.userListeners.iterator(); iterator.hasNext();((UserListener)iterator.next()).onConnect());
+                for(Iterator iterator = owner.userListeners.iterator(); iterator.hasNext();((MessageListener)iterator.next()).onConnect());
                 break;
 
             case 5:
@@ -102,10 +101,10 @@ class MessageDispatcher implements MessageHandler {
                 owner.onBeginRound((ReplayData)data);
                 break;
             case 111:
-                owner.onTrusteeChanged((ScoreUpdateNotice)data);
+                owner.onTrusteeChanged((MultDataNotice)data);
                 break;
             case 112:
-                owner.onUserInfoUpdated((TurnNotice) data);
+                owner.onUserInfoUpdated((ClockNotice) data);
                 break;
             case 113:
                 owner.onSpecialEvent((ScoreRecord) data);
@@ -147,13 +146,13 @@ class MessageDispatcher implements MessageHandler {
     private void onUserAdded(PlayerInfo userInfo) {
         // The host is stored by updateHost and marked READY. Anyone else goes through addPlayer,
         // which supplies the role the listeners receive.
-        ClientRole r;
+        PlayerRole r;
         if(owner.hostId == userInfo.id) {
             if(DebugConfig.enabled)
                 Log.d("JaldeTo", (new StringBuilder()).append("OnlineClient addUser onHostAdd  userId:").append(userInfo.id).append(" added. chairId:").append(userInfo.level).append(DebugConfig.threadSuffix()).toString());
             owner.gameState.updateHost(userInfo);
-            owner.gameState.host.setJoinUserInfo(ClientState.READY);
-            r = ClientRole.HOST;
+            owner.gameState.host.setState(ClientState.READY);
+            r = PlayerRole.HOST;
         }
         else {
             if(DebugConfig.enabled)
@@ -208,7 +207,7 @@ class MessageDispatcher implements MessageHandler {
             Log.d("JaldeTo", (new StringBuilder()).append("OnlineClient: user:")
                     .append(userId).append(" removed.").toString());
         // Listeners receive whatever role removePlayer returns for this id.
-        ClientRole r = owner.gameState.removePlayer(userId);
+        PlayerRole r = owner.gameState.removePlayer(userId);
         Iterator iterator = owner.roomListeners.iterator();
         while(iterator.hasNext())
             ((GameListener)iterator.next()).onRoleRemoved(r);

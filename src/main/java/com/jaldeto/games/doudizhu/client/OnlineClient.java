@@ -25,11 +25,11 @@ import com.jaldeto.games.doudizhu.proto.OutCardRequest;
 import com.jaldeto.games.doudizhu.proto.ReplayData;
 import com.jaldeto.games.doudizhu.proto.RoomState;
 import com.jaldeto.games.doudizhu.proto.ScoreRecord;
-import com.jaldeto.games.doudizhu.proto.ScoreUpdateNotice;
+import com.jaldeto.games.doudizhu.proto.MultDataNotice;
 import com.jaldeto.games.doudizhu.proto.SeatScore;
 import com.jaldeto.games.doudizhu.proto.SettleNotice;
 import com.jaldeto.games.doudizhu.proto.StatusCode;
-import com.jaldeto.games.doudizhu.proto.TurnNotice;
+import com.jaldeto.games.doudizhu.proto.ClockNotice;
 import com.jaldeto.games.net.client.GameEventListener;
 import com.jaldeto.games.net.client.MessageQueue;
 import com.jaldeto.games.net.client.ServerInfo;
@@ -87,13 +87,13 @@ public class OnlineClient implements GameClient {
     @Override
     public void setTimeout(long time) {
         // Ignored when there is no current player; getTime then reports 0.
-        if(gameState.getCurrentPlayer() != null)
-            gameState.getCurrentPlayer().coins = time;
+        if(gameState.getScoreBoard() != null)
+            gameState.getScoreBoard().coins = time;
     }
 
     @Override
     public long getTime() {
-        return gameState.getCurrentPlayer()!=null ? gameState.getCurrentPlayer().coins : 0;
+        return gameState.getScoreBoard()!=null ? gameState.getScoreBoard().coins : 0;
     }
 
     public void addListener(GameListener listener) {
@@ -105,11 +105,11 @@ public class OnlineClient implements GameClient {
         roomListeners.remove(listener);
     }
 
-    public void addUserListener(UserListener listener) {
+    public void addUserListener(MessageListener listener) {
         userListeners.add(listener);
     }
 
-    public void removeUserListener(UserListener listener) {
+    public void removeUserListener(MessageListener listener) {
         userListeners.remove(listener);
     }
 
@@ -119,13 +119,13 @@ public class OnlineClient implements GameClient {
     }
 
     private void sendAction(ClientState state) {
-        if(gameState != null && gameState.getCurrentPlayer() != null)
-            gameState.getCurrentPlayer().setJoinUserInfo(state);
+        if(gameState != null && gameState.getScoreBoard() != null)
+            gameState.getScoreBoard().setState(state);
     }
 
     private void setWaiting(boolean waiting) {
-        if(gameState!=null && gameState.getCurrentPlayer()!=null)
-            gameState.getCurrentPlayer().setAvatarLoaded(waiting);
+        if(gameState!=null && gameState.getScoreBoard()!=null)
+            gameState.getScoreBoard().setAvatarLoaded(waiting);
     }
 
     /**
@@ -172,7 +172,7 @@ public class OnlineClient implements GameClient {
         // Reset so the first play of the new round reports no chair change.
         lastOutChair = -1;
         for(Iterator iterator = roomListeners.iterator(); iterator.hasNext(); ) {
-            ((GameListener)iterator.next()).onGameEnd(cards.role == 1);
+            ((GameListener)iterator.next()).onGameEnd(cards.mode == 1);
         }
 
     }
@@ -204,13 +204,13 @@ public class OnlineClient implements GameClient {
         for(Iterator iterator = roomListeners.iterator(); iterator.hasNext(); )
         {
             GameListener gamelistener = (GameListener)iterator.next();
-            gamelistener.onSettle(result.winner
+            gamelistener.onSettle(result.win
                     , gameState.host.lastActionTime
                     , gameState.player1.lastActionTime
                     , gameState.player2.lastActionTime);
             // Only player1 and player2 get a score update here; the host does not.
-            gamelistener.onScoreUpdated(gameState.player1.chairId, result.player1Score.score);
-            gamelistener.onScoreUpdated(gameState.player2.chairId, result.player2Score.score);
+            gamelistener.onScoreUpdated(gameState.player1.chairId, (int) result.firstPlayer.info.elapsedMs);
+            gamelistener.onScoreUpdated(gameState.player2.chairId, (int) result.secondPlayer.info.elapsedMs);
         }
 
     }
@@ -224,11 +224,11 @@ public class OnlineClient implements GameClient {
 
     void onUserLandScore(LandResultNotice result) {
         if (DebugConfig.enabled)
-            Log.d("JaldeTo", "OnlineClient: User land score, user is :" + result.chairId + " res:" + result.result + " next is" + result.nextChair);
+            Log.d("JaldeTo", "OnlineClient: User land score, user is :" + result.seat + " res:" + result.agree + " next is" + result.nextSeat);
 
         LandScoreAction action = gameState.onLandScore(result);
         for (Iterator iterator = roomListeners.iterator(); iterator.hasNext();
-             ((GameListener) iterator.next()).onLandScoreAction(result.chairId, action))
+             ((GameListener) iterator.next()).onLandScoreAction(result.seat, action))
             ;
     }
 
@@ -242,7 +242,7 @@ public class OnlineClient implements GameClient {
         // The for-update clause runs after the body, so gamestart is always assigned before
         // onPlayerAction reads it.
         for (Iterator iterator = roomListeners.iterator(); iterator.hasNext();
-             ((GameListener) iterator.next()).onPlayerAction(gamestart.chairId, gamestart.landlordChair)) {
+             ((GameListener) iterator.next()).onPlayerAction(gamestart.seat, gamestart.nextSeat)) {
             gamestart = result;
         }
 
@@ -258,9 +258,9 @@ public class OnlineClient implements GameClient {
      */
     void onUserOutCard(OutCardNotice result, boolean isPassCard) {
         if (DebugConfig.enabled) {
-            Log.d("JaldeTo", "OnlineClient: User out card, user is :" + result.chairId + " next is:" + result.nextChair);
+            Log.d("JaldeTo", "OnlineClient: User out card, user is :" + result.seat + " next is:" + result.nextSeat);
         }
-        ClientInfo clientinfo = gameState.getCurrentPlayer();
+        ClientInfo clientinfo = gameState.getScoreBoard();
         if (clientinfo != null) {
             boolean notify = !awaitingPass;
             // A flagged notice leaves the pending move as it is, still pending for the next
@@ -269,21 +269,21 @@ public class OnlineClient implements GameClient {
                 // Our own move was pending: take the sent cards back if the notice does not match them.
                 if (pendingCards != null && !CardUtils.beats(result.cards, result.cards.length, pendingCards, pendingCards.length)) {
                     clientinfo.appendCards(pendingCards);
-                    clientinfo.setJoinUserInfo(ClientState.PASS_CARD);
+                    clientinfo.setState(ClientState.PASS_CARD);
                     notify = true;
                 }
                 awaitingPass = false;
                 pendingCards = null;
             }
-            if (result.chairId != clientinfo.chairId || isPassCard || notify) {
+            if (result.seat != clientinfo.chairId || isPassCard || notify) {
                 gameState.onCardsSent(result);
                 // False for the first play of a round and for two plays in a row by the same
                 // chair.
-                boolean chairChanged = lastOutChair != -1 && lastOutChair != result.chairId;
-                lastOutChair = result.chairId;
+                boolean chairChanged = lastOutChair != -1 && lastOutChair != result.seat;
+                lastOutChair = result.seat;
                 GameListener gamelistener;
                 for (Iterator iterator = roomListeners.iterator(); iterator.hasNext();
-                     gamelistener.onDataReceived(result.chairId, result.nextChair, result.cards, chairChanged)) {
+                     gamelistener.onDataReceived(result.seat, result.nextSeat, result.cards, chairChanged)) {
                     gamelistener = (GameListener) iterator.next();
                 }
 
@@ -299,14 +299,14 @@ public class OnlineClient implements GameClient {
         if (DebugConfig.enabled) {
             Log.d("JaldeTo", "OnlineClient: User pass card, user is :" + result.seat + " next is:" + result.score);
         }
-        ClientInfo clientinfo = gameState.getCurrentPlayer();
+        ClientInfo clientinfo = gameState.getScoreBoard();
         if (clientinfo != null) {
             boolean notify = !awaitingPass;
             if (!forced && awaitingPass) {
                 // A pass arrived while our cards were pending: put them back into the hand.
                 if (pendingCards != null) {
                     clientinfo.appendCards(pendingCards);
-                    clientinfo.setJoinUserInfo(ClientState.PASS_CARD);
+                    clientinfo.setState(ClientState.PASS_CARD);
                     notify = true;
                 }
                 awaitingPass = false;
@@ -340,7 +340,7 @@ public class OnlineClient implements GameClient {
         // array.
         int playerIds[] = new int[cardinfo.players.length];
         for (int i = 0; i < cardinfo.players.length; i++) {
-            playerIds[i] = cardinfo.players[i].id;
+            playerIds[i] = cardinfo.players[i].type;
         }
 
 
@@ -392,19 +392,19 @@ public class OnlineClient implements GameClient {
 
     }
 
-    void onUserInfoUpdated(TurnNotice notice) {
+    void onUserInfoUpdated(ClockNotice notice) {
         GameListener gameuser;
         for (Iterator iterator = roomListeners.iterator(); iterator.hasNext();
-             gameuser.onTurnChanged(notice.chairId, notice.nextChair)) {
+             gameuser.onTurnChanged(notice.seat, notice.time)) {
             gameuser = (GameListener) iterator.next();
         }
 
     }
 
-    void onTrusteeChanged(ScoreUpdateNotice notice) {
+    void onTrusteeChanged(MultDataNotice notice) {
         GameListener gameuser;
         for (Iterator iterator = roomListeners.iterator(); iterator.hasNext();
-             gameuser.onScoreUpdated(notice.chairId, notice.score)) {
+             gameuser.onScoreUpdated(notice.value, notice.multiple)) {
             gameuser = (GameListener) iterator.next();
         }
 
@@ -423,7 +423,7 @@ public class OnlineClient implements GameClient {
         setWaiting(true);
         GameMessage gamemessage = MessageFactory.create(3, 303);
         gamemessage.landScoreRequest = new LandScoreRequest();
-        gamemessage.landScoreRequest.call = landScore;
+        gamemessage.landScoreRequest.land = landScore;
         sendRequest(gamemessage);
     }
 
@@ -474,7 +474,7 @@ public class OnlineClient implements GameClient {
         setWaiting(true);
         GameMessage gamemessage = MessageFactory.create(3, 306);
         gamemessage.chatRequest = new ChatRequest();
-        gamemessage.chatRequest.kind = inCardCount;
+        gamemessage.chatRequest.channel = inCardCount;
         gamemessage.chatRequest.text = errorMessage;
         sendRequest(gamemessage);
     }

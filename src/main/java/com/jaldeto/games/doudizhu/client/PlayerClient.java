@@ -51,8 +51,8 @@ public class PlayerClient implements GameClient {
    * or the casts in the loops fail. A listener that adds or removes observers from inside a
    * callback causes a ConcurrentModificationException.
    */
-  ArrayList observers = new ArrayList();
-  ArrayList gameEventObservers = new ArrayList();
+  ArrayList<GameListener> observers = new ArrayList<GameListener>();
+  ArrayList<MessageListener> gameEventObservers = new ArrayList<MessageListener>();
   private GameEventListener connectionListener = new ClientEventRelay(this);
 
   GameClientApi connection;
@@ -85,7 +85,7 @@ public class PlayerClient implements GameClient {
   }
 
   @Override
-  public void setListener(GameListener listener) {
+  public void removeListener(GameListener listener) {
     observers.remove(listener);
   }
 
@@ -133,8 +133,8 @@ public class PlayerClient implements GameClient {
 
   @Override
   public void setTimeout(long timeout) {
-    if (gameState.getCurrentPlayer() != null) {
-      gameState.getCurrentPlayer().coins = timeout;
+    if (gameState.getScoreBoard() != null) {
+      gameState.getScoreBoard().coins = timeout;
     }
   }
 
@@ -143,8 +143,8 @@ public class PlayerClient implements GameClient {
    */
   @Override
   public long getTime() {
-    if (gameState.getCurrentPlayer() != null) {
-      return gameState.getCurrentPlayer().coins;
+    if (gameState.getScoreBoard() != null) {
+      return gameState.getScoreBoard().coins;
     }
     return 0L;
   }
@@ -171,11 +171,11 @@ public class PlayerClient implements GameClient {
   /**
    * Precondition: a start method must have run, or handler is null and this throws.
    */
-  private void sendMessage(GameMessage message) {
+  void sendMessage(GameMessage message) {
     this.handler.post(new SendPacketTask(this, message));
   }
 
-  private void handleGameStart(CardsNotice message) {
+  void handleGameStart(CardsNotice message) {
     if (DebugConfig.enabled) {
       Log.d("CardsApp", "PlayerClient. GameStart.");
     }
@@ -185,19 +185,19 @@ public class PlayerClient implements GameClient {
     this.lastOutSeat = -1;
 
     for (GameListener listener : (ArrayList<GameListener>) this.observers) {
-      listener.onGameEnd(message.firstMove == 1);
+      listener.onGameEnd(message.mode == 1);
     }
   }
 
-  private void handleSettle(SettleNotice message) {
+  void handleSettle(SettleNotice message) {
     if (DebugConfig.enabled) {
       Log.d("CardsApp", "PlayerClient. GameEnd.");
     }
     // Observers read host, player1 and player2 timestamps, so the sync must be applied first.
     gameState.onRoundTimeSync(message);
     for (GameListener listener : (ArrayList<GameListener>) this.observers) {
-      listener.onSettle(message.win, gameState.host.timestamp, gameState.player1.timestamp,
-          gameState.player2.timestamp);
+      listener.onSettle(message.win, gameState.host.lastActionTime, gameState.player1.lastActionTime,
+          gameState.player2.lastActionTime);
     }
   }
 
@@ -212,7 +212,7 @@ public class PlayerClient implements GameClient {
         305));
   }
 
-  private void handleLandScoreStart(StatusCode message) {
+  void handleLandScoreStart(StatusCode message) {
     if (DebugConfig.enabled) {
       Log.d("CardsApp", "PlayerClient. StartLandScore. "
           + "chairId:" + message.code);
@@ -225,7 +225,7 @@ public class PlayerClient implements GameClient {
     }
   }
 
-  private void handleGameEndExit(DoubleNotice message) {
+  void handleGameEndExit(DoubleNotice message) {
     if (DebugConfig.enabled) {
       Log.d("CardsApp", "PlayerClient. GameEndExit.");
     }
@@ -239,10 +239,10 @@ public class PlayerClient implements GameClient {
 
   }
 
-  private void handleLandScoreResult(LandResultNotice message) {
+  void handleLandScoreResult(LandResultNotice message) {
     if (DebugConfig.enabled) {
       Log.d("CardsApp", "PlayerClient: User land score, "
-          + "user is :" + message.seat + " res:" + message.result
+          + "user is :" + message.seat + " res:" + message.agree
           + " next is" + message.nextSeat);
     }
 
@@ -255,7 +255,7 @@ public class PlayerClient implements GameClient {
     }
   }
 
-  private void handleLandScoreFinished(GameStartNotice message) {
+  void handleLandScoreFinished(GameStartNotice message) {
 
     gameState.onLandlordDecided(message);
 
@@ -269,7 +269,7 @@ public class PlayerClient implements GameClient {
     }
   }
 
-  private void handleOutCard(OutCardNotice message) {
+  void handleOutCard(OutCardNotice message) {
     if (DebugConfig.enabled) {
       Log.d("CardsApp", "PlayerClient: User out card, user is :" + message.seat
           + " next is:" + message.nextSeat);
@@ -290,7 +290,7 @@ public class PlayerClient implements GameClient {
     }
   }
 
-  private void handlePassCard(SeatScore message) {
+  void handlePassCard(SeatScore message) {
     if (DebugConfig.enabled) {
       Log.d("CardsApp", "PlayerClient: User pass card, "
           + "user is :" + message.seat + " next is:" + message.score);
@@ -303,19 +303,19 @@ public class PlayerClient implements GameClient {
     }
   }
 
-  private void handleChat(ChatMessage message) {
+  void handleChat(ChatMessage message) {
     for (GameListener listener : (ArrayList<GameListener>) observers) {
       listener.onChat(message.kind, message.text, message.channel);
     }
   }
 
-  private void handleRoomState(RoomState message) {
+  void handleRoomState(RoomState message) {
     gameState.onCardsPlayed(message);
 
     // Keeps the order of message.players. An empty players array yields an empty array.
     int[] player_status = new int[message.players.length];
     for (int i = 0; i < message.players.length; i++) {
-      player_status[i] = message.players[i].seat;
+      player_status[i] = message.players[i].type;
     }
 
     for (GameListener listener : (ArrayList<GameListener>) observers) {
@@ -337,7 +337,7 @@ public class PlayerClient implements GameClient {
     final GameMessage message = MessageFactory.create(
         3, 303);
     message.landScoreRequest = new LandScoreRequest();
-    message.landScoreRequest.landScore = yes;
+    message.landScoreRequest.land = yes;
     sendMessage(message);
   }
 
@@ -368,7 +368,7 @@ public class PlayerClient implements GameClient {
     final GameMessage message = MessageFactory.create(
         3, 304);
     message.bidRequest = new BidRequest();
-    message.bidRequest.level = bidLevel;
+    message.bidRequest.bid = bidLevel;
     sendMessage(message);
   }
 

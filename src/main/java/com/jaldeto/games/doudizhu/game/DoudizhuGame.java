@@ -163,9 +163,9 @@ public class DoudizhuGame extends ServerPlaceholder implements GameHost {
 			bytes = new byte[17];
 			System.arraycopy(this.hands[i], 0, bytes, 0, 17);
 			GameMessage msg = MessageFactory.create(13, 1301);
-			msg.cards = new CardsNotice();
-			msg.cards.cards = bytes;
-			msg.cards.mode = (this.freshDeal ? 0 : 1);
+			msg.cardsNotice = new CardsNotice();
+			msg.cardsNotice.cards = bytes;
+			msg.cardsNotice.mode = (this.freshDeal ? 0 : 1);
 
 			this.listener.dispatchMessage(i, msg);
 		}
@@ -242,17 +242,17 @@ public class DoudizhuGame extends ServerPlaceholder implements GameHost {
 					data.duration++;
 				data.elapsedMs += farmer_score;
 			}
-			listener.getPlayer(i).score = data.elapsedMs;
+			listener.getPlayer(i).timestamp = data.elapsedMs;
 		}
 
 		for (int i = 0; i < 3; i++) {
 			TimeRange data = listener.getUserData(i);
 			GameMessage msg = MessageFactory.create(13, 1302);
-			msg.settle = new SettleNotice();
-			msg.settle.win = (useId == this.landlord);
-			msg.settle.spring = (mul == 2);
-			msg.settle.score = data;
-			this.sendSettleCards(i, msg.settle);
+			msg.settleNotice = new SettleNotice();
+			msg.settleNotice.win = (useId == this.landlord);
+			msg.settleNotice.spring = (mul == 2);
+			msg.settleNotice.score = data;
+			this.sendSettleCards(i, msg.settleNotice);
 			this.listener.dispatchMessage(i, msg);
 		}
 		this.listener.isRunning();
@@ -279,8 +279,8 @@ public class DoudizhuGame extends ServerPlaceholder implements GameHost {
 	}
 
 	private void sendSettleCards(int sendSeat, SettleNotice notice) {
-		notice.first = new SeatCardInfo();
-		notice.second = new SeatCardInfo();
+		notice.firstPlayer = new SeatCardInfo();
+		notice.secondPlayer = new SeatCardInfo();
 		int[] users = new int[2];
 		if (sendSeat == 0) {
 			users[0] = 1;
@@ -295,22 +295,22 @@ public class DoudizhuGame extends ServerPlaceholder implements GameHost {
 
 		for (int i = 0; i < 2; i++)
 			if (i == 0) {
-				notice.first.cards = new byte[this.handSizes[users[i]]];
-				notice.first.score = this.listener.getUserData(users[i]);
-				System.arraycopy(this.hands[users[i]], 0, notice.first.cards, 0, this.handSizes[users[i]]);
+				notice.firstPlayer.cards = new byte[this.handSizes[users[i]]];
+				notice.firstPlayer.info = this.listener.getUserData(users[i]);
+				System.arraycopy(this.hands[users[i]], 0, notice.firstPlayer.cards, 0, this.handSizes[users[i]]);
 			} else {
-				notice.second.cards = new byte[this.handSizes[users[i]]];
-				notice.second.score = this.listener.getUserData(users[i]);
-				System.arraycopy(this.hands[users[i]], 0, notice.second.cards, 0, this.handSizes[users[i]]);
+				notice.secondPlayer.cards = new byte[this.handSizes[users[i]]];
+				notice.secondPlayer.info = this.listener.getUserData(users[i]);
+				System.arraycopy(this.hands[users[i]], 0, notice.secondPlayer.cards, 0, this.handSizes[users[i]]);
 			}
 	}
 
 	@Override
 	public void sendMessage(int sendSeat, GameMessage msg) {
 		GameMessage m;
-		switch (msg.type) {
+		switch (msg.code) {
 		case 301:
-			handleBidRequest(sendSeat, msg.bidRequest);
+			handleOutCard(sendSeat, msg.outCardRequest);
 			break;
 		case 302:
 			handlePass(sendSeat);
@@ -319,17 +319,17 @@ public class DoudizhuGame extends ServerPlaceholder implements GameHost {
 			handleLandScore(sendSeat, msg.landScoreRequest);
 			break;
 		case 304:
-			handleOutCard(sendSeat, msg.outCardRequest);
+			handleBidRequest(sendSeat, msg.bidRequest);
 			break;
 		case 305:
 			handleReady(sendSeat);
 			break;
 		case 306:
 			m = MessageFactory.create(13, 1310);
-			m.chat = new ChatMessage();
-			m.chat.kind = sendSeat;
-			m.chat.channel = msg.chatRequest.channel;
-			m.chat.text = msg.chatRequest.text;
+			m.chatMessage = new ChatMessage();
+			m.chatMessage.kind = sendSeat;
+			m.chatMessage.channel = msg.chatRequest.channel;
+			m.chatMessage.text = msg.chatRequest.text;
 			this.listener.dispatchMessage(-1, m);
 			break;
 		}
@@ -345,14 +345,14 @@ public class DoudizhuGame extends ServerPlaceholder implements GameHost {
 			}
 		}
 		GameMessage m = MessageFactory.create(13, 1309);
-		m.status = new StatusCode();
+		m.statusCode = new StatusCode();
 		if (this.firstBidder >= 0 && this.firstBidder <= 2) {
-			m.status.code = this.firstBidder;
+			m.statusCode.code = this.firstBidder;
 			this.currentUser = this.firstBidder;
 		} else if (this.currentUser >= 0 && this.currentUser <= 2)
-			m.status.code = this.currentUser;
+			m.statusCode.code = this.currentUser;
 		else {
-			m.status.code = 0;
+			m.statusCode.code = 0;
 			this.currentUser = 0;
 		}
 
@@ -418,10 +418,10 @@ public class DoudizhuGame extends ServerPlaceholder implements GameHost {
 		}
 
 		GameMessage msg = MessageFactory.create(13, 1304);
-		msg.outCard = new OutCardNotice();
-		msg.outCard.seat = user;
-		msg.outCard.cards = this.lastCards;
-		msg.outCard.nextSeat = this.currentUser;
+		msg.outCardNotice = new OutCardNotice();
+		msg.outCardNotice.seat = user;
+		msg.outCardNotice.cards = this.lastCards;
+		msg.outCardNotice.nextSeat = this.currentUser;
 
 		this.listener.dispatchMessage(-1, msg);
 		if (this.currentUser == -1)
@@ -473,9 +473,9 @@ public class DoudizhuGame extends ServerPlaceholder implements GameHost {
 		}
 
 		GameMessage msg = MessageFactory.create(13, 1305);
-		msg.passNotice = new SeatScore();
-		msg.passNotice.seat = user;
-		msg.passNotice.score = this.currentUser;
+		msg.seatScore = new SeatScore();
+		msg.seatScore.seat = user;
+		msg.seatScore.score = this.currentUser;
 
 		this.listener.dispatchMessage(-1, msg);
 	}
@@ -509,10 +509,10 @@ public class DoudizhuGame extends ServerPlaceholder implements GameHost {
 			this.lastLandUser = user;
 			if (this.bidStates[user] == 1) {
 				GameMessage msg = MessageFactory.create(13, 1306);
-				msg.landResult = new LandResultNotice();
-				msg.landResult.landed = request.land;
-				msg.landResult.seat = user;
-				msg.landResult.nextSeat = -1;
+				msg.landResultNotice = new LandResultNotice();
+				msg.landResultNotice.agree = request.land;
+				msg.landResultNotice.seat = user;
+				msg.landResultNotice.nextSeat = -1;
 
 				this.currentUser = -1;
 				if (DebugConfig.enabled)
@@ -530,10 +530,10 @@ public class DoudizhuGame extends ServerPlaceholder implements GameHost {
 			int sum = sumBidStates();
 			if ((sum == 0) || (sum == 1)) {
 				GameMessage msg = MessageFactory.create(13, 1306);
-				msg.landResult = new LandResultNotice();
-				msg.landResult.landed = request.land;
-				msg.landResult.seat = user;
-				msg.landResult.nextSeat = -1;
+				msg.landResultNotice = new LandResultNotice();
+				msg.landResultNotice.agree = request.land;
+				msg.landResultNotice.seat = user;
+				msg.landResultNotice.nextSeat = -1;
 
 				this.currentUser = -1;
 				if (DebugConfig.enabled)
@@ -552,10 +552,10 @@ public class DoudizhuGame extends ServerPlaceholder implements GameHost {
 
 		if (this.lastLandUser == this.currentUser) {
 			GameMessage msg = MessageFactory.create(13, 1306);
-			msg.landResult = new LandResultNotice();
-			msg.landResult.landed = request.land;
-			msg.landResult.seat = user;
-			msg.landResult.nextSeat = -1;
+			msg.landResultNotice = new LandResultNotice();
+			msg.landResultNotice.agree = request.land;
+			msg.landResultNotice.seat = user;
+			msg.landResultNotice.nextSeat = -1;
 
 			this.currentUser = -1;
 			if (DebugConfig.enabled)
@@ -567,10 +567,10 @@ public class DoudizhuGame extends ServerPlaceholder implements GameHost {
 		}
 
 		GameMessage msg = MessageFactory.create(13, 1306);
-		msg.landResult = new LandResultNotice();
-		msg.landResult.landed = request.land;
-		msg.landResult.seat = user;
-		msg.landResult.nextSeat = this.currentUser;
+		msg.landResultNotice = new LandResultNotice();
+		msg.landResultNotice.agree = request.land;
+		msg.landResultNotice.seat = user;
+		msg.landResultNotice.nextSeat = this.currentUser;
 
 		this.listener.dispatchMessage(-1, msg);
 	}
@@ -641,9 +641,9 @@ public class DoudizhuGame extends ServerPlaceholder implements GameHost {
 				this.handSizes[this.landlord] += 3;
 			}
 			msg = MessageFactory.create(13, 1308);
-			msg.gameStart = new GameStartNotice();
-			msg.gameStart.landlord = this.landlord;
-			msg.gameStart.bottomCards = this.bottomCards;
+			msg.gameStartNotice = new GameStartNotice();
+			msg.gameStartNotice.seat = this.landlord;
+			msg.gameStartNotice.cards = this.bottomCards;
 
 			this.listener.dispatchMessage(-1, msg);
 		}

@@ -11,7 +11,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.jaldeto.games.debug.DebugConfig;
-import com.jaldeto.games.common.wifi.AddressProvider;
+import com.jaldeto.games.net.util.AddressProvider;
 import com.jaldeto.games.wifi2.PeerMonitorListener;
 import com.jaldeto.games.wifi2.WifiPeerMonitor;
 import com.jaldeto.games.doudizhu.activities.game.basicscreens.UserImageCache;
@@ -20,7 +20,7 @@ import com.jaldeto.games.doudizhu.activities.game.basicscreens.UserMessageListen
 import com.jaldeto.games.doudizhu.proto.BroadcastMessage;
 import com.jaldeto.games.doudizhu.proto.PlayerData;
 import com.jaldeto.games.doudizhu.proto.PlayerImage;
-import com.jaldeto.games.doudizhu.proto.PlayerMessage;
+import com.jaldeto.games.doudizhu.proto.PlayerFrame;
 import com.jaldeto.games.doudizhu.proto.RoomEvent;
 import com.jaldeto.games.doudizhu.proto.SimplePlayer;
 
@@ -57,7 +57,7 @@ public class BroadcastManager implements PeerMonitorListener, GameManager {
   SequenceCounter serverSequence;   // 聊天消息的序列号.
 
   // 上面三种message的缓存.
-  private PlayerMessage playerMessage;
+  private PlayerFrame playerMessage;
   private RoomEvent serverMessage;
   private PlayerImage imageMessage;
 
@@ -124,7 +124,7 @@ public class BroadcastManager implements PeerMonitorListener, GameManager {
     // onBusyChanged. Needs startMultiGame first, because sending uses network.
     hostedServer = new PlayerInfo();
     hostedServer.online = false;
-    hostedServer.items = new ArrayList();
+    hostedServer.items = new ArrayList<PlayerSlot>();
     hostedServer.items.add(localPlayer);
     hostedServer.nickname = gameName;
     hostedServer.rank = bossCallNum;
@@ -146,7 +146,7 @@ public class BroadcastManager implements PeerMonitorListener, GameManager {
     // The listener is called only while a mode is set.
     if (mode != null) {
       RoomEvent server = new RoomEvent();
-      server.online = false;
+      server.hasPlayer = false;
       listener.onRoomUpdated(bssid, server, null);
     }
   }
@@ -159,6 +159,14 @@ public class BroadcastManager implements PeerMonitorListener, GameManager {
   @Override
   public PlayerSlot getPlayer(String userId) {
     return (PlayerSlot) playerMap.get(userId);
+  }
+
+  @Override
+  public Bitmap getCustomImage() {
+    // loadPlayerImage clears the flag exactly when the saved picture decodes.
+    if (localPlayer != null && !localPlayer.localPlayer)
+      return localPlayer.image;
+    return null;
   }
 
   @Override
@@ -314,7 +322,7 @@ public class BroadcastManager implements PeerMonitorListener, GameManager {
   // 负责发送自己的图片信息,
   private void sendImageInfo() {
     this.imageSequence.increment();
-    this.imageMessage = MessageConverter.toImageMessage(context, localPlayer);
+    this.imageMessage = MessageConverter.toSlotFromSimplePlayer(context, localPlayer);
     this.imageMessage.messageId = imageSequence.getCounter();
     this.network.sendPlayerImage(imageMessage);
   }
@@ -366,9 +374,9 @@ public class BroadcastManager implements PeerMonitorListener, GameManager {
     this.chatLog.add(info);
   }
 
-  synchronized void handlePlayer(PlayerMessage player) {
+  synchronized void handlePlayer(PlayerFrame player) {
     // 要检测两件事情, 非自己 & sequence合法.
-    String userId = player.player.playerId;
+    String userId = player.simplePlayer.playerId;
     if (DebugConfig.enabled) {
       Log.d("Doudizhu", "BroadManager: receive" + userId
               + " Simple_Player, messageId:" + player.messageId);
@@ -376,13 +384,13 @@ public class BroadcastManager implements PeerMonitorListener, GameManager {
     if (isLocalPlayer(userId) || isDuplicate(1, userId, player.messageId))
       return;
     PlayerSlot slot = MessageConverter.toSlotFromPlayerFrame(context, player);
-    if (!player.online) {
+    if (!player.occupied) {
       // 玩家已经离开.
       if (DebugConfig.enabled)
         Log.d("Doudizhu", "BroadManager: " + userId + " playe is left!");
       playerMap.remove(userId);
       if (mode == GameMode.GAME) {
-        Toast.makeText(context, player.player.nickname + "离开游戏大厅", Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, player.simplePlayer.nickname + "离开游戏大厅", Toast.LENGTH_SHORT).show();
       }
     } else {
       // 玩家在线. 检查一下信息有没有更新
@@ -398,7 +406,7 @@ public class BroadcastManager implements PeerMonitorListener, GameManager {
         if (this.localPlayer != null && this.localPlayer.occupied)
           broadcastStatus();
         if (mode == GameMode.GAME) {
-          Toast.makeText(context, player.player.nickname + "进入游戏大厅", Toast.LENGTH_SHORT).show();
+          Toast.makeText(context, player.simplePlayer.nickname + "进入游戏大厅", Toast.LENGTH_SHORT).show();
         }
       }
       // The map keeps its existing slot and copies the new fields into it. The decoded slot takes
@@ -420,7 +428,7 @@ public class BroadcastManager implements PeerMonitorListener, GameManager {
   }
 
   synchronized void handleImage(PlayerImage message) {
-    String bssid = message.player.playerId;
+    String bssid = message.simplePlayer.playerId;
     if (isLocalPlayer(bssid) || isDuplicate(2, bssid, message.messageId))
       return;
     if (DebugConfig.enabled)
@@ -442,7 +450,7 @@ public class BroadcastManager implements PeerMonitorListener, GameManager {
     String gameId = server.host.playerId;
     if (isLocalPlayer(gameId) || isDuplicate(3, gameId, server.messageId))
       return;
-    if (!server.online) {
+    if (!server.hasPlayer) {
       if (DebugConfig.enabled)
         Log.d("Doudizhu", "BroadManager: " + gameId + " server is left!");
       // Servers are keyed by the host's player id.

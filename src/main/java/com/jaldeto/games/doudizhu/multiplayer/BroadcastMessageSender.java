@@ -7,7 +7,7 @@ import android.util.Log;
 import com.a.a.a.e;
 import com.jaldeto.games.debug.DebugConfig;
 import com.jaldeto.games.wifi2.PacketSender;
-import com.jaldeto.games.doudizhu.proto.GameMessage;
+import com.jaldeto.games.doudizhu.proto.BroadcastMessage;
 import com.jaldeto.games.doudizhu.proto.PlayerData;
 import com.jaldeto.games.doudizhu.proto.PlayerFrame;
 import com.jaldeto.games.doudizhu.proto.PlayerImage;
@@ -141,7 +141,7 @@ public class BroadcastMessageSender extends Handler {
 		playerSendCount ++;
 		
 		// Send message, alternating between image and frame
-		GameMessage msg = new GameMessage();
+		BroadcastMessage msg = new BroadcastMessage();
 		// Odd counts send the frame (type 1) and even counts send the image (type 2). Sends 1, 3
 		// and 5 are frames; 2 and 4 are images.
 		if (playerSendCount % 2 == 0) {
@@ -179,7 +179,7 @@ public class BroadcastMessageSender extends Handler {
 		simpleSendCount ++;
 		
 		// Send message
-		GameMessage msg = new GameMessage();
+		BroadcastMessage msg = new BroadcastMessage();
 		msg.type = 1;
 		msg.playerFrame = currentPlayer;
 		
@@ -204,7 +204,7 @@ public class BroadcastMessageSender extends Handler {
 	
 	private void sendPlayerImageMessage() {
 		// Send message
-		GameMessage msg = new GameMessage();
+		BroadcastMessage msg = new BroadcastMessage();
 		msg.type = 2;		
 		msg.playerImage = playerImage;
 		
@@ -217,7 +217,7 @@ public class BroadcastMessageSender extends Handler {
 	
 	private void sendOptionMessage() {
 		// Send message
-		GameMessage msg = new GameMessage();
+		BroadcastMessage msg = new BroadcastMessage();
 		msg.type = 4;		
 		msg.playerData = optionData;
 		
@@ -231,7 +231,7 @@ public class BroadcastMessageSender extends Handler {
 		// Send message
 		gameInfoSendCount ++;
 		
-		GameMessage msg = new GameMessage();
+		BroadcastMessage msg = new BroadcastMessage();
 		msg.type = 3;			
 		msg.roomEvent = gameInfo;
 		

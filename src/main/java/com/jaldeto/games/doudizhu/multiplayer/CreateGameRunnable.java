@@ -21,7 +21,7 @@ class CreateGameRunnable implements Runnable {
     // The error is shown only when the WIFI_MULTI_GAME screen is visible. Otherwise createError
     // keeps it for later.
     if (!success) {
-      if (!callback.owner.screenManager.isPaused() &&
+      if (!callback.owner.screenManager.isBusy() &&
               callback.owner.gameScreen == ScreenState.WIFI_MULTI_GAME) {
         callback.owner.postErrorMessage(R.string.message_box_create_game_error);
       } else {

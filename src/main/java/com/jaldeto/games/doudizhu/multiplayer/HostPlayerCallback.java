@@ -69,7 +69,7 @@ class HostPlayerCallback extends EmptyClientListener {
 			
 			// avatarUrl is the lookup key. A known slot's image is reused; otherwise robots get
 			// the android icon and humans the user icon.
-			PlayerSlot slot = owner.screen.findPlayer(clientInfo.avatarUrl);			
+			PlayerSlot slot = owner.screen.getPlayer(clientInfo.avatarUrl);			
 			if (slot != null) {
 				clientInfo.avatar = slot.image;
 			} else {			

@@ -16,6 +16,6 @@ class ImageRunnable implements Runnable {
 
   @Override
   public void run() {
-    manager.handleImage(message.image);
+    manager.handleImage(message.playerImage);
   }
 }

@@ -18,7 +18,7 @@ public class MessageConverter {
 	public static SimplePlayer toSimpleMessage(PlayerSlot player) {
 		SimplePlayer msg = new SimplePlayer();
 		
-		msg.userId = player.userId;		
+		msg.playerId = player.userId;		
 		msg.nickname = player.nickname;		
 		msg.connected = player.connected;		
 		
@@ -43,7 +43,7 @@ public class MessageConverter {
 		PlayerImage msg = new PlayerImage();
 		
 		msg.simplePlayer = toSimpleMessage(player);
-		msg.avatar = UserImageCache.getEncodedIcon(context);
+		msg.avatar = UserImageCache.getIconBytes(context);
 
 		return msg;
 	}	
@@ -51,17 +51,17 @@ public class MessageConverter {
 	public static RoomEvent toGameInfoMessage(PlayerSlot slot, PlayerInfo info) {
 		RoomEvent msg = new RoomEvent();
 		
-		msg.player = toSimpleMessage(slot);
+		msg.host = toSimpleMessage(slot);
 		
-		// A null info yields hasPlayer false with only player filled in.
+		// A null info yields hasPlayer false with only host filled in.
 		if (info == null) {
 			msg.hasPlayer = false;
 		} else {
 			msg.hasPlayer = true;			
-			msg.nickname = info.nickname;
-			msg.rank = info.rank;				
-			msg.online = info.online;
-			msg.items = toSimpleArray(info.items);
+			msg.ip = info.nickname;
+			msg.port = info.rank;				
+			msg.playing = info.online;
+			msg.players = toSimpleArray(info.items);
 		}
 		
 		return msg;
@@ -90,7 +90,7 @@ public class MessageConverter {
 				SimplePlayer msg = simpleItems[i];
 				
 				// check if data local
-				PlayerSlot slot = (PlayerSlot)playerMap.get(msg.userId);
+				PlayerSlot slot = (PlayerSlot)playerMap.get(msg.playerId);
 				if (slot != null) {
 					result[i] = slot;
 				} else {
@@ -110,7 +110,7 @@ public class MessageConverter {
 		PlayerSlot slot = new PlayerSlot();
 		
 		slot.occupied = true;
-		slot.userId = msg.userId;
+		slot.userId = msg.playerId;
 		slot.nickname = msg.nickname;
 		
 		slot.localPlayer = true;
@@ -133,7 +133,7 @@ public class MessageConverter {
 		PlayerSlot slot = new PlayerSlot();
 		
 		slot.occupied = true;
-		slot.userId = msg.simplePlayer.userId;
+		slot.userId = msg.simplePlayer.playerId;
 		slot.nickname = msg.simplePlayer.nickname;
 		
 		slot.localPlayer = false;
@@ -150,7 +150,7 @@ public class MessageConverter {
 		PlayerSlot slot = new PlayerSlot();
 		
 		slot.occupied = msg.occupied;
-		slot.userId = msg.simplePlayer.userId;
+		slot.userId = msg.simplePlayer.playerId;
 		slot.nickname = msg.simplePlayer.nickname;
 		
 		slot.localPlayer = true;

@@ -84,7 +84,7 @@ public class MultiGameLogic implements Releasable {
 		this.screen = screen;
 		this.listener = null;
 		
-		this.screen.bind(this);
+		this.screen.setStateCallback(this);
 	}
 	
 	public ServerListener getConnectionCallback() {
@@ -100,19 +100,19 @@ public class MultiGameLogic implements Releasable {
 	 * and other codes show nothing.
 	 */
 	void showHostError(JoinResult data) {
-		if (data.code == 4) {
+		if (data.result == 4) {
 			postErrorMessage(R.string.message_box_join_game_error_network);
 			
 			if (hostName != null) {
-				screen.removeHost(hostName);				
+				screen.removeServer(hostName);				
 			}
-		} else if (data.code == 3) {
+		} else if (data.result == 3) {
 			postErrorMessage(R.string.message_box_join_game_error_version);
 
 			if (hostName != null) {
-				screen.removeHost(hostName);				
+				screen.removeServer(hostName);				
 			}
-		} else if (data.code == 2) {
+		} else if (data.result == 2) {
 			postErrorMessage(R.string.message_box_join_game_error_too_many_user);
 		}
 	}
@@ -142,7 +142,7 @@ public class MultiGameLogic implements Releasable {
 		// Reset screen
 		screenManager.exitWifiMultiMenu();
 		
-		StartActivity activity = (StartActivity)ActivityHolder.getInstance().getCurrentActivity();		
+		StartActivity activity = (StartActivity)ActivityHolder.getInstance().getActivity();		
 		showErrorDialog(activity, message);		
 	}
 

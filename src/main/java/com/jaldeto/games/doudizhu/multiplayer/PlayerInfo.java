@@ -8,6 +8,6 @@ import java.util.ArrayList;
 public class PlayerInfo {
 	public String nickname;	
 	public int rank;	
-	public ArrayList items;	
+	public ArrayList<PlayerSlot> items;	
 	public boolean online;
 }

@@ -17,6 +17,6 @@ class PlayerRunnable implements Runnable {
 
   @Override
   public void run() {
-    manager.handlePlayer(message.player);
+    manager.handlePlayer(message.playerFrame);
   }
 }

@@ -28,21 +28,21 @@ class ScreenChangeListener extends NoOpGameStateListener {
 			if (DebugConfig.enabled) {
 				Log.d("JaldeTo", "MultiGameLogic: Enter MultiGameScreen");
 			}
-			owner.screen.onEnterMultiGame();
+			owner.screen.startMultiGame();
 		} else if (oldScreen == ScreenState.PERSON_INFO && 
 				nextScreen == ScreenState.WIFI_MULTI_GAME) {
 			owner.gameScreen = ScreenState.PERSON_INFO;
 			if (DebugConfig.enabled) {
 				Log.d("JaldeTo", "MultiGameLogic: Enter Person info screen");
 			}
-			owner.screen.onEnterPersonInfo();
+			owner.screen.showPersonInfo();
 		} else if (nextScreen == ScreenState.WIFI_MULTI_GAME && 
 				oldScreen == ScreenState.CHOOSE_GAME) {
 			owner.gameScreen = ScreenState.CHOOSE_GAME;
 			if (DebugConfig.enabled) {
 				Log.d("JaldeTo", "MultiGameLogic: Exit MultiGameScreen");
 			}
-			owner.screen.onExitMultiGame();
+			owner.screen.close();
 		} else if (oldScreen == ScreenState.WIFI_MULTI_GAME && 
 				nextScreen == ScreenState.PERSON_INFO) {
 			owner.gameScreen = ScreenState.WIFI_MULTI_GAME;
@@ -55,7 +55,7 @@ class ScreenChangeListener extends NoOpGameStateListener {
 			if (owner.networkErrorFlag) {
 				owner.showErrorAndExit(R.string.message_box_network_error);
 			} else {
-				owner.screen.onExitPersonInfo();
+				owner.screen.refreshPlayerInfo();
 			}
 		} else if (oldScreen == ScreenState.GAMING && 
 				nextScreen == ScreenState.WIFI_MULTI_GAME) {
@@ -78,7 +78,7 @@ class ScreenChangeListener extends NoOpGameStateListener {
 				owner.postErrorMessage(R.string.message_box_server_error_network);
 			} else {
 				owner.playerManager.reset();
-				owner.screen.onEnterGaming();
+				owner.screen.startGame();
 			}
 		} else if (oldScreen == ScreenState.WIFI_MULTI_GAME && 
 				nextScreen == ScreenState.GAMING) {
@@ -86,7 +86,7 @@ class ScreenChangeListener extends NoOpGameStateListener {
 				Log.d("JaldeTo", "MultiGameLogic: Exit Gaming screen to Multigame screen.");
 			}
 			owner.gameScreen = ScreenState.WIFI_MULTI_GAME;
-			owner.screen.onExitGaming();
+			owner.screen.backToMultiGame();
 		}
 	}
 }

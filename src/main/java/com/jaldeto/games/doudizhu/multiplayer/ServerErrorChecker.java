@@ -16,7 +16,7 @@ class ServerErrorChecker implements Runnable {
 
   @Override
   public void run() {
-    if (callback.owner.screenManager.isPaused() || callback.owner.gameScreen != ScreenState.GAMING)
+    if (callback.owner.screenManager.isBusy() || callback.owner.gameScreen != ScreenState.GAMING)
       callback.owner.serverError = true;
     else {
       if (!callback.owner.playerManager.isGameOver())

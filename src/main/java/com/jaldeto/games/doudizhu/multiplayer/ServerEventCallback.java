@@ -16,7 +16,7 @@ class ServerEventCallback implements MessageListener {
 	
 	@Override
 	public void onMessage(JoinResult data) {
-		if (data.code == 1) {
+		if (data.result == 1) {
 			// ignore
 		} else {
 			owner.handler.post(new DispatchMessageTask(this, data));

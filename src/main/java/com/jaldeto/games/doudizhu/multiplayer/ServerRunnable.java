@@ -17,6 +17,6 @@ class ServerRunnable implements Runnable {
 
   @Override
   public void run() {
-    manager.handleServer(message.server);
+    manager.handleServer(message.roomEvent);
   }
 }

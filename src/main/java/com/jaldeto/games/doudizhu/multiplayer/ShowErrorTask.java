@@ -21,6 +21,6 @@ class ShowErrorTask implements Runnable {
 	public void run() {
 		multiGameLogic.gameManager.clearTable();
 		multiGameLogic.screenManager.hideCurrentScreen();
-		multiGameLogic.showErrorDialog((StartActivity)ActivityHolder.getInstance().getCurrentActivity(), message);  
+		multiGameLogic.showErrorDialog((StartActivity)ActivityHolder.getInstance().getActivity(), message);  
 	}
 }

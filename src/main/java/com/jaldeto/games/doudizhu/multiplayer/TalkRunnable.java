@@ -16,6 +16,6 @@ class TalkRunnable implements Runnable {
 
   @Override
   public void run() {
-    manager.handleTalk(message.talk);
+    manager.handleTalk(message.playerData);
   }
 }

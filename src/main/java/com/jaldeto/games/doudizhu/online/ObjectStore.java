@@ -6,27 +6,31 @@ import java.util.HashMap;
 /**
  * Thin wrapper over a HashMap keyed by Integer.
  */
-public class ObjectStore {
+public class ObjectStore<T> {
 
 	final OnlineGameState owner;
 	
-	private HashMap items;
+	private HashMap<Integer, T> items;
 	
 	public ObjectStore( OnlineGameState state ){
 		this.owner = state;
-		this.items = new HashMap();
+		this.items = new HashMap<>();
 	}
 	
 	/**
 	 * This is HashMap's live values view, so it reflects later puts and removes.
 	 */
-	public Collection getValues(){ return this.items.values(); }
+	public Collection<T> getValues(){ return this.items.values(); }
 	
-	public Object put( Integer lhs, Object rhs ){
+	public T get( Integer lhs ){
+		return this.items.get(lhs);
+	}
+	
+	public T put( Integer lhs, T rhs ){
 		return this.items.put(lhs, rhs);
 	}
 	
-	public Object remove( Integer lhs ){
+	public T remove( Integer lhs ){
 		return this.items.remove(lhs);
 	}
 	

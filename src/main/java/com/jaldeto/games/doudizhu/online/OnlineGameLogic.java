@@ -2,6 +2,7 @@ package com.jaldeto.games.doudizhu.online;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Point;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
@@ -12,12 +13,12 @@ import android.widget.TextView;
 
 import com.mitatec.pay.AppTache;
 import com.jaldeto.games.debug.DebugConfig;
-import com.jaldeto.games.common.network.GameEventListener;
+import com.jaldeto.games.net.client.GameEventListener;
 import com.jaldeto.games.net.client.ServerInfo;
 import com.jaldeto.games.doudizhu.activities.Scaler;
 import com.jaldeto.games.doudizhu.activities.game.GameScreenManager;
 import com.jaldeto.games.doudizhu.activities.game.ScreenState;
-import com.jaldeto.games.doudizhu.activities.game.UiThreadPoster;
+import com.jaldeto.games.doudizhu.activities.game.ActivityHolder;
 import com.jaldeto.games.doudizhu.activities.buttons.FullWidthDialog;
 import com.jaldeto.games.doudizhu.activities.buttons.GameResultTracker;
 import com.jaldeto.games.doudizhu.client.GameListener;
@@ -36,7 +37,7 @@ import com.jaldeto.games.doudizhu.online.message.RespStoreList;
 import com.jaldeto.games.doudizhu.online.message.RoomMessageHandler;
 import com.jaldeto.games.doudizhu.online.message.UsePropMessage;
 import com.jaldeto.games.doudizhu.online.network.NetworkUtils;
-import com.jaldeto.games.doudizhu.online.network.OnlineSocket;
+import com.jaldeto.games.doudizhu.online.net.SocketConnector;
 import com.jaldeto.games.doudizhu.online.views.OnlineActionLayer;
 import com.jaldeto.games.doudizhu.online.views.PayChannel;
 import com.jaldeto.games.doudizhu.proto.GameMessage;
@@ -68,7 +69,7 @@ public class OnlineGameLogic {
 
     GameLogic gameContext;
 
-    private OnlineSocket socket = null;
+    private SocketConnector socket = null;
     private ConnectionListenerImpl sessionListener = null;
 
     public OnlineMessageHandler messageSender = null;
@@ -116,22 +117,22 @@ public class OnlineGameLogic {
         gameRoot = GameScreenManager.getInstance();
         gameRoot.addStateListener(new GameStateListener(this));
 
-        socket = new OnlineSocket("OnlineSocket");
+        socket = new SocketConnector("OnlineSocket");
 
         sessionListener = new ConnectionListenerImpl(this);
-        socket.addListener(sessionListener);
+        socket.addConnectionListener(sessionListener);
 
         messageSender  = new OnlineMessageHandler(this);
-        socket.addListener(messageSender);
+        socket.addDataListener(messageSender);
 
         heartbeatSender = new RoomMessageHandler(this);
-        socket.addListener(heartbeatSender);
+        socket.addDataListener(heartbeatSender);
 
         roomSender = new GCMessageHandler(this);
-        socket.addListener(roomSender);
+        socket.addDataListener(roomSender);
 
         tableSender = new GameLogicMessageHandler(this);
-        socket.addListener(tableSender);
+        socket.addDataListener(tableSender);
 
         roomState.addListener(new OnlineGameTimer(this));
         roomState.addEventListener(new TableStateListenerImpl(this));
@@ -165,7 +166,7 @@ public class OnlineGameLogic {
         }
     }
 
-    public OnlineSocket getSocket() {
+    public SocketConnector getSocket() {
         return socket;
     }
 
@@ -202,8 +203,8 @@ public class OnlineGameLogic {
      */
     public void sendRoomInfo() {
         JoinResult result = new JoinResult();
-        result.seatIndex = this.getSeatIndex();
-        result.resultType = 1;
+        result.userId = this.getSeatIndex();
+        result.result = 1;
         connection.onJoinResult(result);
     }
 
@@ -229,7 +230,7 @@ public class OnlineGameLogic {
      * Main id 2: 201 is login and 202 is logout; other command ids are ignored.
      */
     public void dispatchType2(GameMessage message) {
-        switch (message.cmdID) {
+        switch (message.code) {
         case 201:
             onLogin(message);
             break;
@@ -257,7 +258,7 @@ public class OnlineGameLogic {
     }
 
     public void onTurnEnd(GameMessage packet) {
-        tableSender.sendLandScore(getLocalSeat(), packet.landScore.bid);
+        tableSender.sendLandScore(getLocalSeat(), packet.landScoreRequest.land);
     }
 
     /**
@@ -266,16 +267,16 @@ public class OnlineGameLogic {
      */
     public void onCardDeal(GameMessage packet) {
         GameMessage message = new GameMessage();
-        message.mainId = 13;
-        message.cmdID  = 1317;
+        message.type = 13;
+        message.code  = 1317;
         OutCardNotice packet1 = new OutCardNotice();
         packet1.seat = getLocalSeat();
         packet1.nextSeat = nextSeat(getLocalSeat());
-        packet1.cards = packet.cardData.cards;
+        packet1.cards = packet.outCardRequest.cards;
         message.outCardNotice = packet1;
         connection.onMessage(message);
 
-        byte[] data = packet.cardData.cards;
+        byte[] data = packet.outCardRequest.cards;
         // The checksum is taken over the raw card bytes before they are decoded, and it is encoded
         // separately.
         byte checksum = (byte) CardUtils.checksum(data, data.length);
@@ -292,8 +293,8 @@ public class OnlineGameLogic {
      */
     public void onCardPass(GameMessage packet) {
         GameMessage message = new GameMessage();
-        message.mainId = 13;
-        message.cmdID  = 1318;
+        message.type = 13;
+        message.code  = 1318;
         SeatScore packet1 = new SeatScore();
         packet1.seat    = getLocalSeat();
         packet1.score   = nextSeat(getLocalSeat());
@@ -312,7 +313,7 @@ public class OnlineGameLogic {
      * ignored.
      */
     public void dispatchType3(GameMessage message) {
-        switch(message.cmdID) {
+        switch(message.code) {
         case 301:
             onCardDeal(message);
             break;
@@ -337,7 +338,7 @@ public class OnlineGameLogic {
      * Commands 101 and 102 share one handler.
      */
     public void dispatchType1(GameMessage message) {
-        switch(message.cmdID) {
+        switch(message.code) {
         case 101:
         case 102:
             onPacketA(message);
@@ -354,7 +355,7 @@ public class OnlineGameLogic {
      * Routes a packet by its main id to the type 1, 2 or 3 dispatcher.
      */
     public void dispatchPacket(GameMessage message) {
-        switch (message.mainId) {
+        switch (message.type) {
         case 1:
             dispatchType1(message);
             break;
@@ -382,8 +383,10 @@ public class OnlineGameLogic {
         ServerInfo dvinfo = new ServerInfo();
         dvinfo.local = false;
 
-        dvinfo.ip = "ns1.cardserver.example";
-        dvinfo.port = 2040;
+        // The "game" settings may point the client at another server, e.g. a stand-in on 127.0.0.1.
+        SharedPreferences prefs = context.getSharedPreferences("game", Context.MODE_PRIVATE);
+        dvinfo.ip = prefs.getString("online_server_host", "ns1.cardserver.example");
+        dvinfo.port = prefs.getInt("online_server_port", 2040);
 
         socket.disconnect(); // disconnect it firstly.
         socket.connect(dvinfo.ip, dvinfo.port);
@@ -440,11 +443,11 @@ public class OnlineGameLogic {
      */
     public void connectRoom(int roomIndex) {
         if (isNetworkAvailable()) {
-            OnlineActionLayer actionLayer = OnlineActionLayer.playShowAnimation();
+            OnlineActionLayer actionLayer = OnlineActionLayer.getInstance();
             if( actionLayer != null ) {
                 actionLayer.hideCurrentWindow();
             }
-            messageSender.sendJoinTable(roomIndex);
+            messageSender.sendDispatchRoom(roomIndex);
         } else {
             showMessageRes(R.string.online_network_not_available, 1);
         }
@@ -452,6 +455,21 @@ public class OnlineGameLogic {
 
     public void onExit() {
         gameRoot.enterOnlineGame();
+    }
+
+    /**
+     * The plaza has dispatched a room: join it and open the online table.
+     */
+    public void enterRoom() {
+        heartbeatSender.sendJoinRoom(roomState.getRoundCount());
+        onExit();
+    }
+
+    /**
+     * The room matched a table: seat the table client and connect to the game centre.
+     */
+    public void startGame() {
+        refreshRoom();
     }
 
     public void refreshRoom() {
@@ -470,7 +488,7 @@ public class OnlineGameLogic {
             if (room.currentRoom == null) {
                 type = 2;
             } else {
-                int seatIndex = room.currentRoom.seatIndex;
+                int seatIndex = room.currentRoom.areaId;
                 if (room.playersByIndex.containsKey(seatIndex)) {
                     PlazaEntry client = (PlazaEntry) room.playersByIndex.get(seatIndex);
                     if (client.level <= 0)
@@ -506,7 +524,7 @@ public class OnlineGameLogic {
             ScreenState state = GameScreenManager.getInstance().getCurrentState();
             ScreenState screen = GameScreenManager.getInstance().getCurrentScreen();
             if (state == ScreenState.GAMING && screen == ScreenState.ONLINE_GAME) {
-                OnlineActionLayer actionLayer = OnlineActionLayer.playShowAnimation();
+                OnlineActionLayer actionLayer = OnlineActionLayer.getInstance();
                 if( actionLayer != null ) {
                     String hint = String.format("\u60a8\u5df2\u5b8c\u6210%d\u4e2a\u4efb\u52a1\uff0c\u70b9\u51fb\u8fd9\u91cc\u5feb\u901f\u9886\u53d6\u5956\u52b1\u5566\uff01",
                             Integer.valueOf(status));
@@ -565,7 +583,7 @@ public class OnlineGameLogic {
      * off it.
      */
     public void postMessageRes(int message, int buttons) {
-        UiThreadPoster.getInstance().post(new MessageRunnable(this, context, getContext().getString(message), buttons));
+        ActivityHolder.getInstance().post(new MessageRunnable(this, context, getContext().getString(message), buttons));
     }
 
     private boolean isOnlineGaming() {
@@ -704,7 +722,12 @@ public class OnlineGameLogic {
 
         // A null IMSI or an unlisted prefix leaves the code at 0.
         TelephonyManager tManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String imsi = tManager.getSubscriberId();
+        String imsi = null;
+        try {
+            imsi = tManager.getSubscriberId();
+        } catch (SecurityException e) {
+            // Without the phone-state permission the operator stays unknown.
+        }
         if (imsi != null) {
             if (imsi.startsWith("46000") || imsi.startsWith("46002"))
                 operator = 10;

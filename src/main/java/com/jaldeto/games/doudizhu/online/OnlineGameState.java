@@ -1,12 +1,13 @@
 package com.jaldeto.games.doudizhu.online;
 
-import com.jaldeto.games.doudizhu.online.message.BidStartPacket;
 import com.jaldeto.games.doudizhu.online.message.EnterRoomFinishPacket;
 import com.jaldeto.games.doudizhu.online.message.PlayerData;
-import com.jaldeto.games.doudizhu.online.message.PlayerStatePacket;
+import com.jaldeto.games.doudizhu.online.message.PlayerInfoPacket;
+import com.jaldeto.games.doudizhu.online.message.GameResultMessage;
 import com.jaldeto.games.doudizhu.online.message.PlazaEntry;
 import com.jaldeto.games.doudizhu.online.message.ReqChgNickName;
 import com.jaldeto.games.doudizhu.online.message.ReqDispatchRoom;
+import com.jaldeto.games.doudizhu.online.message.ReqUseProp;
 import com.jaldeto.games.doudizhu.online.message.RespBasicPropList;
 import com.jaldeto.games.doudizhu.online.message.RespDispatchRoom;
 import com.jaldeto.games.doudizhu.online.message.RespJoinRoomPacket;
@@ -16,14 +17,15 @@ import com.jaldeto.games.doudizhu.online.message.RespMsgContentFinish;
 import com.jaldeto.games.doudizhu.online.message.RespPersonalTaskListFinish;
 import com.jaldeto.games.doudizhu.online.message.RespPlayerActPacket;
 import com.jaldeto.games.doudizhu.online.message.RespPlayerConnect;
-import com.jaldeto.games.doudizhu.online.message.RespPlayerInfoPacket;
 import com.jaldeto.games.doudizhu.online.message.RespPropListFinish;
-import com.jaldeto.games.doudizhu.online.message.RespRespSignInTask2ContentFinish;
+import com.jaldeto.games.doudizhu.online.message.RespListFinish;
 import com.jaldeto.games.doudizhu.online.message.RespStepTaskListFinish;
 import com.jaldeto.games.doudizhu.online.message.RespStoreListFinish;
 import com.jaldeto.games.doudizhu.online.message.RespTaskCnt;
 import com.jaldeto.games.doudizhu.online.message.RespTaskListFinish;
-import com.jaldeto.games.doudizhu.online.message.RoundSettlePacket;
+import com.jaldeto.games.doudizhu.online.message.RespUserLevelFinish;
+import com.jaldeto.games.doudizhu.online.message.StartGame;
+import com.jaldeto.games.doudizhu.online.message.TableInfo;
 import com.jaldeto.games.doudizhv.R;
 
 import java.util.ArrayList;
@@ -58,19 +60,19 @@ public class OnlineGameState {
 	 */
 	public int nextSequence(){ return ++this.sequence; }
 	
-	private ArrayList listeners = new ArrayList();
+	private ArrayList<OnlineEventAdapter> listeners = new ArrayList<>();
 	/**
 	 * Returns the live list, not a copy.
 	 */
-	public ArrayList getListeners(){ return this.listeners; }
+	public ArrayList<OnlineEventAdapter> getListeners(){ return this.listeners; }
 	public void addListener(OnlineEventAdapter listener){ this.listeners.add(listener); }
 	
-	private ArrayList eventListeners = new ArrayList();
-	public ArrayList getEventListeners(){ return this.eventListeners; }
+	private ArrayList<GameEventListener> eventListeners = new ArrayList<>();
+	public ArrayList<GameEventListener> getEventListeners(){ return this.eventListeners; }
 	public void addEventListener(GameEventListener listener){ this.eventListeners.add(listener); }
 
-	private ArrayList delegates = new ArrayList();
-	public ArrayList getDelegates(){ return this.delegates; }
+	private ArrayList<PlayerEventListener> delegates = new ArrayList<>();
+	public ArrayList<PlayerEventListener> getDelegates(){ return this.delegates; }
 	public void addDelegate(PlayerEventListener delegate){ this.delegates.add(delegate); }
 
 	
@@ -81,25 +83,25 @@ public class OnlineGameState {
 	public RespStoreListFinish profile;
 	public RespPropListFinish bidState;
 	public RespMsgCnt leftOpponent;
-	public RespMsgContentFinish rightOpponent;
+	public RespMsgCnt rightOpponent;
 	public RespMsgContentFinish selfPlayer;
-	public RespTaskCnt dealer;
+	public RespMsgContentFinish dealer;
 	
 	public PlayerData userData = null;
 	public ArrayList ranks = new ArrayList();			// 按分数排序的RankEntry
-	public HashMap seatsByIndex = new HashMap();
-	public RespPlayerActPacket gameRoom = null;
+	public HashMap<Integer, RankEntry> seatsByIndex = new HashMap<>();
+	public RespUserLevelFinish gameRoom = null;
 	
 	
 	public HashMap statsByRoom = new HashMap();
-	public HashMap playersByIndex = new HashMap();
+	public HashMap<Integer, PlazaEntry> playersByIndex = new HashMap<>();
 	public HashMap seatStates = new HashMap();
 	
 	
 	public RespJoinRoomPacket currentSeat;
 	public String nickname = new String();
 	public String avatarUrl = new String();
-	public RespRespSignInTask2ContentFinish currentSession = null;
+	public RespListFinish currentSession = null;
 	public HashMap gameSettings = new HashMap();
 	public HashMap propNames = new HashMap();			// 道具图标 -> 道具名称
 	
@@ -108,7 +110,7 @@ public class OnlineGameState {
 	public HashMap propConfigs = new HashMap();			// 道具ID -> 道具配置
 	public HashMap propStacks = new HashMap();			// 道具ID -> 拥有的道具数量
 	public HashMap limitByType = new HashMap();			// 道具类型 -> 时效
-	public ObjectStore activeRooms = new ObjectStore(this);
+	public ObjectStore<ReqUseProp> activeRooms = new ObjectStore<>(this);
 	
 	
 	public HashMap tableData = new HashMap();
@@ -116,20 +118,21 @@ public class OnlineGameState {
 	public HashMap rankCache = new HashMap();
 	public HashMap sessionCache = new HashMap();
 	public HashMap pendingEvents = new HashMap();
-	public HashMap seatInfos = new HashMap();
-	public ObjectStore seats = new ObjectStore(this);
+	public HashMap<Integer, OnlineTaskState> seatInfos = new HashMap<>();
+	public ObjectStore<SeatEntry> seats = new ObjectStore<>(this);
 	
 	
 	public ReqDispatchRoom currentRoom = null;
 	public RespDispatchRoom roundState = null;
-	public RespPlayerInfoPacket playerInfoPacket = null;
-	public EnterRoomFinishPacket handState = null;
-	public PlayerStatePacket playerState = null;
-	public BidStartPacket bidTurn = null;
-	public HashMap cardsInHand = new HashMap();
+	public HashMap<Long, PlayerInfoPacket> playerInfos = new HashMap<>();	// packKey(areaId, numId) -> 玩家信息
+	public RespPlayerActPacket dealState = null;
+	public RespJoinRoomPacket handState = null;
+	public EnterRoomFinishPacket playerState = null;
+	public StartGame bidTurn = null;
+	public HashMap<Integer, TableInfo> cardsInHand = new HashMap<>();
 	public HashMap playedCards = new HashMap();
 	public RespLeaveRoomPacket discardPile = null;
-	public RoundSettlePacket settlement = null;
+	public GameResultMessage settlement = null;
 	public RespPlayerConnect gameTable = null;
 	
 	
@@ -335,7 +338,7 @@ public class OnlineGameState {
 		Iterator it = this.seatInfos.values().iterator();
 		while(it.hasNext()){
 			OnlineTaskState seatInfo = (OnlineTaskState) it.next();
-			if(seatInfo.status == 1 && seatInfo.active == 1){
+			if(seatInfo.status == 1 && seatInfo.enabled == 1){
 				++count;
 			}
 		}

@@ -11,7 +11,7 @@ public class OnlineUtils {
 	public static void showMessage( String title, String message ){
 		
 		// Does nothing when no overlay is returned.
-		OnlineActionLayer overlay = OnlineActionLayer.playShowAnimation();
+		OnlineActionLayer overlay = OnlineActionLayer.getInstance();
 		if( overlay != null ){
 			overlay.logEntry(title, message);
 		}
@@ -19,7 +19,7 @@ public class OnlineUtils {
 	
 	public static void showNotice( String title, String message ){
 		
-		OnlineActionLayer overlay = OnlineActionLayer.playShowAnimation();
+		OnlineActionLayer overlay = OnlineActionLayer.getInstance();
 		if( overlay != null ){
 			overlay.updateEntry( title, message );
 		}

@@ -6,13 +6,13 @@ package com.jaldeto.games.doudizhu.proto;
 public class MessageFactory {
 
     /**
-     * Sets only type and value. Other GameMessage fields keep the values its constructor gives
+     * Sets only type and code. Other GameMessage fields keep the values its constructor gives
      * them.
      */
-    public static GameMessage create(int type, int value) {
+    public static GameMessage create(int type, int code) {
         GameMessage msg = new GameMessage();
         msg.type = type;
-        msg.value = value;
+        msg.code = code;
         return msg;
     }
 }

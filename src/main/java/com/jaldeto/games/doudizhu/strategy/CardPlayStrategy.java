@@ -223,7 +223,7 @@ public class CardPlayStrategy {
             gt = CardGroupType.SHUANGSHUN;
         } else if (type == 5) {
             gt = CardGroupType.DANSHUN;
-        } else if (type == 7 || type == 3 || type == 4) {
+        } else if (type == 7 || type == 8 || type == 9) {
             gt = CardGroupType.SANSHUN;
         } else {
             return null;
@@ -323,7 +323,7 @@ public class CardPlayStrategy {
                 best = record.data[i];
                 best_length = record.lengths[i];
             } else {
-                byte back = CardUtils.rankOf(best[best.length - 1]);
+                byte back = CardUtils.rankOf(best[best_length - 1]);
                 int length = record.lengths[i];
                 if (back > CardUtils.rankOf(record.data[i][length - 1])) {
                     best = record.data[i];

@@ -72,7 +72,7 @@ public class ApGameController {
 
 	WifiTaskListener apCallback = new ApStatusListener(this);
 	GameResultTracker dialogs = new GameResultTracker();
-	HashMap cache = new HashMap();
+	HashMap<String, ApServerInfo> cache = new HashMap<String, ApServerInfo>();
 
 	public ApGameController(Context context, GameLogic gameDriver) {
 		this.context = context;
@@ -313,11 +313,11 @@ public class ApGameController {
 	 * shows nothing.
 	 */
 	void handleJoinError(JoinResult result) {
-		if (result.resultCode == 4) {
+		if (result.result == 4) {
 			postErrorMessage(R.string.message_box_join_game_error_network);
-		} else if (result.resultCode == 3) {
+		} else if (result.result == 3) {
 			postErrorMessage(R.string.message_box_join_game_error_version);
-		} else if (result.resultCode == 2) {
+		} else if (result.result == 2) {
 			postErrorMessage(R.string.message_box_join_game_error_too_many_user);
 		}
 	}

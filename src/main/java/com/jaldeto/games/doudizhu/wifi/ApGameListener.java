@@ -13,7 +13,7 @@ class ApGameListener implements MessageListener {
 	@Override
 	public void onMessage(final JoinResult joinMsg) {
 		// Code 1 needs no action; every other code goes to ApJoinErrorTask on the handler thread.
-		if (joinMsg.resultCode == 1) {
+		if (joinMsg.result == 1) {
 			return;
 		}
 		

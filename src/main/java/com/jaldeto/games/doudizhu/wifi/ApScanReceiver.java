@@ -7,6 +7,7 @@ import android.net.wifi.ScanResult;
 import android.util.Log;
 
 import com.jaldeto.games.debug.DebugConfig;
+import com.jaldeto.games.wifi.WifiApController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,10 +49,10 @@ class ApScanReceiver extends BroadcastReceiver {
           manager.screen.onServerChanged(info);
         }
       } else {
-        // Only SSIDs with at least three "_" parts and a first part of "June" count as servers.
-        // For example, "June_abc_1" gives gameId "abc".
+        // Only SSIDs with at least three "_" parts and a first part of SSID_PREFIX count as servers.
+        // For example, "Acme_abc_1" gives gameId "abc".
         String[] split = result.SSID.split("_");
-        if (split.length < 3 || !split[0].equals("June")) {
+        if (split.length < 3 || !split[0].equals(WifiApController.SSID_PREFIX)) {
           continue;
         }
         ApServerInfo info = new ApServerInfo();

@@ -50,7 +50,7 @@ class ApStatusListener implements WifiTaskListener {
               Log.d("Doudizhu", "ApStatusListener," +
                       " Another join wifi task is pending, start it");
             manager.pendingAction = null;
-            manager.wifiApManager.joinWifi(manager.joinTarget.ssid, manager.joinTarget.bssid);
+            manager.wifiApManager.joinNetwork(manager.joinTarget.ssid, manager.joinTarget.bssid);
           } else {
             // A success without a connection and nothing queued ends silently. Only a reported
             // failure closes the join dialog and shows the error.
@@ -85,7 +85,7 @@ class ApStatusListener implements WifiTaskListener {
         Log.d("Doudizhu", "ApStatusListener, join wifi task is pending, start it");
       manager.pendingAction = null;
       if (manager.joining && manager.joinTarget != null) {
-        manager.wifiApManager.joinWifi(manager.joinTarget.ssid, manager.joinTarget.bssid);
+        manager.wifiApManager.joinNetwork(manager.joinTarget.ssid, manager.joinTarget.bssid);
       }
     }
   }

@@ -171,11 +171,11 @@ public class GameClient implements ClientCallback,GameClientApi{
             
             if(groupInfo != null)
             {
-                msg.subType = 101;
-                msg.groupInfo = groupInfo;
+                msg.code = 101;
+                msg.groupJoin = groupInfo;
             }else{
-                msg.subType = 102;
-                msg.wifiInfo = wifiInfo;
+                msg.code = 102;
+                msg.wifiJoin = wifiInfo;
             }
             
             connector.send(msg);
@@ -248,7 +248,7 @@ public class GameClient implements ClientCallback,GameClientApi{
         switch(p.type)
         {
             case 11:
-                switch(p.subType)
+                switch(p.code)
                 {
                     case 1101:
                         if( DebugConfig.enabled){
@@ -261,14 +261,14 @@ public class GameClient implements ClientCallback,GameClientApi{
                         if( DebugConfig.enabled){
                             Log.d("JaldeTo", "GameClient: " + groupId + " Receive LEAVE_GAME_GROUP. ");
                         }
-			handleUserLeave(p.userLeave);
+			handleUserLeave(p.token);
                         break;
                         
                     case 1102:
                         if( DebugConfig.enabled){
-                            Log.d("JaldeTo", "GameClient: " + groupId + " Receive USER_COME_ROOM, user count: " + p.userList.items.length);
+                            Log.d("JaldeTo", "GameClient: " + groupId + " Receive USER_COME_ROOM, user count: " + p.playerList.items.length);
                         }
-			handleUserList(p.userList);
+			handleUserList(p.playerList);
                         break;
                         
                     default:
@@ -277,11 +277,11 @@ public class GameClient implements ClientCallback,GameClientApi{
                 break;
                 
             case 12:
-                switch(p.subType){
+                switch(p.code){
                     case 1201:
                         if( DebugConfig.enabled){
                         }
-                        handleGameData(p.gameData);
+                        handleGameData(p.multiplier);
                         break;
                         
                 }
@@ -289,7 +289,7 @@ public class GameClient implements ClientCallback,GameClientApi{
                 break;
                         
             case 13:
-                switch(p.subType)
+                switch(p.code)
                 {
                     // heart beat request from the server, answer it
                     case 1311:
@@ -320,10 +320,10 @@ public class GameClient implements ClientCallback,GameClientApi{
         if( v.result ==  1)
         {
             if( DebugConfig.enabled){
-                Log.d("JaldeTo", "GameClient : Join game group success. identifier :" + v.identifier);
+                Log.d("JaldeTo", "GameClient : Join game group success. identifier :" + v.userId);
             }
             
-            groupId = v.identifier;
+            groupId = v.userId;
             state = ClientState.CONNECTED;
         }
         else if( v.result == 2)

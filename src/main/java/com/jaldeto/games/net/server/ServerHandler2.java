@@ -5,8 +5,8 @@ import android.os.Message;
 import android.util.Log;
 
 import com.jaldeto.games.debug.DebugConfig;
-import com.jaldeto.games.doudizhu.connect.LocalConnectRequest;
-import com.jaldeto.games.doudizhu.connect.LocalConnectResponse;
+import com.jaldeto.games.doudizhu.model.FlagCount;
+import com.jaldeto.games.doudizhu.model.ValueLabel;
 import com.jaldeto.games.doudizhu.proto.GameMessage;
 import com.jaldeto.games.doudizhu.proto.MessageFactory;
 import com.jaldeto.games.socket.IdSocketMessager;
@@ -76,8 +76,8 @@ class ServerHandler2 extends Handler {
             }
             case 5: {
                 ClientMessage clientMessage = (ClientMessage) msg.obj;
-                if (clientMessage.payload instanceof LocalConnectRequest) {
-                    LocalConnectRequest connect = (LocalConnectRequest) clientMessage.payload;
+                if (clientMessage.payload instanceof ValueLabel) {
+                    ValueLabel connect = (ValueLabel) clientMessage.payload;
                     // The local peer gets an id from the same counter as sockets. It receives the
                     // response carrying the request's code before the listener hears of the
                     // connection.
@@ -87,7 +87,7 @@ class ServerHandler2 extends Handler {
                     if (DebugConfig.enabled) {
                         Log.d("JaldeTo", "SocketServerConnector. Receive CLIENT_LOCAL_CONNECT_SERVER message." + DebugConfig.threadSuffix());
                     }
-                    LocalConnectResponse message = new LocalConnectResponse(true, connect.code);
+                    FlagCount message = new FlagCount(true, connect.code);
                     clientMessage.listener.onReceive(message);
                     server.listener.onUserConnected(id, connect.label);
                 } else {

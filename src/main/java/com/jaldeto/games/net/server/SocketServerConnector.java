@@ -276,7 +276,7 @@ public class SocketServerConnector implements ServerConnector, ListenerBinder, I
     }
 
     @Override
-    public void bind(MessageListener listener) {
+    public void unbind(MessageListener listener) {
         synchronized (this) {
             if (handler != null) {
                 handler.sendMessage(handler.obtainMessage(6, listener));

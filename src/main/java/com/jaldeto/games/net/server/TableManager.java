@@ -244,7 +244,7 @@ public class TableManager implements RoomManager {
                 setReady(uid);
                 break;
             case 202:
-                updater.setRoomId(msg.player.id);
+                updater.setRoomId(msg.seatRequest.seat);
                 break;
             default:
                 break;
@@ -253,9 +253,9 @@ public class TableManager implements RoomManager {
 
     @Override
     public void dispatchMessage(int uid, GameMessage msg) {
-        // Here uid is a seat index, and -1 sends to every seated user. The module is always
+        // Here uid is a seat index, and -1 sends to every seated user. The type is always
         // overwritten with 13.
-        msg.module = 13;
+        msg.type = 13;
         if (uid != -1) {
             PlayerInfo player = seats[uid];
             tableListener.sendMessage(player.id, msg);

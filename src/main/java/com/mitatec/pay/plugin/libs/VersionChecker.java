@@ -17,11 +17,21 @@ public class VersionChecker
     this.blocking = flag;
   }
 
+  /**
+   * The update server. The "update_url" setting in qin_config, where the plugin keeps its
+   * settings, points it elsewhere (runs and tests point it at this machine).
+   */
+  static String getUpdateUrl(Context context)
+  {
+    return context.getApplicationContext().getSharedPreferences("qin_config", Context.MODE_PRIVATE)
+        .getString("update_url", "http://updates.example:9000/versionpatch");
+  }
+
   public final void checkVersion(Context context, VersionRequest request)
   {
     if (task != null)
       task.cancel();
-    VersionCheckTask localVersionCheckTask = new VersionCheckTask(context, this.listener, "http://updates.example:9000/versionpatch", this.requestCode, request, new VersionResponse());
+    VersionCheckTask localVersionCheckTask = new VersionCheckTask(context, this.listener, getUpdateUrl(context), this.requestCode, request, new VersionResponse());
     Thread localThread = task = localVersionCheckTask;
     try {
       localThread.start();

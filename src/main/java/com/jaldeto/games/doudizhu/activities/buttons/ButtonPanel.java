@@ -103,7 +103,7 @@ public class ButtonPanel {
 	private void layoutButtons() {
 		int buttonSpacing = 50;
 		UiScale uiScale = UiScale.getInstance();
-		int readyBtnSpacing = uiScale.scale(107);
+		int readyBtnSpacing = uiScale.getDimension(107);
 		Rect readyBtnRect = new Rect();
 
 		if (!isNetworkGame()) {
@@ -225,7 +225,7 @@ public class ButtonPanel {
 		// Gap between the four action buttons, capped at 50
 		int computedSpacing =
 				(TableLayout.screenWidth
-						- uiScale.scale(105)
+						- uiScale.getDimension(105)
 						- iconContainerWidth - TableLayout.blueBtnWidth * 4) / 3;
 
 		if (computedSpacing <= 50) {
@@ -240,7 +240,7 @@ public class ButtonPanel {
             sendCardRect.right = TableLayout.screenWidth - iconContainerWidth;
         } else {
             sendCardRect.right =
-                    TableLayout.screenWidth - uiScale.scale(106);
+                    TableLayout.screenWidth - uiScale.getDimension(106);
         }
 		sendCardRect.left = sendCardRect.right - TableLayout.blueBtnWidth;
 		sendCardButton.imageName = "green_btn";
@@ -325,7 +325,7 @@ public class ButtonPanel {
 
 	public void updateButtons(boolean playedOut) {
 		GameMode currentGameMode = gameState.getGameState().getMode();
-		ClientInfo me = gameState.getHostInfo().getSelf();
+		ClientInfo me = gameState.getHostInfo().getScoreBoard();
 		boolean isAnyDelegated = isAnyDelegated();
 
 		if (gameMode == null || gameMode != currentGameMode) {
@@ -377,26 +377,26 @@ public class ButtonPanel {
 						visibleButtons.add(showCardLowButton);
 					}
 				}
-				if (gameState.getTableView().canRepick()) {
+				if (gameState.getTableView().isGameOver()) {
 					visibleButtons.add(repickButton);
 				} else {
 					visibleButtons.add(disabledRepickButton);
 				}
 				visibleButtons.add(cueButton);
-				if (gameState.getTableView().canSendCard()) {
+				if (gameState.getTableView().isReady()) {
 					visibleButtons.add(sendCardButton);
 				} else {
 					visibleButtons.add(disabledSendCardButton);
 				}
 				break;
 			case NEED_SEND_OUT_CARDS:
-				if (gameState.getTableView().canRepick()) {
+				if (gameState.getTableView().isGameOver()) {
 					visibleButtons.add(repickButton);
 				} else {
 					visibleButtons.add(disabledRepickButton);
 				}
 				visibleButtons.add(cueButton);
-				if (gameState.getTableView().canSendCard()) {
+				if (gameState.getTableView().isReady()) {
 					visibleButtons.add(sendCardButton);
 				} else {
 					visibleButtons.add(disabledSendCardButton);
@@ -404,13 +404,13 @@ public class ButtonPanel {
 				break;
 			case NEED_RESPONSE_CARDS:
 				visibleButtons.add(passButton);
-				if (gameState.getTableView().canRepick()) {
+				if (gameState.getTableView().isGameOver()) {
 					visibleButtons.add(repickButton);
 				} else {
 					visibleButtons.add(disabledRepickButton);
 				}
 				visibleButtons.add(cueButton);
-				if (gameState.getTableView().canSendCard()) {
+				if (gameState.getTableView().isReady()) {
 					visibleButtons.add(sendCardButton);
 				} else {
 					visibleButtons.add(disabledSendCardButton);
@@ -422,9 +422,9 @@ public class ButtonPanel {
 	}
 
 	private boolean isAnyDelegated() {
-		ClientInfo me = gameState.getHostInfo().getSelf();
-		ClientInfo leftPlayer = gameState.getHostInfo().getLeftPlayer();
-		ClientInfo rightPlayer = gameState.getHostInfo().getRightPlayer();
+		ClientInfo me = gameState.getHostInfo().getScoreBoard();
+		ClientInfo leftPlayer = gameState.getHostInfo().getDeck();
+		ClientInfo rightPlayer = gameState.getHostInfo().getLastCards();
 
 		return (me != null && me.isPlayed)
 				|| (leftPlayer != null && leftPlayer.isPlayed)

@@ -25,7 +25,7 @@ public class ExitGameDialog implements Runnable{
 		this.callback = callback;
 	}
 	public void enqueue(){
-		ActivityHolder.getInstance().enqueue(this);
+		ActivityHolder.getInstance().post(this);
 	}
 	@Override
 	public void run() {

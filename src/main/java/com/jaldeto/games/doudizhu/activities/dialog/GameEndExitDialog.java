@@ -27,7 +27,7 @@ public class GameEndExitDialog implements Runnable{
 		this.dismissListener = dismissListener;
 	}
 	public void enqueue(){
-		ActivityHolder.getInstance().enqueue(this);
+		ActivityHolder.getInstance().post(this);
 	}
 	@Override
 	public void run() {

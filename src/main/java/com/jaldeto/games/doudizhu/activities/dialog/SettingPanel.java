@@ -9,6 +9,8 @@ import android.widget.SeekBar;
 
 import com.jaldeto.games.doudizhu.activities.buttons.FullWidthDialog;
 import com.jaldeto.games.doudizhu.activities.game.ActivityHolder;
+import com.jaldeto.games.doudizhu.online.dialog.CardMusicToggle;
+import com.jaldeto.games.doudizhu.online.dialog.GameMusicToggle;
 import com.jaldeto.games.doudizhv.R;
 
 /**
@@ -23,7 +25,7 @@ public class SettingPanel implements Runnable{
 	}
 
 	public void enqueue() {
-		ActivityHolder.getInstance().enqueue(this);
+		ActivityHolder.getInstance().post(this);
 	}
 
 	@Override
@@ -64,7 +66,7 @@ public class SettingPanel implements Runnable{
 		} else {
 			effectCheck.setBackgroundResource(R.drawable.uncheck);
 		}
-		dialog.findViewById(R.id.effect_check).setOnClickListener(new EffectCheckClickListener(this, settings, effectCheck));
+		dialog.findViewById(R.id.effect_check).setOnClickListener(new CardMusicToggle(this, settings, effectCheck));
 		
 
 		if (settings.getBoolean("gamemusic", true)) {
@@ -72,7 +74,7 @@ public class SettingPanel implements Runnable{
 		} else {
 			musicCheck.setBackgroundResource(R.drawable.uncheck);
 		}
-		dialog.findViewById(R.id.music_check).setOnClickListener(new MusicCheckClickListener(this, settings, musicCheck));
+		dialog.findViewById(R.id.music_check).setOnClickListener(new GameMusicToggle(this, settings, musicCheck));
 		
 		SeekBar speedBar = (SeekBar)dialog.findViewById(R.id.game_speed_bar);
 		

@@ -355,6 +355,8 @@ public class GameScreenManager
         // running.
         inGame = true;
         resumeGame();
+        // The menus slide away (message 107) once the resumed game view has had its turn to draw.
+        ActivityHolder.getInstance().showGameScreen();
     }
 
     private void resumeGame()
@@ -465,7 +467,7 @@ public class GameScreenManager
             if (multiSession == null) {
                 multiSession = new MultiGameLogic(activity.getApplicationContext(), gameContext);
             }
-            multiSession.setBroadcastManager(BroadcastManager.getInstance());
+            multiSession.setScreen(BroadcastManager.getInstance());
             ((MultiGameScreen) multiGameScreen).setSendTalkMessage(BroadcastManager.getInstance().getGameCallback());
 
             currentScreen = ScreenState.CHOOSE_GAME;
@@ -759,7 +761,7 @@ public class GameScreenManager
                 onlineGame.setController(onlineController);
             }
             onlineGame.setServer((ServerInfo) null);
-            onlineGame.setCallbacks(onlineController.getSessionCallback(), onlineController.getEventCallback());
+            onlineGame.setCallbacks(onlineController.getListenerC(), onlineController.getListenerB());
             openGame(onlineGame, ScreenState.ONLINE_GAME);
         }
     }

@@ -97,7 +97,7 @@ public class GameSoundPlayer implements SharedPreferences.OnSharedPreferenceChan
         preloadQueue.remove(0);
         preloadNext();
       }
-      if (DebugConfig.settings.enabled) {
+      if (DebugConfig.enabled) {
         Log.d("CardTable", "start preload sound:" + fileName);
       }
     }
@@ -151,7 +151,7 @@ public class GameSoundPlayer implements SharedPreferences.OnSharedPreferenceChan
    * initialized and post the first PLAY_MUSIC for WELCOME.
    */
   final void initMusic() {
-    if (DebugConfig.settings.enabled) {
+    if (DebugConfig.enabled) {
       Log.d("CardTable", "IN music init");
     }
     frameCallback.setSoundReadyListener(this);
@@ -176,7 +176,7 @@ public class GameSoundPlayer implements SharedPreferences.OnSharedPreferenceChan
     pendingUpdate = true;
     musicState = MusicState.WELCOME;
     musicHandler.sendEmptyMessage(MusicHandler.PLAY_MUSIC);
-    if (DebugConfig.settings.enabled) {
+    if (DebugConfig.enabled) {
       Log.d("CardTable", "OUT music init");
     }
 
@@ -200,13 +200,13 @@ public class GameSoundPlayer implements SharedPreferences.OnSharedPreferenceChan
    */
   final void playMusicForState() {
     musicEnabled = context.getSharedPreferences("game", 0).getBoolean("gamemusic", true);
-    if (DebugConfig.settings.enabled) {
+    if (DebugConfig.enabled) {
       Log.d("CardTable", "mPlayBackMusic=" + musicEnabled);
     }
     if (musicEnabled) {
       switch (musicState) {
         case WELCOME:
-          if (DebugConfig.settings.enabled) {
+          if (DebugConfig.enabled) {
             Log.d("CardTable", "Play welcome");
           }
           playWelcome();
@@ -238,7 +238,7 @@ public class GameSoundPlayer implements SharedPreferences.OnSharedPreferenceChan
    * Only flags a refresh; nothing plays until requestMusicRefresh is called.
    */
   public void onAppStart() {
-    if (DebugConfig.settings.enabled) {
+    if (DebugConfig.enabled) {
       Log.d("CardTable", "Music app start");
     }
     musicState = MusicState.WELCOME;
@@ -249,7 +249,7 @@ public class GameSoundPlayer implements SharedPreferences.OnSharedPreferenceChan
    * Does nothing before start(), since the handler does not exist yet.
    */
   public void onAppPaused() {
-    if (DebugConfig.settings.enabled) {
+    if (DebugConfig.enabled) {
       Log.d("CardTable", "Music app paused");
     }
     if (musicHandler != null) {
@@ -264,7 +264,7 @@ public class GameSoundPlayer implements SharedPreferences.OnSharedPreferenceChan
   }
 
   public void onAppResumed() {
-    if (DebugConfig.settings.enabled) {
+    if (DebugConfig.enabled) {
       Log.d("CardTable", "Music app resumed");
     }
     if (musicHandler != null) {
@@ -296,7 +296,7 @@ public class GameSoundPlayer implements SharedPreferences.OnSharedPreferenceChan
    * Release is posted to the music thread, so it runs after any music messages already queued.
    */
   public void onAppDestroyed() {
-    if (DebugConfig.settings.enabled) {
+    if (DebugConfig.enabled) {
       Log.d("CardTable", "Music app destroyed");
     }
     if (musicHandler != null) {
@@ -309,7 +309,7 @@ public class GameSoundPlayer implements SharedPreferences.OnSharedPreferenceChan
    * handler and SoundPool. Clearing initialized first turns the effect methods into no-ops.
    */
   final void releaseAll() {
-    if (DebugConfig.settings.enabled) {
+    if (DebugConfig.enabled) {
       Log.d("CardTable", "In destroy");
     }
     initialized = false;
@@ -326,7 +326,7 @@ public class GameSoundPlayer implements SharedPreferences.OnSharedPreferenceChan
     musicThread.quit();
     currentTrack = null;
     started = false;
-    if (DebugConfig.settings.enabled) {
+    if (DebugConfig.enabled) {
       Log.d("CardTable", "Out destroy");
     }
   }
@@ -708,7 +708,7 @@ public class GameSoundPlayer implements SharedPreferences.OnSharedPreferenceChan
 
   @Override
   public void onSoundReady(int sid) {
-    if (DebugConfig.settings.enabled) {
+    if (DebugConfig.enabled) {
       Log.d("CardTable", "onSoundReady:" + sid);
     }
     synchronized (loadedSoundIds) {

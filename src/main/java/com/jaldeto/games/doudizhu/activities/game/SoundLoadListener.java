@@ -22,7 +22,7 @@ class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
     if (mp.preloadIds.contains(sid)) {
       mp.preloadIds.remove(sid);
       // The head of the preload queue has finished; continue with the next one.
-      if (DebugConfig.settings.enabled) {
+      if (DebugConfig.enabled) {
         Log.d("CardTable", "end preload sound:" + mp.preloadQueue.get(0));
       }
       mp.preloadQueue.remove(0);

@@ -25,7 +25,7 @@ public class TouchArea {
     /**
      * offsetY shifts only the shadow. The button sprite stays at bounds.top.
      */
-    private int offsetY = UiScale.getInstance().scale(203);
+    private int offsetY = UiScale.getInstance().getDimension(203);
     public String imageName;
     public String shadowImageName;
     private UiView frame;
@@ -55,19 +55,19 @@ public class TouchArea {
         // 设置所在屏幕
         sprite.setView(frame);
         // 设置素材坐标
-        sprite.setPosition(bounds.left - offsetX, bounds.top);
+        sprite.draw(bounds.left - offsetX, bounds.top);
 
         Sprite shadow = AssetCache.getImage(shadowImageName);
         if (shadow != null) {
-            int sizeX = sprite.getSize().getWidth();
-            int sizeY = sprite.getSize().getHeight();
-            int sdsizeX = shadow.getSize().getWidth();
-            int sdsizeY = shadow.getSize().getHeight();
+            int sizeX = sprite.getFrame().getWidth();
+            int sizeY = sprite.getFrame().getHeight();
+            int sdsizeX = shadow.getFrame().getWidth();
+            int sdsizeY = shadow.getFrame().getHeight();
 
             // 设置所在屏幕
             shadow.setView(frame);
             // 阴影居中于按钮
-            shadow.setPosition(bounds.left + (sizeX - sdsizeX) / 2 - offsetX,
+            shadow.draw(bounds.left + (sizeX - sdsizeX) / 2 - offsetX,
                     bounds.top + (sizeY - sdsizeY) / 2 - offsetY);
         }
 

@@ -10,12 +10,12 @@ import com.jaldeto.games.doudizhv.R;
  * Flips the "cardmusic" preference on each click and swaps the check image to match. A missing key
  * counts as true.
  */
-class CardMusicToggle implements View.OnClickListener {
-	final SettingsDialog owner;
+public class CardMusicToggle implements View.OnClickListener {
+	final Runnable owner;
 	final SharedPreferences settings;
 	final ImageView checkEffect;
 	
-	CardMusicToggle(SettingsDialog owner, SharedPreferences settings, ImageView checkEffect) {
+	public CardMusicToggle(Runnable owner, SharedPreferences settings, ImageView checkEffect) {
 		this.owner = owner;
 		this.settings = settings;
 		this.checkEffect = checkEffect;

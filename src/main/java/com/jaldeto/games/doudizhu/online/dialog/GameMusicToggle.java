@@ -10,12 +10,12 @@ import com.jaldeto.games.doudizhv.R;
  * Flips the "gamemusic" preference on each click and swaps the check image to match. A missing key
  * counts as true.
  */
-class GameMusicToggle implements View.OnClickListener {
-	final SettingsDialog owner;
+public class GameMusicToggle implements View.OnClickListener {
+	final Runnable owner;
 	final SharedPreferences settings;
 	final ImageView checkMusic;
 	
-	GameMusicToggle(SettingsDialog owner, SharedPreferences settings, ImageView checkMusic) {
+	public GameMusicToggle(Runnable owner, SharedPreferences settings, ImageView checkMusic) {
 		this.owner = owner;
 		this.settings = settings;
 		this.checkMusic = checkMusic;

@@ -57,7 +57,7 @@ public class BaseMessage implements MessagePacket {
 	}
 
 	@Override
-	public void write(PacketWriter writer) {
+	public void writeTo(PacketWriter writer) {
 		try {
 			writeBody(writer);
 			// The flush follows the body, so subclasses need not flush themselves. Write errors

@@ -23,13 +23,23 @@ public class BaseMessagePacket implements MessagePacket
     	return 0;
     }
 
+    @Override
+    public String getName() {
+    	return getMessageName();
+    }
+
+    @Override
+    public int getId() {
+    	return getMessageId();
+    }
+
     /**
      * An empty body skips readBody and leaves all fields at their defaults. An IOException is
      * logged and swallowed, so a short body leaves the remaining fields unread.
      */
     public void read(PacketReader reader) {
     	try {
-    		if ( reader.remaining() > 0 ) {
+    		if ( reader.available() > 0 ) {
     			readBody(reader);
     		}
     	}
@@ -48,7 +58,7 @@ public class BaseMessagePacket implements MessagePacket
     /**
      * The writer is flushed only after the whole body has been written.
      */
-    public void write(PacketWriter writer) {
+    public void writeTo(PacketWriter writer) {
     	try {
     		writeBody(writer);
     		writer.flush();

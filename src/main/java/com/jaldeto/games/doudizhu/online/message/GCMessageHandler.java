@@ -16,18 +16,18 @@ public class GCMessageHandler extends MessageHandler {
 	}
 
 	public void send(MessagePacket data) {
-		super.send(data, room.sendEmptyLogin());
+		super.send(data, room.getRoundCount());
 	}
 	
 	public void sendPlayerConnect() {
 		PlayerConnect2 req = new PlayerConnect2();
-		req.playerId = room.player.id;
+		req.playerId = room.userData.type;
 		// The room id is always sent as 0.
 		req.roomId = 0;
-		req.seatId = room.payInitialized.seatId;
+		req.seatId = connection.getLocalSeat();
 		// The room's session key must be at most 32 bytes, or arraycopy throws. A shorter key
 		// leaves trailing zeros in the sent buffer.
-		System.arraycopy(room.payInitialized.sessionKey, 0, req.sessionKey, 0, room.payInitialized.sessionKey.length);
+		System.arraycopy(room.userData.sessionId, 0, req.sessionKey, 0, room.userData.sessionId.length);
 		send(req);
 	}
 
@@ -58,7 +58,7 @@ public class GCMessageHandler extends MessageHandler {
 	public void handleRespPlayerConnect(RespPlayerConnect respPlayerConnect) {
 		logReceived("GCMessageHandler", respPlayerConnect);
 		// Stored on the room. This handler does nothing else with it beyond debug logging.
-		room.playerConnectResponse = respPlayerConnect;
+		room.gameTable = respPlayerConnect;
 		if (DebugConfig.enabled) {
 			Log.d("GCMessageHandler", "RespPlayerConnect.flag = " + respPlayerConnect.flag);
 		}

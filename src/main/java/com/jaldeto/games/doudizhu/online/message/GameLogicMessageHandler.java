@@ -286,7 +286,7 @@ public class GameLogicMessageHandler extends MessageHandler {
 		if (gameState.isReady()) {
 			GameMessage notice = new GameMessage();
 			notice.type = 13;
-			notice.subType = 1314;
+			notice.code = 1314;
 			MultDataNotice multDataNotice = new MultDataNotice();
 			multDataNotice.value = msg.value;
 			multDataNotice.multiple = msg.multiple;
@@ -317,16 +317,16 @@ public class GameLogicMessageHandler extends MessageHandler {
 		GameMessage msg = new GameMessage();
 		msg.type = 13;
 		if (playCard.count == 0){
-			msg.subType = 1305;
+			msg.code = 1305;
 			SeatScore seatScore = new SeatScore();
 			seatScore.seat = playCard.seat;
 			seatScore.score = seat;
 			msg.seatScore = seatScore;
 		} else {
-			msg.subType = 1304;
+			msg.code = 1304;
 			OutCardNotice failNotice = new OutCardNotice();
 			failNotice.seat = playCard.seat;
-			failNotice.value = seat;
+			failNotice.nextSeat = seat;
 			failNotice.cards = CardUtils.convertCards(playCard.cards, playCard.count);
 			msg.outCardNotice = failNotice;
 		}
@@ -364,9 +364,9 @@ public class GameLogicMessageHandler extends MessageHandler {
 					&& seat == connection.getLocalSeat()) {
 				GameMessage notice = new GameMessage();
 				notice.type = 13;
-				notice.subType = 1301;
+				notice.code = 1301;
 				CardsNotice cards = new CardsNotice();
-				cards.type = 2;
+				cards.mode = 2;
 				cards.cards = gameState.hands[seat].cardBytes;
 				notice.cardsNotice = cards;
 				sender.onMessage(notice);
@@ -395,9 +395,9 @@ public class GameLogicMessageHandler extends MessageHandler {
 			byte localSeat = connection.getLocalSeat();
 			GameMessage notice = new GameMessage();
 			notice.type = 13;
-			notice.subType = 1301;
+			notice.code = 1301;
 			CardsNotice cards = new CardsNotice();
-			cards.type = 1;
+			cards.mode = 1;
 			cards.cards = gameState.hands[localSeat].cardBytes;
 			notice.cardsNotice = cards;
 			sender.onMessage(notice);
@@ -413,7 +413,7 @@ public class GameLogicMessageHandler extends MessageHandler {
 		if (gameState.isReady()) {
 			GameMessage start = new GameMessage();
 			start.type = 13;
-			start.subType = 1308;
+			start.code = 1308;
 			GameStartNotice startNotice = new GameStartNotice();
 			startNotice.cards = gameState.lastPlayed.cardBytes;
 			// The notice's seat field carries addAmount as it arrives.
@@ -442,7 +442,7 @@ public class GameLogicMessageHandler extends MessageHandler {
 						if (gameState.firstTurn) {
 							gameState.firstTurn = false;
 							StatusCode code = new StatusCode();
-							notice.subType = 1309;
+							notice.code = 1309;
 							code.code = msg.seat;
 							notice.statusCode = code;
 							sender.onMessage(notice);
@@ -450,31 +450,31 @@ public class GameLogicMessageHandler extends MessageHandler {
 						} else if (gameState.powerResponse != null){
 							RespPowerMessage respPower = gameState.powerResponse;
 							LandResultNotice landResult = new LandResultNotice();
-							landResult.landlord = hasFlag(respPower.power,
+							landResult.agree = hasFlag(respPower.power,
 									(byte) 2) || hasFlag(respPower.power, (byte) 2);
 							landResult.seat = respPower.seat;
-							landResult.activeSeat = connection.getLocalSeat();
+							landResult.nextSeat = connection.getLocalSeat();
 						}
 					} else if (hasFlag(msg.power, (byte) 2) && gameState.powerResponse != null) {
 						RespPowerMessage respPower = gameState.powerResponse;
 						LandResultNotice landResult = new LandResultNotice();
-						landResult.landlord = hasFlag(respPower.power,
+						landResult.agree = hasFlag(respPower.power,
 								(byte) 2) || hasFlag(respPower.power, (byte) 2);
 						landResult.seat = respPower.seat;
-						landResult.activeSeat = connection.getLocalSeat();
+						landResult.nextSeat = connection.getLocalSeat();
 					}
 				} else if (gameState.turnCount == 7 && gameState.lastPlay != null){
 					if (gameState.lastPlay.count == 0){
-						notice.subType = 1305;
+						notice.code = 1305;
 						SeatScore seatScore = new SeatScore();
 						seatScore.seat = gameState.lastPlay.seat;
 						seatScore.score = connection.getLocalSeat();
 						notice.seatScore = seatScore;
 					} else {
-						notice.subType = 1304;
+						notice.code = 1304;
 						OutCardNotice outCard = new OutCardNotice();
 						outCard.seat = gameState.lastPlay.seat;
-						outCard.value = connection.getLocalSeat();
+						outCard.nextSeat = connection.getLocalSeat();
 						outCard.cards = CardUtils.convertCards(gameState.lastPlay.cards, gameState.lastPlay.count);
 						notice.outCardNotice = outCard;
 					}
@@ -525,7 +525,7 @@ public class GameLogicMessageHandler extends MessageHandler {
 			if (gameState.firstTurn) {
 				gameState.firstTurn = false;
 				StatusCode code = new StatusCode();
-				notice.subType = 1309;
+				notice.code = 1309;
 				code.code = msg.seat;
 				notice.statusCode = code;
 				sender.onMessage(notice);//第一个操作的人，那么下一次打赌他重新开始
@@ -537,35 +537,35 @@ public class GameLogicMessageHandler extends MessageHandler {
 			}
 			// 获得了地主之后做序处理
 			if (hasFlag(msg.power,(byte) 2)) {//如果是地主获得
-				notice.subType = 1306;
+				notice.code = 1306;
 				LandResultNotice result = new LandResultNotice();
 				result.seat = msg.seat;
-				result.activeSeat = findActiveSeat(msg.seat);
-				result.landlord = true;
+				result.nextSeat = findActiveSeat(msg.seat);
+				result.agree = true;
 				notice.landResultNotice = result;
 				sender.onMessage(notice); //设置地主和他的下一个
 			} else if (hasFlag(msg.power, (byte) 1)) {
-				notice.subType = 1306;
+				notice.code = 1306;
 				LandResultNotice result = new LandResultNotice();
 				result.seat = msg.seat;
-				result.activeSeat = findActiveSeat(msg.seat);
-				result.landlord = false;
+				result.nextSeat = findActiveSeat(msg.seat);
+				result.agree = false;
 				notice.landResultNotice = result;
 				sender.onMessage(notice);//设置农民和他的下一个
 			} else if (hasFlag(msg.power, (byte) 2)) {
-				notice.subType = 1306;
+				notice.code = 1306;
 				LandResultNotice result = new LandResultNotice();
 				result.seat = msg.seat;
-				result.activeSeat = findActiveSeat(msg.seat);
-				result.landlord = true;
+				result.nextSeat = findActiveSeat(msg.seat);
+				result.agree = true;
 				notice.landResultNotice = result;
 				sender.onMessage(notice);
 			} else if (hasFlag(msg.power, (byte) 1)){
-				notice.subType = 1306;
+				notice.code = 1306;
 				LandResultNotice result = new LandResultNotice();
 				result.seat = msg.seat;
-				result.activeSeat = findActiveSeat(msg.seat);
-				result.landlord = false;
+				result.nextSeat = findActiveSeat(msg.seat);
+				result.agree = false;
 				notice.landResultNotice = result;
 				sender.onMessage(notice);
 			}
@@ -591,15 +591,15 @@ public class GameLogicMessageHandler extends MessageHandler {
 			}
 			pendingOutPacket = new GameMessage();
 			pendingOutPacket.type = 13;
-			pendingOutPacket.subType = 1302;
+			pendingOutPacket.code = 1302;
 			SettleNotice settle = new SettleNotice();
 			TimeRange landlord = new TimeRange();
 			TimeRange next = new TimeRange();
 			TimeRange prev = new TimeRange();
 			SeatCardInfo nextCardInfo = new SeatCardInfo();
 			SeatCardInfo prevCardInfo = new SeatCardInfo();
-			nextCardInfo.player = next;
-			prevCardInfo.player = prev;
+			nextCardInfo.info = next;
+			prevCardInfo.info = prev;
 			ScoreSource status = connection.getUserInfo();
 			// The settlement is sent only when all three ClientInfo and PlayerInfoPacket lookups
 			// succeed. Any null drops the notice without a message. msg.scores is indexed by
@@ -645,10 +645,10 @@ public class GameLogicMessageHandler extends MessageHandler {
 									// The landlord is taken to be currentSeat, as set by onBanker
 									// or onBaseOwner. A score of exactly 0 counts as a loss.
 									boolean landlordWin = (msg.scores[gameState.currentSeat]) > 0L ? true : false;
-									settle.landlordWin = landlordWin;
-									settle.landlord = landlord;
-									settle.nextSeatCards = nextCardInfo;
-									settle.prevSeatCards = prevCardInfo;
+									settle.win = landlordWin;
+									settle.score = landlord;
+									settle.firstPlayer = nextCardInfo;
+									settle.secondPlayer = prevCardInfo;
 									pendingOutPacket.settleNotice = settle;
 									sender.onMessage(pendingOutPacket);
 								}
@@ -740,7 +740,7 @@ public class GameLogicMessageHandler extends MessageHandler {
 	
 	/**
 	 * Only seats with a negative count are skipped, so an empty played hand still takes a slot.
-	 * The first two remaining seats fill retries/firstOutCards and then priority/checksum.
+	 * The first two remaining seats fill retries/token and then priority/checksum.
 	 */
 	public void fillLastOutCards(ReplayData data) {
 		int count = 0;
@@ -750,9 +750,9 @@ public class GameLogicMessageHandler extends MessageHandler {
 			}
 			if (count++ == 0) {
 				data.retries = i;
-				data.firstOutCards = new byte[gameState.playedHands[i].cardCount];
+				data.token = new byte[gameState.playedHands[i].cardCount];
 				System.arraycopy(gameState.playedHands[i].cardBytes, 0,
-						data.firstOutCards, 0, gameState.playedHands[i].cardCount);
+						data.token, 0, gameState.playedHands[i].cardCount);
 			} else {
 				data.priority = i;
 				data.checksum = new byte[gameState.playedHands[i].cardCount];
@@ -819,7 +819,7 @@ public class GameLogicMessageHandler extends MessageHandler {
 				}
 				GameMessage notice = new GameMessage();
 				notice.type = 13;
-				notice.subType = 1313;
+				notice.code = 1313;
 				notice.replayData = replay;
 				sender.onMessage(notice);
 				// Setting passed switches onHandCard and onPower to their post-replay paths.
@@ -862,7 +862,7 @@ public class GameLogicMessageHandler extends MessageHandler {
 		}
 		GameMessage notice = new GameMessage();
 		notice.type = 13;
-		notice.subType = 1315;
+		notice.code = 1315;
 		ClockNotice clock = new ClockNotice();
 		clock.seat = msg.minute;
 		clock.time = msg.second;
@@ -902,7 +902,7 @@ public class GameLogicMessageHandler extends MessageHandler {
 
 		GameMessage notice = new GameMessage();
 		notice.type = 13;
-		notice.subType = 1316;
+		notice.code = 1316;
 		ScoreRecord record = new ScoreRecord();
 		// Fields are copied one to one. count13 goes to durationSec and count14 to playerCount,
 		// out of numeric order.
@@ -933,7 +933,7 @@ public class GameLogicMessageHandler extends MessageHandler {
 		}
 		GameMessage notice = new GameMessage();
 		notice.type = 13;
-		notice.subType = 1319;
+		notice.code = 1319;
 		IndexedValue indexedValue = new IndexedValue();
 		indexedValue.index=msg.propId;
 		indexedValue.value=msg.target;

@@ -5,14 +5,14 @@ import android.util.Log;
 import com.jaldeto.games.debug.DebugConfig;
 import com.jaldeto.games.doudizhu.online.OnlineGameLogic;
 import com.jaldeto.games.doudizhu.online.OnlineGameState;
-import com.jaldeto.games.doudizhu.online.net.MessageChannel;
 import com.jaldeto.games.doudizhu.online.net.MessagePacket;
-import com.jaldeto.games.doudizhu.online.net.MessageSender;
+import com.jaldeto.games.doudizhu.online.net.RequestResultListener;
+import com.jaldeto.games.doudizhu.online.net.SocketConnector;
 
-public class MessageHandler implements MessageChannel {
+public class MessageHandler implements RequestResultListener {
     public OnlineGameLogic connection = null;
     public OnlineGameState room = null;
-    public MessageSender listener = null;
+    public SocketConnector listener = null;
 
     @Override
     public void onMessage(int messageId, int packetLength, byte[] packetBody) {
@@ -34,14 +34,14 @@ public class MessageHandler implements MessageChannel {
      */
     public void logReceived(String tag, MessagePacket packet) {
         if (DebugConfig.enabled) {
-            Log.d(tag, "OnMessageHandler(" + packet.getMessageName() + ")");
+            Log.d(tag, "OnMessageHandler(" + packet.getName() + ")");
         }
 
     }
 
     public void logSent(String tag, MessagePacket packet) {
         if (DebugConfig.enabled) {
-            Log.d(tag, "SendMessage(" + packet.getMessageName() + ")");
+            Log.d(tag, "SendMessage(" + packet.getName() + ")");
         }
 
     }

@@ -12,6 +12,7 @@ import com.jaldeto.games.debug.DebugConfig;
 import com.jaldeto.games.doudizhu.activities.UserPrefs;
 import com.jaldeto.games.doudizhu.online.OnlineEventAdapter;
 import com.jaldeto.games.doudizhu.online.OnlineGameLogic;
+import com.jaldeto.games.doudizhu.online.OnlineGameState;
 import com.jaldeto.games.doudizhu.online.OnlineTaskState;
 import com.jaldeto.games.doudizhu.online.OnlineUtils;
 import com.jaldeto.games.doudizhu.online.PlayerEventListener;
@@ -19,7 +20,7 @@ import com.jaldeto.games.doudizhu.online.PropStack;
 import com.jaldeto.games.doudizhu.online.RankEntry;
 import com.jaldeto.games.doudizhu.online.SeatEntry;
 import com.jaldeto.games.doudizhu.online.TimedLimit;
-import com.jaldeto.games.doudizhu.online.net.ByteUtils;
+import com.jaldeto.games.doudizhu.online.net.SocketConnector;
 import com.jaldeto.games.doudizhu.online.net.MessagePacket;
 import com.jaldeto.games.doudizhu.online.net.PacketReader;
 import com.jaldeto.games.doudizhu.online.views.OnlineActionLayer;
@@ -43,7 +44,7 @@ public class OnlineMessageHandler extends MessageHandler
      * and no timeout is checked.
      */
     private long lastHeartbeatTime = 0;
-    Handler handler = new MessageUiHandler(this);
+    Handler heartbeatHandler = new GameHandler(this);
     private Timer heartbeatTimer = new Timer();
     private HeartbeatTask2 heartbeatTask = null;
 
@@ -112,7 +113,12 @@ public class OnlineMessageHandler extends MessageHandler
     public String getDeviceIdentifier() {
 
         TelephonyManager tm = (TelephonyManager) connection.getContext().getSystemService(Context.TELEPHONY_SERVICE);
-        String deviceId = tm.getDeviceId();
+        String deviceId = null;
+        try {
+            deviceId = tm.getDeviceId();
+        } catch (SecurityException e) {
+            // Without the phone-state permission the MAC or ANDROID_ID below is used.
+        }
         if (deviceId == null || deviceId.length() <= 0) {
             deviceId = readMacAddress();
         }
@@ -217,10 +223,10 @@ public class OnlineMessageHandler extends MessageHandler
      */
     public void sendRoomList() {
         ReqList packet = new ReqList();
-        packet.flag = 1;
-        packet.pageNo = 1;
-        packet.size = 10101;
-        packet.type = 0;
+        packet.page = 1;
+        packet.count = 1;
+        packet.start = 10101;
+        packet.limit = 0;
         RespListFinish finish = room.currentSession;
         if (finish != null)
         {
@@ -230,10 +236,10 @@ public class OnlineMessageHandler extends MessageHandler
             System.arraycopy(finish.keyFour, 0, packet.flags, 0, packet.flags.length); //appinfover
             if (DebugConfig.enabled)
             {
-                Log.d(TAG, "ReqList.srslistver=" + ByteUtils.toHex(packet.keys));
-                Log.d(TAG, "ReqList.plazalistver=" + ByteUtils.toHex(packet.values));
-                Log.d(TAG, "ReqList.applistver=" + ByteUtils.toHex(packet.names));
-                Log.d(TAG, "ReqList.appinfover=" + ByteUtils.toHex(packet.flags));
+                Log.d(TAG, "ReqList.srslistver=" + SocketConnector.toHexDump(packet.keys));
+                Log.d(TAG, "ReqList.plazalistver=" + SocketConnector.toHexDump(packet.values));
+                Log.d(TAG, "ReqList.applistver=" + SocketConnector.toHexDump(packet.names));
+                Log.d(TAG, "ReqList.appinfover=" + SocketConnector.toHexDump(packet.flags));
             }
         }
         else
@@ -248,12 +254,12 @@ public class OnlineMessageHandler extends MessageHandler
 
     public void sendStoreList() {
         ReqStoreList packet = new ReqStoreList();
-        packet.total = room.nextSequence();
-        packet.pageIndex = 10101;
-        packet.category = 0;
-        packet.storeType = 0;
-        packet.label = 1;
-        packet.pageSize = 1;
+        packet.type = room.nextSequence();
+        packet.page = 10101;
+        packet.count = 0;
+        packet.x = 0;
+        packet.y = 1;
+        packet.z = 1;
 
         RespStoreListFinish finish = room.profile;
         if (finish != null)
@@ -261,7 +267,7 @@ public class OnlineMessageHandler extends MessageHandler
             System.arraycopy(finish.sign, 0, packet.keys, 0, packet.keys.length);
             if (DebugConfig.enabled)
             {
-                Log.d(TAG, "ReqStoreList.version=" + ByteUtils.toHex(packet.keys));
+                Log.d(TAG, "ReqStoreList.version=" + SocketConnector.toHexDump(packet.keys));
             }
         }
         sendMessage(packet);
@@ -270,8 +276,8 @@ public class OnlineMessageHandler extends MessageHandler
 
     public void sendPropList() {
         ReqPropList packet = new ReqPropList();
-        packet.total = room.nextSequence();
-        packet.pageIndex = 1;
+        packet.type = room.nextSequence();
+        packet.page = 1;
         RespPropListFinish finish = room.bidState;
         if (finish != null)
         {
@@ -280,9 +286,9 @@ public class OnlineMessageHandler extends MessageHandler
             System.arraycopy(finish.signThree, 0, packet.descs, 0, packet.descs.length); //uversion
             if (DebugConfig.enabled)
             {
-                Log.d(TAG, "ReqPropList.bversion=" + ByteUtils.toHex(packet.ids));
-                Log.d(TAG, "ReqPropList.pversion=" + ByteUtils.toHex(packet.names));
-                Log.d(TAG, "ReqPropList.uversion=" + ByteUtils.toHex(packet.descs));
+                Log.d(TAG, "ReqPropList.bversion=" + SocketConnector.toHexDump(packet.ids));
+                Log.d(TAG, "ReqPropList.pversion=" + SocketConnector.toHexDump(packet.names));
+                Log.d(TAG, "ReqPropList.uversion=" + SocketConnector.toHexDump(packet.descs));
             }
         }
         sendMessage(packet);
@@ -316,23 +322,23 @@ public class OnlineMessageHandler extends MessageHandler
      */
     public void sendRequestWithFlag(byte flag, int id) {
         ReqPlayerCount packet = new ReqPlayerCount();
-        packet.status = flag;
-        packet.playerCount = id;
+        packet.type = flag;
+        packet.page = id;
         sendMessage(packet);
         logSent(TAG, packet);
     }
 
     public void sendPublicMessageCount() {
         ReqMsgCnt packet = new ReqMsgCnt();
-        packet.msgStatus = 1;
-        packet.msgType = 1;
+        packet.type = 1;
+        packet.count = 1;
         RespMsgContentFinish finish = room.selfPlayer;
         if (finish != null)
         {
             System.arraycopy(finish.sign, 0, packet.msgIds, 0, packet.msgIds.length);
             if (DebugConfig.enabled)
             {
-                Log.d(TAG, "ReqMsgCnt<Public>.version=" + ByteUtils.toHex(packet.msgIds));
+                Log.d(TAG, "ReqMsgCnt<Public>.version=" + SocketConnector.toHexDump(packet.msgIds));
             }
         }
         sendMessage(packet);
@@ -341,15 +347,15 @@ public class OnlineMessageHandler extends MessageHandler
 
     public void sendPrivateMessageCount() {
         ReqMsgCnt packet = new ReqMsgCnt();
-        packet.msgStatus = 2;
-        packet.msgType = 1;
+        packet.type = 2;
+        packet.count = 1;
         RespMsgContentFinish finish = room.dealer;
         if (finish != null)
         {
             System.arraycopy(finish.sign, 0, packet.msgIds, 0, packet.msgIds.length);
             if (DebugConfig.enabled)
             {
-                Log.d(TAG, "ReqMsgCnt<Private>.version=" + ByteUtils.toHex(packet.msgIds));
+                Log.d(TAG, "ReqMsgCnt<Private>.version=" + SocketConnector.toHexDump(packet.msgIds));
             }
         }
         sendMessage(packet);
@@ -359,8 +365,8 @@ public class OnlineMessageHandler extends MessageHandler
     public void sendPublicMessageContent(int total) {
         ReqMsgContent packet = new ReqMsgContent();
         packet.msgId = room.nextSequence();
-        packet.msgType = 1;
-        packet.index = total;
+        packet.type = 1;
+        packet.start = total;
         packet.count = 1;
         sendMessage(packet);
         logSent(TAG, packet);
@@ -369,8 +375,8 @@ public class OnlineMessageHandler extends MessageHandler
     public void sendPrivateMessageContent(int total) {
         ReqMsgContent packet = new ReqMsgContent();
         packet.msgId = room.nextSequence();
-        packet.msgType = 2;
-        packet.index = total;
+        packet.type = 2;
+        packet.start = total;
         packet.count = 1;
         sendMessage(packet);
         logSent(TAG, packet);
@@ -380,13 +386,13 @@ public class OnlineMessageHandler extends MessageHandler
         ReqTaskList packet = new ReqTaskList();
         packet.type = room.nextSequence();
         packet.tab = 1;
-        RespTaskListFinish finish = room.chatHistory;
+        RespTaskListFinish finish = room.taskList;
         if (finish != null)
         {
             System.arraycopy(finish.sign, 0, packet.keys, 0, packet.keys.length);
             if (DebugConfig.enabled)
             {
-                Log.d(TAG, "ReqTaskList.bversion=" + ByteUtils.toHex(packet.keys));
+                Log.d(TAG, "ReqTaskList.bversion=" + SocketConnector.toHexDump(packet.keys));
             }
         }
         sendMessage(packet);
@@ -411,7 +417,7 @@ public class OnlineMessageHandler extends MessageHandler
             System.arraycopy(finish.sign, 0, packet.keys, 0, packet.keys.length);
             if (DebugConfig.enabled)
             {
-                Log.d(TAG, "RespStepTaskListFinish.bversion=" + ByteUtils.toHex(packet.keys));
+                Log.d(TAG, "RespStepTaskListFinish.bversion=" + SocketConnector.toHexDump(packet.keys));
             }
         }
         sendMessage(packet);
@@ -428,7 +434,7 @@ public class OnlineMessageHandler extends MessageHandler
             System.arraycopy(finish.sign, 0, packet.keys, 0, packet.keys.length);
             if (DebugConfig.enabled)
             {
-                Log.d(TAG, "RespPersonalTaskListFinish.bversion=" + ByteUtils.toHex(packet.keys));
+                Log.d(TAG, "RespPersonalTaskListFinish.bversion=" + SocketConnector.toHexDump(packet.keys));
             }
         }
         sendMessage(packet);
@@ -478,7 +484,7 @@ public class OnlineMessageHandler extends MessageHandler
             System.arraycopy(finish.sign, 0, packet.keys, 0, packet.keys.length); //userleverver
             if (DebugConfig.enabled)
             {
-                Log.d(TAG, "ReqUserLevelList.userleverver=" + ByteUtils.toHex(packet.keys));
+                Log.d(TAG, "ReqUserLevelList.userleverver=" + SocketConnector.toHexDump(packet.keys));
             }
         }
         else
@@ -740,7 +746,7 @@ public class OnlineMessageHandler extends MessageHandler
      */
     public void onKeyReceived(RespKey message) {
         logReceived(TAG, message);
-        MessageHolder.setKey(message.key, message.keyLength);
+        listener.setKey(message.key, message.keyLength);
         sendPlayerLogin();
     }
 
@@ -778,7 +784,7 @@ public class OnlineMessageHandler extends MessageHandler
                 Log.d(TAG, "PlayerData.right=" + message.rating);
                 Log.d(TAG, "PlayerData.gametime=" + message.seasonScore);
                 Log.d(TAG, "PlayerData.exp=" + message.seasonRank);
-                Log.d(TAG, "PlayerData.sessionid=" + ByteUtils.toHex(message.sessionId));
+                Log.d(TAG, "PlayerData.sessionid=" + SocketConnector.toHexDump(message.sessionId));
                 Log.d(TAG, "PlayerData.newplayer=" + message.status);
                 Log.d(TAG, "PlayerData.inappid=" + message.itemA);
                 Log.d(TAG, "PlayerData.vip=" + message.itemB);
@@ -922,17 +928,17 @@ public class OnlineMessageHandler extends MessageHandler
         OnlineUtils.showNotice(TAG, "RespListFinish");
         if (DebugConfig.enabled)
         {
-            Log.d(TAG, "srslistver:" + ByteUtils.toHex(message.keyOne));
-            Log.d(TAG, "plazalistver:" + ByteUtils.toHex(message.keyTwo));
-            Log.d(TAG, "applistver:" + ByteUtils.toHex(message.keyThree));
-            Log.d(TAG, "appinfover:" + ByteUtils.toHex(message.keyFour));
+            Log.d(TAG, "srslistver:" + SocketConnector.toHexDump(message.keyOne));
+            Log.d(TAG, "plazalistver:" + SocketConnector.toHexDump(message.keyTwo));
+            Log.d(TAG, "applistver:" + SocketConnector.toHexDump(message.keyThree));
+            Log.d(TAG, "appinfover:" + SocketConnector.toHexDump(message.keyFour));
         }
         room.currentSession = message;
         connection.hideLoading();
 
         for (OnlineEventAdapter adapter : room.getListeners())
         {
-            adapter.onListFinished();
+            adapter.onGameEnd();
         }
 
         sendStoreList();
@@ -1190,7 +1196,7 @@ public class OnlineMessageHandler extends MessageHandler
             if (message.count > 0)
             {
                 PlayerData player = room.userData;
-                PlayerInfoPacket playerInfo = room.playerInfos.get(player.type);
+                PlayerInfoPacket playerInfo = room.playerInfos.get(OnlineGameState.packKey(0, player.type));
                 if (playerInfo != null)
                 {
                     playerInfo.scoreRange = room.userData.coins;
@@ -1332,7 +1338,7 @@ public class OnlineMessageHandler extends MessageHandler
 
         taskState.taskId = message.taskType;
         taskState.progress = message.status;
-        taskState.state = message.rewardCount;
+        taskState.status = message.rewardCount;
     }
 
     /**
@@ -1341,7 +1347,7 @@ public class OnlineMessageHandler extends MessageHandler
     public void onTaskListFinish(RespTaskListFinish message) {
         logReceived(TAG, message);
         OnlineUtils.showNotice(TAG, "RespTaskListFinish");
-        room.chatHistory = message;
+        room.taskList = message;
         if (DebugConfig.enabled) {
             Log.d(TAG, String.format("flag:%d, errmsg:%s", message.resultCode, message.errorMsg));
         }
@@ -1349,7 +1355,7 @@ public class OnlineMessageHandler extends MessageHandler
         {
             for (OnlineEventAdapter adapter : room.getListeners())
             {
-                adapter.onTaskListFinished();
+                adapter.onCardsDealt();
             }
         }
         else if (message.resultCode == 1)
@@ -1529,7 +1535,7 @@ public class OnlineMessageHandler extends MessageHandler
             if (message.awardId > 0)
             {
                 PlayerData player = room.userData;
-                PlayerInfoPacket playerInfo = room.playerInfos.get(player.type);
+                PlayerInfoPacket playerInfo = room.playerInfos.get(OnlineGameState.packKey(0, player.type));
                 if (playerInfo != null)
                 {
                     playerInfo.scoreRange = room.userData.coins;
@@ -1570,9 +1576,9 @@ public class OnlineMessageHandler extends MessageHandler
         // Example: progress 5, target 5, state 0 gives state 1; state 2 stays 2.
         if (state.progress >= state.target)
         {
-            if (state.state == 0)
+            if (state.status == 0)
             {
-                state.state = 1;
+                state.status = 1;
             }
         }
 
@@ -1605,7 +1611,7 @@ public class OnlineMessageHandler extends MessageHandler
 
         state.taskId = message.total;
         state.progress = message.done;
-        state.state = message.rate;
+        state.status = message.rate;
         state.extra = message.reward;
     }
 
@@ -1640,7 +1646,7 @@ public class OnlineMessageHandler extends MessageHandler
 
     /**
      * flagCount bounds the loop, so both arrays must hold at least that many entries. Only
-     * flagValue is set, and other fields of an existing entry are kept.
+     * enabled is set, and other fields of an existing entry are kept.
      */
     public void onTaskFlag(RespTaskFlag message) {
         logReceived(TAG, message);
@@ -1662,7 +1668,7 @@ public class OnlineMessageHandler extends MessageHandler
             }
 
             entry.taskId = message.flagIds[i];
-            entry.flagValue = message.flagValues[i];
+            entry.enabled = message.flagValues[i];
         }
     }
 
@@ -1749,30 +1755,30 @@ public class OnlineMessageHandler extends MessageHandler
      */
     public void onDispatchRoom(RespDispatchRoom message) {
         logReceived(TAG, message);
-        room.dispatchResult = message;
+        room.roundState = message;
         if (DebugConfig.enabled) {
-            Log.d(TAG, String.format("flag:%d, appid:%d, errmsg:%s", message.flag, message.appId, message.errorMsg));
+            Log.d(TAG, String.format("flag:%d, appid:%d, errmsg:%s", message.status, message.roomId, message.address));
         }
 
-        if (message.flag == 0)
+        if (message.status == 0)
         {
             connection.enterRoom();
         }
-        else if (message.flag == 1)
+        else if (message.status == 1)
         {
-            connection.showResourceMessage(R.string.online_dispatch_room_noroom, 6);
+            connection.showMessageRes(R.string.online_dispatch_room_noroom, 6);
         }
-        else if (message.flag == 2)
+        else if (message.status == 2)
         {
-            connection.showResourceMessage(R.string.online_dispatch_room_moresr, 4);
+            connection.showMessageRes(R.string.online_dispatch_room_moresr, 4);
         }
-        else if (message.flag == 3)
+        else if (message.status == 3)
         {
-            connection.showResourceMessage(R.string.online_dispatch_room_lesssr, 6);
+            connection.showMessageRes(R.string.online_dispatch_room_lesssr, 6);
         }
         else
         {
-            connection.showMessage(message.errorMsg);
+            connection.showMessage(message.address);
         }
     }
 
@@ -1895,7 +1901,7 @@ public class OnlineMessageHandler extends MessageHandler
             }
         }
 
-        PlayerInfoPacket playerInfo = room.playerInfos.get(message.time);
+        PlayerInfoPacket playerInfo = room.playerInfos.get(OnlineGameState.packKey(0, message.time));
         if (playerInfo != null)
         {
             playerInfo.scoreRange += message.exp;

@@ -52,6 +52,6 @@ public class OutCardMessage extends BaseMessage {
     }
 
     @Override
-    public void write(PacketWriter writer) {
+    public void writeTo(PacketWriter writer) {
     }
 }

@@ -81,9 +81,9 @@ public class PlayerData extends BaseMessagePacket {
       if(sessionLen > 0) {
         if(sessionLen <= sessionId.length) {
           // Bytes past sessionLen keep their earlier contents, which are zero on a new instance.
-          reader.read(sessionId, 0, sessionLen);
+          reader.readRange(sessionId, 0, sessionLen);
         } else {
-          reader.read(new byte[sessionLen], 0, sessionLen);
+          reader.readRange(new byte[sessionLen], 0, sessionLen);
         }
       } else if(DebugConfig.enabled) Log.d("PlayerData", "Read sessionid eexception: " + sessionLen);
       // status follows the session bytes, so an oversized id must still be consumed in full first.

@@ -29,7 +29,7 @@ public class RespJoinRoomPacket extends BaseMessagePacket {
         	roomInfo.read(reader);
         }   
         
-        if (reader.remaining() > 0) {
+        if (reader.available() > 0) {
         	inAppId = reader.readInt();
         }
     }

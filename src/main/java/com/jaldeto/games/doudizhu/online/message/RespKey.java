@@ -31,7 +31,7 @@ public class RespKey extends BaseMessagePacket {
 		// A negative length, or one over 32, reads nothing. Bytes past keyLength keep their
 		// previous contents, which are zeros on a fresh instance.
 		if (this.keyLength >= 0 && this.keyLength <= this.key.length) {
-			reader.readBytes(key, 0, this.keyLength);
+			reader.readRange(key, 0, this.keyLength);
 
 		}
 	}

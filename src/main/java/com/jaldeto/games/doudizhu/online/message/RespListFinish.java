@@ -35,14 +35,14 @@ public class RespListFinish extends BaseMessagePacket {
 	
 	@Override
 	public void readBody(PacketReader reader) throws IOException {
-		// The first three 16-byte keys are always read, and readBytes fills each array in place.
-		reader.readBytes(keyOne);
-		reader.readBytes(keyTwo);
-		reader.readBytes(keyThree);
+		// The first three 16-byte keys are always read, and read fills each array in place.
+		reader.read(keyOne);
+		reader.read(keyTwo);
+		reader.read(keyThree);
 		// The fourth key is optional. With fewer than 16 bytes left it is skipped, and keyFour
 		// keeps its initial contents.
 		if(reader.available() >= keyFour.length){
-			reader.readBytes(keyFour);
+			reader.read(keyFour);
 		}
 		
 	}

@@ -60,8 +60,8 @@ public class RespMsgContentFinish extends BaseMessagePacket {
 		sendTime = reader.readInt();
 		// result is a full int here, not a byte as in the other Finish replies.
 		result = reader.readInt();
-		// sign is read whatever result holds, and readBytes fills the 16-byte array in place.
-		reader.readBytes(sign);
+		// sign is read whatever result holds, and read fills the 16-byte array in place.
+		reader.read(sign);
 	}
 
 }

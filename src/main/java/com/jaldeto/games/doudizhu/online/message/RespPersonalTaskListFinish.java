@@ -39,7 +39,7 @@ public class RespPersonalTaskListFinish extends BaseMessagePacket {
 		// resultCode 0 is followed only by the 16-byte sign, and any other value only by errorMsg,
 		// so one of the two always stays unset.
 		if (resultCode == 0) {
-			reader.readBytes(sign);
+			reader.read(sign);
 		} else {
 			errorMsg = reader.readString();
 		}

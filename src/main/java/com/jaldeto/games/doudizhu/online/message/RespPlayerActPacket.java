@@ -27,7 +27,7 @@ public class RespPlayerActPacket extends BaseMessagePacket {
         	msgBox.read(reader);
         }
         
-        if (reader.remaining() > 0 ){
+        if (reader.available() > 0 ){
         	askId = reader.readInt();
         }
     }

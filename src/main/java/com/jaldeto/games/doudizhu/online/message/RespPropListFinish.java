@@ -45,9 +45,9 @@ public class RespPropListFinish extends BaseMessagePacket {
 		// On resultCode 0, three 16-byte signs follow back to back (48 bytes). Otherwise only
 		// errorMsg follows and the signs are left untouched.
 		if (resultCode == 0) {
-			reader.readBytes(signOne);
-			reader.readBytes(signTwo);
-			reader.readBytes(signThree);
+			reader.read(signOne);
+			reader.read(signTwo);
+			reader.read(signThree);
 		} else {
 			errorMsg = reader.readString();
 		}

@@ -43,7 +43,7 @@ public class RespSignInTaskListFinish extends BaseMessagePacket {
 		
 		// Code 0 brings the 16-byte sign, and any other code brings errorMsg, never both.
 		if (resultCode == 0) {
-			reader.readBytes(sign);
+			reader.read(sign);
 		} else {
 			errorMsg = reader.readString();
 		}

@@ -56,7 +56,7 @@ public class RespStoreListFinish extends BaseMessagePacket {
 		// Success (0) carries only the 16-byte sign, and failure only errorMsg. pageIndex is read
 		// first in both cases.
 		if (resultCode == 0) {
-			reader.readBytes(sign);
+			reader.read(sign);
 		} else {
 			errorMsg = reader.readString();
 		}

@@ -44,7 +44,7 @@ public class RespTaskListFinish extends BaseMessagePacket {
 		// Code 0 is followed by the 16-byte sign, and other codes by errorMsg. taskId is read
 		// first regardless.
 		if (resultCode == 0) {
-			reader.readBytes(sign);
+			reader.read(sign);
 		} else {
 			errorMsg = reader.readString();
 		}

@@ -37,7 +37,7 @@ public class RespUserLevelFinish extends BaseMessagePacket {
 		this.userId = reader.readInt();		
 		
 		//签名
-		reader.readBytes(sign);
+		reader.read(sign);
 	}
 
 }

@@ -139,7 +139,7 @@ public class RoomMessageHandler extends MessageHandler {
 	
 	//Receive
 	@Override
-	public void dispatchMessage(int messageId, int appid, byte[] body) {
+	public void onMessage(int messageId, int appid, byte[] body) {
 		// Each case id equals getMessageId() of the packet class it builds, and the packet parses
 		// the body in its constructor. A new incoming packet needs a case here, or it falls to
 		// handleDefaultMessage.
@@ -194,13 +194,13 @@ public class RoomMessageHandler extends MessageHandler {
 				connection.showMessageBox(packet.roomInfo.content, 6);
 			} 
 			else if (packet.result == 2) { //金币不足
-				connection.showMessageBox(R.string.online_join_room_gold_less, 6);
+				connection.showMessageRes(R.string.online_join_room_gold_less, 6);
 			} 
 			else if (packet.result == 3) { //金币过高
-				connection.showMessageBox(R.string.online_join_room_gold_more, 4);
+				connection.showMessageRes(R.string.online_join_room_gold_more, 4);
 			} 
 			else if (packet.result == 10) { //房间已满
-				connection.showMessageBox(R.string.online_join_room_full, 1);
+				connection.showMessageRes(R.string.online_join_room_full, 1);
 			}
 		}
 	}
@@ -244,10 +244,10 @@ public class RoomMessageHandler extends MessageHandler {
 		
 		if (packet.flag != 0 && packet.flag != 1 ) {
 			if (packet.flag == 2) { //金币不足
-				connection.showMessageBox(R.string.online_dispatch_room_lesssr, 6);
+				connection.showMessageRes(R.string.online_dispatch_room_lesssr, 6);
 			} 
 			else if (packet.flag == 3) { //金币过高
-				connection.showMessageBox(R.string.online_dispatch_room_moresr, 4);
+				connection.showMessageRes(R.string.online_dispatch_room_moresr, 4);
 			}
 		}
 	}

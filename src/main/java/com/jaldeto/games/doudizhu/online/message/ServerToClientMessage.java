@@ -35,7 +35,7 @@ public class ServerToClientMessage extends BaseMessagePacket {
 		// leaves payload null.
 		if(this.length>0){
 			payload=new byte[this.length];
-			reader.readFully(payload);
+			reader.read(payload);
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.jaldeto.games.doudizhu.online.message;
 
 import com.jaldeto.games.doudizhu.online.net.PacketReader;
+import com.jaldeto.games.doudizhu.online.net.PacketWriter;
 
 import java.io.IOException;
 
@@ -29,5 +30,11 @@ public class UsePropMessage extends BaseMessage {
     public void readBody(PacketReader reader) throws IOException {
         this.propId = reader.readInt();
         this.target = reader.readByte();
+    }
+
+    @Override
+    public void writeBody(PacketWriter writer) throws IOException {
+        writer.writeInt(this.propId);
+        writer.writeByte(this.target);
     }
 }

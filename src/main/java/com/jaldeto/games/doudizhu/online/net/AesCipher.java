@@ -6,8 +6,12 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class AesCipher {
 
-	public static final byte[] EMPTY_KEY = new byte[] {};
-	public static final byte[] EMPTY_IV = new byte[] {};
+	/** Key used from connect until the server's RespKey; the stand-in server shares it. */
+	public static final byte[] DEFAULT_KEY = { 0x4a, 0x61, 0x6c, 0x64, 0x65, 0x54, 0x6f, 0x2d,
+		0x44, 0x6f, 0x75, 0x64, 0x69, 0x7a, 0x68, 0x75 };
+	/** IV of every packet, before and after the key swap. */
+	public static final byte[] DEFAULT_IV = { 0x10, 0x32, 0x54, 0x76, (byte) 0x98, (byte) 0xba,
+		(byte) 0xdc, (byte) 0xfe, 0x01, 0x23, 0x45, 0x67, (byte) 0x89, (byte) 0xab, (byte) 0xcd, (byte) 0xef };
 	private SecretKeySpec keySpec;
 	private IvParameterSpec ivSpec;
 
@@ -30,8 +34,8 @@ public class AesCipher {
 	}
 
 	public void init() {
-		keySpec = new SecretKeySpec(EMPTY_KEY, "AES");
-		ivSpec = new IvParameterSpec(EMPTY_IV);
+		keySpec = new SecretKeySpec(DEFAULT_KEY, "AES");
+		ivSpec = new IvParameterSpec(DEFAULT_IV);
 
 		try {
 			encryptor = Cipher.getInstance("AES/CFB/NoPadding");
@@ -46,7 +50,7 @@ public class AesCipher {
 
 	public void initWithKey(byte[] key, int startIndex, int length_) {
 		keySpec = new SecretKeySpec(key, startIndex, length_, "AES");
-		ivSpec = new IvParameterSpec(EMPTY_IV);
+		ivSpec = new IvParameterSpec(DEFAULT_IV);
 
 		try {
 			encryptor = Cipher.getInstance("AES/CFB/NoPadding");

@@ -70,7 +70,7 @@ public class PacketReader {
 			if (strLen > 0) {
 				byte[] textBytes = new byte[strLen];
 				this.read(textBytes);
-				resultStr = new String(textBytes, "");
+				resultStr = new String(textBytes, "GBK");
 			}
 		}
 		

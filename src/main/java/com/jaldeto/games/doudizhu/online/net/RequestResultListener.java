@@ -1,5 +1,5 @@
 package com.jaldeto.games.doudizhu.online.net;
 
 public interface RequestResultListener {
-	public void onData(int result, int requestId, byte[] data);
+	public void onMessage(int messageId, int context, byte[] data);
 }

@@ -106,7 +106,7 @@ class SocketConnectorHandler extends Handler {
                 decryptData = connector.cipher.decrypt(readData, 0, originalDataLength);
             }
             for (RequestResultListener rl : connector.dataListeners) {
-                rl.onData(contextId, svrResult, decryptData);
+                rl.onMessage(contextId, svrResult, decryptData);
             }
             break;
         }

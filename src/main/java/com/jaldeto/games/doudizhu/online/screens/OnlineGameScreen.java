@@ -46,7 +46,7 @@ public class OnlineGameScreen extends OnlineBaseScreen
 	}
 
 	/**
-	 * True only when the action layer exists and has a window open.
+	 * True only when the action layer exists and had a window open, which is closed here.
 	 */
 	public boolean hasActiveAction()
 	{
@@ -54,7 +54,7 @@ public class OnlineGameScreen extends OnlineBaseScreen
 		OnlineActionLayer actionLayer=OnlineActionLayer.getInstance();
 		if(actionLayer!=null)
 		{
-			hasActiveAction=actionLayer.isWindowOpen();
+			hasActiveAction=actionLayer.closeWindowIfOpen();
 		}
 		return hasActiveAction;		
 	}

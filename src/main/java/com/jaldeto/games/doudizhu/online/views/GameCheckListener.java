@@ -14,7 +14,7 @@ class GameCheckListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Asks the heartbeat sender to check its logs. If the manager, controller or sender is null,
+	 * Sends a room heartbeat now, so its send time shows in the panel. If the manager, controller or sender is null,
 	 * the click does nothing.
 	 */
 	@Override
@@ -32,7 +32,7 @@ class GameCheckListener implements View.OnClickListener {
 			if (controller.heartbeatSender == null)
 				break query;
 
-			controller.heartbeatSender.checkLogs();
+			controller.heartbeatSender.sendHeartbeat();
 		}
 	}
 }

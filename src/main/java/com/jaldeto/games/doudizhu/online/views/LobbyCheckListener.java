@@ -16,7 +16,7 @@ class LobbyCheckListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Asks the lobby message sender to check its logs. If the manager, controller or sender is
+	 * Sends a lobby heartbeat now, so its send time shows in the panel. If the manager, controller or sender is
 	 * null, the click does nothing.
 	 */
 	@Override
@@ -34,7 +34,7 @@ class LobbyCheckListener implements View.OnClickListener {
 			if (controller.messageSender == null)
 				break query;
 
-			controller.messageSender.checkLogs();
+			controller.messageSender.sendHeartbeat();
 		}
 	}
 

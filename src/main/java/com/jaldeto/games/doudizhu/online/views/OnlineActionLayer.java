@@ -322,5 +322,6 @@ public class OnlineActionLayer extends OnlineViewWindow {
 	}
 
 	public void onHintUpdated(String hint) {
+		showHint(hint);
 	}
 }

@@ -15,7 +15,7 @@ public class OnlineHelpWindow extends OnlineViewWindow
 		super(context, attrs);
 
 		setOnClickListener(new HelpWindowNoOpClickListener(this));
-		addListener(new HelpWindowListener(this));
+		sendRequest(new HelpWindowListener(this));
 	}
 
 	@Override
@@ -39,6 +39,6 @@ public class OnlineHelpWindow extends OnlineViewWindow
 
 	protected void playShowAnimation()
 	{
-		GameScreenManager.getInstance().onlineController.getGameState();
+		GameScreenManager.getInstance().onlineController.getRoom();
 	}
 }

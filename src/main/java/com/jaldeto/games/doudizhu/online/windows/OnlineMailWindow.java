@@ -28,7 +28,7 @@ public class OnlineMailWindow extends OnlineViewWindow
 		super(context, attrs);
 
 		setOnClickListener(new MailWindowNoOpClickListener(this));
-		addListener(new MailWindowListener(this));
+		sendRequest(new MailWindowListener(this));
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public class OnlineMailWindow extends OnlineViewWindow
 
 	final void playShowAnimation()
 	{
-		OnlineGameState gameState = GameScreenManager.getInstance().onlineController.getGameState();
+		OnlineGameState gameState = GameScreenManager.getInstance().onlineController.getRoom();
 
 		List<MailItemHolder> msgList = new ArrayList<MailItemHolder>();
 

@@ -39,7 +39,7 @@ public class OnlinePackWindow extends OnlineViewWindow
 		super(context, attrs);
 
 		setOnClickListener(new PackWindowNoOpClickListener(this));
-		addListener(new PackWindowListener(this));
+		sendRequest(new PackWindowListener(this));
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public class OnlinePackWindow extends OnlineViewWindow
 
 	final void playShowAnimation()
 	{
-		OnlineGameState gameState = GameScreenManager.getInstance().onlineController.getGameState();
+		OnlineGameState gameState = GameScreenManager.getInstance().onlineController.getRoom();
 
 		List<PackItemHolder> propList = new ArrayList<PackItemHolder>();
 

@@ -36,7 +36,7 @@ public class OnlineShopWindow extends OnlineViewWindow
 		this.context = context;
 
 		setOnClickListener(new ShopWindowNoOpClickListener(this));
-		addListener(new ShopWindowListener(this));
+		sendRequest(new ShopWindowListener(this));
 	}
 
 	private Context context;
@@ -111,7 +111,7 @@ public class OnlineShopWindow extends OnlineViewWindow
 
 	final void playShowAnimation()
 	{
-		OnlineGameState gameState = GameScreenManager.getInstance().onlineController.getGameState();
+		OnlineGameState gameState = GameScreenManager.getInstance().onlineController.getRoom();
 
 		List<ShopWindowRef> shopList = new ArrayList<ShopWindowRef>();
 
@@ -162,6 +162,6 @@ public class OnlineShopWindow extends OnlineViewWindow
 		ShopWindowRef windowRef = (ShopWindowRef)v.getTag();
 		RespStoreList shopItem = windowRef.shopItem;
 		
-		GameScreenManager.getInstance().onlineController.purchase(shopItem, v);
+		GameScreenManager.getInstance().onlineController.showPayChannel(shopItem, v);
 	}
 }

@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.jaldeto.games.debug.DebugConfig;
 import com.jaldeto.games.doudizhu.activities.game.GameScreenManager;
-import com.jaldeto.games.doudizhu.online.OnlineGameController;
+import com.jaldeto.games.doudizhu.online.OnlineGameLogic;
 import com.jaldeto.games.doudizhu.online.OnlineGameState;
 import com.jaldeto.games.doudizhu.online.OnlineTaskState;
 import com.jaldeto.games.doudizhu.online.OnlineUtils;
@@ -60,7 +60,7 @@ public class OnlineTaskWindow extends OnlineViewWindow {
         super(context, attrs);
         setOnClickListener(new TaskWindowNoOpClickListener(this));
         addListener(new TaskWindowReloadClickListener(this));
-        addListener(new TaskWindowListener(this));
+        sendRequest(new TaskWindowListener(this));
     }
 
     protected void onFinishInflate() {
@@ -96,7 +96,7 @@ public class OnlineTaskWindow extends OnlineViewWindow {
     )
     {
         List list = new ArrayList();
-        OnlineGameController control = GameScreenManager.getInstance().onlineController;
+        OnlineGameLogic control = GameScreenManager.getInstance().onlineController;
         OnlineGameState room = control.getRoom();
 
         Collection<OnlineTaskState> states = room.seatInfos.values();
@@ -241,7 +241,7 @@ public class OnlineTaskWindow extends OnlineViewWindow {
         return viewItem;
     }
 
-    private void removeTaskView(View v) {
+    void removeTaskView(View v) {
         LinearLayout task_list_view = (LinearLayout)this.findViewById(R.id.online_task_list_view);
         task_list_view.removeView(v);
     }
@@ -251,7 +251,7 @@ public class OnlineTaskWindow extends OnlineViewWindow {
      * in seat order 0, 2, 1.
      */
     final void refreshTasks() {
-        OnlineGameController controller = GameScreenManager.getInstance().onlineController;
+        OnlineGameLogic controller = GameScreenManager.getInstance().onlineController;
         OnlineGameState gameState = controller.getRoom();
 
         List tasks = new ArrayList();

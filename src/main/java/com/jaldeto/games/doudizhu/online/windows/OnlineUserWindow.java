@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.jaldeto.games.doudizhu.activities.buttons.FullWidthDialog;
 import com.jaldeto.games.doudizhu.activities.game.GameScreenManager;
-import com.jaldeto.games.doudizhu.online.OnlineGameController;
+import com.jaldeto.games.doudizhu.online.OnlineGameLogic;
 import com.jaldeto.games.doudizhu.online.OnlineGameState;
 import com.jaldeto.games.doudizhu.online.RankEntry;
 import com.jaldeto.games.doudizhu.online.message.PlayerData;
@@ -35,7 +35,7 @@ public class OnlineUserWindow extends OnlineViewWindow {
     public OnlineUserWindow(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(new UserWindowNoOpClickListener(this));
-        addListener(new UserWindowListener(this));
+        sendRequest(new UserWindowListener(this));
     }
 
     protected void onFinishInflate() {
@@ -53,7 +53,7 @@ public class OnlineUserWindow extends OnlineViewWindow {
     }
 
     protected void playShowAnimation(){
-        OnlineGameController controller = GameScreenManager.getInstance().onlineController;
+        OnlineGameLogic controller = GameScreenManager.getInstance().onlineController;
         OnlineGameState state = controller.getRoom();
         // With no user data the views keep their inflated contents.
         if(state.userData == null)
@@ -120,7 +120,7 @@ public class OnlineUserWindow extends OnlineViewWindow {
         ce2.setText("" + data.gold);
     }
 
-    private void showNicknameDialog(String nick) {
+    void showNicknameDialog(String nick) {
         final Dialog dialog2 = new FullWidthDialog(getContext(), R.style.ThemeDialogCustom);
         dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog2.setContentView(R.layout.online_dialog_change_nickname);
@@ -135,7 +135,7 @@ public class OnlineUserWindow extends OnlineViewWindow {
         dialog2.show();
     }
 
-    private void showSexDialog(byte sex) {
+    void showSexDialog(byte sex) {
         final Dialog dialog2 = new FullWidthDialog(getContext(), R.style.ThemeDialogCustom);
         dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog2.setContentView(R.layout.online_dialog_change_sex);
@@ -164,21 +164,21 @@ public class OnlineUserWindow extends OnlineViewWindow {
         dialog2.show();
     }
 
-    private void changeNickname(String nickName) {
-        OnlineGameController controller = GameScreenManager.getInstance().onlineController;
+    void changeNickname(String nickName) {
+        OnlineGameLogic controller = GameScreenManager.getInstance().onlineController;
         OnlineGameState state = controller.getRoom();
         // No request is sent when the name is unchanged; TextUtils.equals also treats two nulls as
         // equal.
         if(!TextUtils.equals(state.userData.headUrl, nickName))
-            controller.messageSender.requestUserInfoChange(nickName, state.userData.gender);
+            controller.messageSender.sendChatMessage(nickName, state.userData.gender);
     }
 
-    private void changeSex(byte sex) {
-        OnlineGameController controller = GameScreenManager.getInstance().onlineController;
+    void changeSex(byte sex) {
+        OnlineGameLogic controller = GameScreenManager.getInstance().onlineController;
         OnlineGameState state = controller.getRoom();
         // The request resends the current headUrl, so only the gender changes.
         if(state.userData.gender != sex)
-            controller.messageSender.requestUserInfoChange(state.userData.headUrl, sex);
+            controller.messageSender.sendChatMessage(state.userData.headUrl, sex);
     }
 
 }

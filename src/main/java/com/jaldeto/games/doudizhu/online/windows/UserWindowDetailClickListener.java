@@ -20,6 +20,6 @@ public class UserWindowDetailClickListener implements View.OnClickListener {
 
         // Opens the sex dialog set to the stored value. getRoom must return a state whose userData
         // is set.
-        userWindow.showSexDialog(onlineState.userData.sex);
+        userWindow.showSexDialog(onlineState.userData.gender);
     }
 }

@@ -52,9 +52,9 @@ public class BombAnimation {
 		
 		// The explosion is centred horizontally on the screen, and its bottom sits on groundY
 		// (frame2 size).
-		offsetX += (TableLayout.screenWidth - frame2.getSize().getWidth())/2;
+		offsetX += (TableLayout.screenWidth - frame2.getFrame().getWidth())/2;
 		offsetY += groundY;
-		offsetY -= frame2.getSize().getHeight();
+		offsetY -= frame2.getFrame().getHeight();
 		
 		// The other positions were read as offsets from the explosion position and become absolute
 		// here.
@@ -148,16 +148,16 @@ public class BombAnimation {
 		if (state <= 8) {
 			if (state == 0) {
 				frame1.setView(view);
-				frame1.drawAt(startX, progress);
+				frame1.draw(startX, progress);
 			} else if (state <= 6) {
 				frames[state-1].setView(view);
-				frames[state-1].drawAt(offsetX, offsetY);
+				frames[state-1].draw(offsetX, offsetY);
 			} else if (state == 7) {
 				frame8.setView(view);
-				frame8.drawAt(tailX, tailY);
+				frame8.draw(tailX, tailY);
 			} else if (state == 8) {
 				frame9.setView(view);
-				frame9.drawAt(lastX, lastY);
+				frame9.draw(lastX, lastY);
 			}
 		}
 	}

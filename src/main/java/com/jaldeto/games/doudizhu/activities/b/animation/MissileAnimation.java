@@ -43,14 +43,14 @@ public class MissileAnimation {
 		
 		progress = 0;
 		// The fuse and fire are centred horizontally on the screen.
-		startX = (TableLayout.screenWidth - fuse.getSize().getWidth()) / 2;
-		maxProgress = (groundY - fuse.getSize().getHeight());
+		startX = (TableLayout.screenWidth - fuse.getFrame().getWidth()) / 2;
+		maxProgress = (groundY - fuse.getFrame().getHeight());
 		// The fuse lands and the fire sits at groundY minus the image height, both shifted by the
 		// same scaled amount.
 		maxProgress += screen.getDimension( 713 );
 		
-		offsetX = (TableLayout.screenWidth - fire0.getSize().getWidth()) / 2;
-		offsetY = (groundY - fire0.getSize().getHeight());
+		offsetX = (TableLayout.screenWidth - fire0.getFrame().getWidth()) / 2;
+		offsetY = (groundY - fire0.getFrame().getHeight());
 		offsetY += screen.getDimension( 713 );
 		
 		fireFrames[0] = fire0;
@@ -129,12 +129,12 @@ public class MissileAnimation {
 		if (state <= 9) {
 			if (state == -1) {
 				fuse.setView( view );
-				fuse.drawAt(startX, progress);
+				fuse.draw(startX, progress);
 				
 			} else if (state <= 9) {
 				// 绘制爆炸
 				fireFrames[state].setView(view);
-				fireFrames[state].drawAt(offsetX, offsetY);
+				fireFrames[state].draw(offsetX, offsetY);
 			}
 		}
 	}

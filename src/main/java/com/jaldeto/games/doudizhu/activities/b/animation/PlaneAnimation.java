@@ -25,7 +25,7 @@ public class PlaneAnimation {
 	public void start(long duration) {
 		screen = UiScale.getInstance();
 		this.duration = duration;
-		maxOffset = ScreenMetrics.getInstance().getWidth();  // 获取屏幕的宽度
+		maxOffset = ScreenMetrics.getInstance().getScreenWidth();  // 获取屏幕的宽度
 		// startX is passed as the vertical position of the plane when drawn.
 		startX = screen.getDimension( 56  ); // 飞机图片的纵坐标
 		tailX  = screen.getDimension( 703 ); // 飞机后的火焰图片的位置
@@ -59,7 +59,7 @@ public class PlaneAnimation {
 			Sprite fire  = AssetCache.getImage("plane_tail");
 			// Uses the offset from the previous call, so the plane stops only once it and its tail
 			// are fully past the left edge.
-			if (offset + plane.getSize().getWidth() + fire.getSize().getWidth() < 0) {
+			if (offset + plane.getFrame().getWidth() + fire.getFrame().getWidth() < 0) {
 				// 动画已经播放完成
 				active = false;
 			} else {
@@ -84,12 +84,12 @@ public class PlaneAnimation {
 			// 绘制飞机
 			Sprite plane = AssetCache.getImage("plane");
 			plane.setView(view);
-			plane.drawAt(offset, startX);
+			plane.draw(offset, startX);
 
 			Sprite fire = AssetCache.getImage("plane_tail");
 			fire.setView(view);
 			// The tail follows the plane's right edge, shifted by tailX and tailY.
-			fire.drawAt(offset + plane.getSize().getWidth() + tailX, tailY + startX);
+			fire.draw(offset + plane.getFrame().getWidth() + tailX, tailY + startX);
 		}
 	}
 }

@@ -57,8 +57,8 @@ public class BidLabelPanel {
 		stepWidth = bupiao.getFrame().getWidth();
 		
 		UiScale scale = UiScale.getInstance();
-		firstY = scale.getSize(54);
-		firstX = scale.getSize(55);
+		firstY = scale.getDimension(54);
+		firstX = scale.getDimension(55);
 		rightX = firstX;
 		rightY = firstY;
 		centerY = TableLayout.buttonsTop - TableLayout.blueBtnHeight;

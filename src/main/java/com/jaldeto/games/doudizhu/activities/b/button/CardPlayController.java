@@ -129,10 +129,10 @@ public class CardPlayController implements SharedPreferences.OnSharedPreferenceC
 		buttonPanel = new ButtonPanel();
 		buttonPanel.setGame(game);
 		UiScale scaler = UiScale.getInstance();
-		this.cardSpacing = scaler.scale(102);
-		this.standOutOffset = scaler.scale(103);
-		this.buttonGap = scaler.scale(62);
-		this.cardMarginX = scaler.scale(101);
+		this.cardSpacing = scaler.getDimension(102);
+		this.standOutOffset = scaler.getDimension(103);
+		this.buttonGap = scaler.getDimension(62);
+		this.cardMarginX = scaler.getDimension(101);
     	this.cardAreaWidth = TableLayout.screenWidth - 2 * cardMarginX;
     	this.cardHeight = TableLayout.screenHeight - TableLayout.bottomY;
     	lastPhase = GamePhase.NOT_START;
@@ -190,12 +190,12 @@ public class CardPlayController implements SharedPreferences.OnSharedPreferenceC
      */
     public boolean update(){
     	boolean animating = false;
-        this.mainSeat = gameContext.getHostInfo().cardBytes();
-    	this.leftSeat = gameContext.getHostInfo().leftSeat();
-    	this.rightSeat = gameContext.getHostInfo().cardCount();
-    	this.gameMode = gameContext.getGameState().getGameMode();
-    	List hostCards = gameContext.getGameState().getLastCards();
-    	int passCards = gameContext.getGameState().getPassCards();
+        this.mainSeat = gameContext.getHostInfo().getScoreBoard();
+    	this.leftSeat = gameContext.getHostInfo().getDeck();
+    	this.rightSeat = gameContext.getHostInfo().getLastCards();
+    	this.gameMode = gameContext.getGameState().getMode();
+    	List hostCards = gameContext.getGameState().getPlayedCards();
+    	int passCards = gameContext.getGameState().getTurnCount();
         //需要应对出牌时检测是否要不起
     	if (mainSeat != null){
     		// When a pass is pending, it fires once after cardSpeed ms. Clearing passStartTime
@@ -240,7 +240,7 @@ public class CardPlayController implements SharedPreferences.OnSharedPreferenceC
         		this.needResponse = false;
         		this.waitingForPass = false;
         	}
-    		standOutCards = gameContext.getGameState().getBottomCards();
+    		standOutCards = gameContext.getGameState().getHandCards();
     		GamePhase phase = gameContext.getGameState().getPhase();
     		boolean startPlaying = false;
     		boolean isNewGame = false;
@@ -438,7 +438,7 @@ public class CardPlayController implements SharedPreferences.OnSharedPreferenceC
 		this.sendStartTime = -1;
 		this.lastTickTime = -1;
 		sendingCards = false;
-		gameContext.getPlayCallback().onSendFinished();
+		gameContext.getPlayCallback().open();
 	}
 	
 	private void layoutCards(boolean standOut){
@@ -614,7 +614,7 @@ public class CardPlayController implements SharedPreferences.OnSharedPreferenceC
     		if (rightSeat.state == ClientState.READY && lastPhase != GamePhase.GAME_END){
     			Sprite start = AssetCache.getImage("ready");
     			start.setView(canvas);
-    			start.draw(TableLayout.screenWidth - buttonGap - start.getImage().getWidth(), TableLayout.headerGapA);
+    			start.draw(TableLayout.screenWidth - buttonGap - start.getFrame().getWidth(), TableLayout.headerGapA);
     		}else if (rightSeat.handList != null && rightSeat.handList.size() > 0){
     			AssetsLoader.drawRightCards(canvas, TableLayout.headerGapB, TableLayout.headerGapA, rightSeat.handList);
     		}else if (sendingCards){

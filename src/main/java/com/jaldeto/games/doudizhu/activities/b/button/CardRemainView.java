@@ -60,8 +60,8 @@ public class CardRemainView{
 		noteOn = false;
 
 		ScreenMetrics screen = ScreenMetrics.getInstance();
-		int screenWidth = screen.getWidth();
-		int screenHeight = screen.getHeight();
+		int screenWidth = screen.getScreenWidth();
+		int screenHeight = screen.getScreenHeight();
 
 		// All offsets below are given for a 639 px wide panel and scaled by this factor. For
 		// example, a 319.5 px panel gives 0.5, so text size 34 becomes 17.
@@ -104,7 +104,7 @@ public class CardRemainView{
 	}
 
 	public void drawMask(UiView g, int dx, int dy) {
-		cardRemainMask.bind(g);
+		cardRemainMask.setView(g);
 		cardRemainMask.draw(dx, dy);
 	}
 	
@@ -139,7 +139,7 @@ public class CardRemainView{
 	
 	public void draw(UiView g) {
 		if(noteVisible && game.getGameState().getMode() == GameMode.ONLINE_JOIN_GAME && game.isGameOver() && cardRemain != null){
-			cardRemain.bind(g);
+			cardRemain.setView(g);
 			cardRemain.draw(position.x , position.y);
 			int remain = 0;
 			int stepX = (int) (25.0f * scale);
@@ -178,10 +178,10 @@ public class CardRemainView{
 	
 	public void drawButton(UiView g) {
 		if(game.isGameOver()){
-			noteLight.bind(g);
+			noteLight.setView(g);
 			noteLight.draw(left, top);
 		}else{
-			noteNormal.bind(g);
+			noteNormal.setView(g);
 			noteNormal.draw(left, top);
 		}
 	}

@@ -42,11 +42,11 @@ public class ClockPanel {
 	
 	public void init() {
 		timePaint = new Paint();
-		timePaint.setTextSize(UiScale.getInstance().getSize(202));
+		timePaint.setTextSize(UiScale.getInstance().getDimension(202));
 		timePaint.setAntiAlias(true);
 	    timePaint.setStyle(Paint.Style.FILL);
 	    timePaint.setColor(Color.WHITE);
-	    padding = UiScale.getInstance().getSize(801);
+	    padding = UiScale.getInstance().getDimension(801);
 	    // The text baseline sits one padding above the big blue button row.
 	    timeY = TableLayout.buttonsTop;
 	    timeY -= TableLayout.bigBlueBtnHeight;

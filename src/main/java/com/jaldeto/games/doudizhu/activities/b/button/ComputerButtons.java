@@ -117,8 +117,8 @@ public class ComputerButtons {
 
 		UiScale screen = UiScale.getInstance();
 		Sprite btn = AssetCache.getImage("huge_red_btn");
-		int width = btn.getSize().getWidth();
-		int height = btn.getSize().getHeight();
+		int width = btn.getFrame().getWidth();
+		int height = btn.getFrame().getHeight();
 		int padding = screen.getDimension( 107 );
 		// Buttons sit directly above the hand cards.
 		int top    = TableLayout.handsTop
@@ -170,11 +170,11 @@ public class ComputerButtons {
 		if (this.addButtonView.containsPoint(event.x, event.y)
 				&& addButton == this.addButtonView) {
 			// 启动 FirstButton 动作
-			this.game.getButtonListener().onButtonClicked(this.addButtonView.item);
+			this.game.getButtonListener().onButtonClick(this.addButtonView.item);
 		} else if (this.removeButtonView.containsPoint(event.x, event.y)
 				&& this.addButton == this.removeButtonView) {
 			// 启动 SecondButton 动作
-			this.game.getButtonListener().onButtonClicked(this.removeButtonView.item);
+			this.game.getButtonListener().onButtonClick(this.removeButtonView.item);
 		}
 	}
 

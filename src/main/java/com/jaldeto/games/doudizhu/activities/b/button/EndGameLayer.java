@@ -70,12 +70,12 @@ public abstract class EndGameLayer {
         if (!ended && gameEnded) {
             // winners holds the last played cards only when this seat made that play. Otherwise it
             // is null.
-            if (game.getGameState().getLastPlayChairId() == seatIndex) {
-                winners = game.getGameState().getLastPlayCards();
+            if (game.getGameState().getBaseScore() == seatIndex) {
+                winners = game.getGameState().getRecords();
             } else {
                 winners = null;
             }
-            results = game.getGameState().getHandCards(seatIndex);
+            results = game.getGameState().getPlayerCards(seatIndex);
             displayFrames = 180;
         }
         if (displayFrames > 0) {

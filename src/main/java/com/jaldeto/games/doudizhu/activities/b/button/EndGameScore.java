@@ -38,8 +38,8 @@ public class EndGameScore {
     public void initialize(final GameLogic game) {
         this.game = game;
         final Sprite digit = AssetCache.getImage("number_score_0");
-        this.digitWidth = digit.getSize().getWidth();
-        this.bottomOffset = digit.getSize().getHeight();
+        this.digitWidth = digit.getFrame().getWidth();
+        this.bottomOffset = digit.getFrame().getHeight();
     }
 
     /**
@@ -119,12 +119,11 @@ public class EndGameScore {
         } else {
             popup = AssetCache.getImage("text_nongmin_lose");
         }
-        // The popup is drawn before setPosition, so each frame uses the previous frame's position.
-        popup.draw(canvas);
-        int popupY = TableLayout.handsTop - popup.getSize().getHeight();
+        popup.setView(canvas);
+        int popupY = TableLayout.handsTop - popup.getFrame().getHeight();
         // The popup's top never goes below half the screen height minus its own height.
-        if (popupY > TableLayout.screenHeight / 2 - popup.getSize().getHeight()) {
-            popupY = TableLayout.screenHeight / 2 - popup.getSize().getHeight();
+        if (popupY > TableLayout.screenHeight / 2 - popup.getFrame().getHeight()) {
+            popupY = TableLayout.screenHeight / 2 - popup.getFrame().getHeight();
         }
         if (this.counting) {
             // Slide-in: y rises linearly and reaches popupY at 300ms. For example, popupY 600 at
@@ -134,12 +133,12 @@ public class EndGameScore {
                 popupY = targetY;
             }
         }
-        popup.setPosition((TableLayout.screenWidth - popup.getSize().getWidth()) / 2, popupY);
+        popup.draw((TableLayout.screenWidth - popup.getFrame().getWidth()) / 2, popupY);
         AssetsLoader.drawScoreLeft(canvas, iLose, TableLayout.margin, TableLayout.headerGapA, TableLayout.smallPokeHeight - this.bottomOffset, this.scoreLeft, this.countdown);
-        AssetsLoader.drawScoreRight(canvas, iLose, TableLayout.screenWidth - TableLayout.margin - this.calcWidth(this.scoreRight), TableLayout.headerGapA, TableLayout.smallPokeHeight - this.bottomOffset, this.scoreRight, this.countdown);
+        AssetsLoader.drawScoreLeft(canvas, iLose, TableLayout.screenWidth - TableLayout.margin - this.calcWidth(this.scoreRight), TableLayout.headerGapA, TableLayout.smallPokeHeight - this.bottomOffset, this.scoreRight, this.countdown);
         // The centre figure is placed using the width of -1200, a fixed five-digit slot, whatever
         // scoreSelf is.
-        AssetsLoader.drawScoreCenter(canvas, iLose, (TableLayout.screenWidth - this.calcWidth(-1200L)) / 2, TableLayout.handsTop, TableLayout.smallPokeHeight - this.bottomOffset, this.scoreSelf, this.countdown);
+        AssetsLoader.drawScoreLeft(canvas, iLose, (TableLayout.screenWidth - this.calcWidth(-1200L)) / 2, TableLayout.handsTop, TableLayout.smallPokeHeight - this.bottomOffset, this.scoreSelf, this.countdown);
     }
 
     /**

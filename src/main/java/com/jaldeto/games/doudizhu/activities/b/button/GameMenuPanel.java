@@ -60,7 +60,7 @@ public class GameMenuPanel {
 		int y;
 		session = s;
 		UiScale scale = UiScale.getInstance();
-		margin = scale.getSize(16);
+		margin = scale.getDimension(16);
 		iconWidth = AssetsLoader.screenWidth;
 		icon = AssetCache.getImage("game_icon_setting");
 		iconHeight = icon.getFrame().getHeight();
@@ -103,7 +103,7 @@ public class GameMenuPanel {
         }
 		
 		textPaint = new Paint();
-		textPaint.setTextSize(scale.getSize(202));
+		textPaint.setTextSize(scale.getDimension(202));
 		textPaint.setAntiAlias(true);
 		textPaint.setTypeface(Typeface.DEFAULT_BOLD);
 	    textPaint.setStyle(Paint.Style.FILL);
@@ -128,10 +128,10 @@ public class GameMenuPanel {
 		exitButton.setFrame(canvas);
 		settingButton.setFrame(canvas);
 		Sprite icon = AssetCache.getImage("game_icon_setting");
-		icon.attach(canvas);
+		icon.setView(canvas);
 		icon.draw(settingBounds.left, settingBounds.top);
 		icon = AssetCache.getImage("game_icon_exit");
-		icon.attach(canvas);
+		icon.setView(canvas);
 		icon.draw(exitBounds.left, exitBounds.top);
 		
 		if(showHint && hidden == false) {
@@ -142,11 +142,11 @@ public class GameMenuPanel {
 		}
 		
 		if(session.getGameState().getMode() == GameMode.ONLINE_JOIN_GAME) {
-			ClientInfo info = session.getHostInfo().getSelfPlayer();
+			ClientInfo info = session.getHostInfo().getScoreBoard();
 			if(session.getGameState().getPhase() == GamePhase.NOT_START && info != null && info.state == ClientState.READY) {
 				ScreenMetrics metrics = ScreenMetrics.getInstance();
-				int screenWidth = metrics.getWidth();
-				int screenHeight = metrics.getHeight();
+				int screenWidth = metrics.getScreenWidth();
+				int screenHeight = metrics.getScreenHeight();
 				Rect bounds = new Rect();
 				String title = "正在为您寻找其他牌友";
 				textPaint.getTextBounds(title, 0, title.length(), bounds);

@@ -28,7 +28,7 @@ public class LocalHandLayer extends EndGameLayer {
 	@Override
 	public void update() {
 		GameStatus status = game.getGameState();
-		player = game.getHostInfo().getSelfPlayer();
+		player = game.getHostInfo().getScoreBoard();
 		if(player != null) {
 			// seatIndex keeps its last value while no self player is known.
 			seatIndex = player.chairId;
@@ -52,7 +52,7 @@ public class LocalHandLayer extends EndGameLayer {
 	protected void reset() {
 		if(displayFrames > 0) {
 			if(winners != null && winners.size() > 0) {
-				AssetsLoader.drawCardsCentered(canvas, 0, TableLayout.handsTop, TableLayout.screenWidth, winners, true);
+				AssetsLoader.drawCardRow(canvas, 0, TableLayout.handsTop, TableLayout.screenWidth, winners, true);
 			}
 		}
 	}
@@ -71,7 +71,7 @@ public class LocalHandLayer extends EndGameLayer {
 		if(player.state == ClientState.SENT_CARDS) {
 			List cards = player.decodedCards;
 			if(cards != null && cards.size() > 0) {
-				AssetsLoader.drawCardsCentered(canvas, 0, TableLayout.handsTop, TableLayout.screenWidth, cards, true);
+				AssetsLoader.drawCardRow(canvas, 0, TableLayout.handsTop, TableLayout.screenWidth, cards, true);
 			}
 		}
 	}

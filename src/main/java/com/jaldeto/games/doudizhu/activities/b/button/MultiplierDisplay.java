@@ -146,7 +146,7 @@ public class MultiplierDisplay {
 				m.setTranslate(x, y);
 				m.preScale(25f / 40f, 25f / 40f);
 
-				digitSprite.bind(g);
+				digitSprite.setView(g);
 				digitSprite.draw(m);
 				x = x + (int) (digitSprite.getFrame().getWidth() * (25f / 40f));
 			}
@@ -182,11 +182,11 @@ public class MultiplierDisplay {
 			int y = AssetsLoader.scorePanelTop + (int) stepY;
 			
 			// Draw ‘地’ label.
-			diFenBackground.bind(g);
+			diFenBackground.setView(g);
 			// The background starts at the middle of the label, so the label covers its left half.
 			diFenBackground.draw(diLabel.getFrame().getWidth()/2 + x, y);
 			
-			diLabel.bind(g);
+			diLabel.setView(g);
 			diLabel.draw(x, y);
 			
 			// Draw the number beside the ‘地’ label.
@@ -198,10 +198,10 @@ public class MultiplierDisplay {
 			// Draw ‘倍’ label.
 			y =  diFenBackground.getFrame().getHeight() + y + (int) stepY;
 			
-			diFenBackground.bind(g);
+			diFenBackground.setView(g);
 			diFenBackground.draw(beiLabel.getFrame().getWidth()/2 + x, y);
 			
-			beiLabel.bind(g);
+			beiLabel.setView(g);
 			beiLabel.draw(x, y);
 			
 			// Draw multiplier.
@@ -225,7 +225,7 @@ public class MultiplierDisplay {
 
 			Sprite beiShuSprite = AssetCache.getImage("card_count_" + beiShuValue);
 
-			cha.bind(g);
+			cha.setView(g);
 			int x = TableLayout.screenWidth / 2 - cha.getFrame().getWidth() - 10;
 			
 			if(gameEnded && dizhuJustCalledSpring){
@@ -245,7 +245,7 @@ public class MultiplierDisplay {
 				// Draw the spring label.
 				int factorX = x - springSprite.getFrame().getWidth();
 				int factorY = y + cha.getFrame().getHeight() / 2 - springSprite.getFrame().getHeight() / 2;
-				springSprite.bind(g);
+				springSprite.setView(g);
 				springSprite.draw(factorX, factorY);
 			}
 
@@ -269,8 +269,8 @@ public class MultiplierDisplay {
 						+ (cha.getFrame().getHeight()) / 2 - beiShuSprite.getFrame().getHeight() / 2
 						+ (beiShuSprite.getFrame().getHeight() - (int) right) / 2;
 
-				beiShuSprite.bind(g);
-				beiShuSprite.draw(beiShuSprite.getFrame().x, beiShuSprite.getFrame().y, x, y,
+				beiShuSprite.setView(g);
+				beiShuSprite.draw(beiShuSprite.getFrame().left, beiShuSprite.getFrame().top, x, y,
 						(int) (left), y + (int) (right));
 			}
 		}

@@ -34,15 +34,15 @@ public class NamePanel {
 		nameX = TableLayout.margin + TableLayout.dizhuLogoWidth;
 		scoreY = TableLayout.buttonsTop;
 		UiScale scale = UiScale.getInstance();
-		maxNameWidth = scale.getSize(105) - nameX;
+		maxNameWidth = scale.getDimension(105) - nameX;
 		scorePaint = new Paint();
-		scorePaint.setTextSize(scale.getSize(202));
+		scorePaint.setTextSize(scale.getDimension(202));
 		scorePaint.setAntiAlias(true);
 	    scorePaint.setStyle(Paint.Style.FILL);
 	    scorePaint.setColor(0xFF29AAE7);
 		
 		namePaint = new Paint();
-		namePaint.setTextSize(scale.getSize(202));
+		namePaint.setTextSize(scale.getDimension(202));
 		namePaint.setAntiAlias(true);
 		namePaint.setTypeface(Typeface.DEFAULT_BOLD);
 	    namePaint.setStyle(Paint.Style.FILL);
@@ -55,7 +55,7 @@ public class NamePanel {
 			if(name == null || name.equals(item.nickName) == false) {
 				name = item.nickName;
 				// A new name resets the size, so it is not drawn at an earlier name's shrunk size.
-				namePaint.setTextSize(UiScale.getInstance().getSize(202));
+				namePaint.setTextSize(UiScale.getInstance().getDimension(202));
 			}
 		}
 		return true;
@@ -67,7 +67,7 @@ public class NamePanel {
 		namePaint.getTextBounds(name, 0, name.length(), bounds);
 		// Shrink long names to fit the available width
 		if(bounds.width() > maxNameWidth) {
-			float newSize = EndGameLayer.fitTextSize(namePaint, name, maxNameWidth, 5, UiScale.getInstance().getSize(202));
+			float newSize = EndGameLayer.fitTextSize(namePaint, name, maxNameWidth, 5, UiScale.getInstance().getDimension(202));
 			namePaint.setTextSize(newSize);
 			namePaint.getTextBounds(name, 0, name.length(), bounds);
 		}

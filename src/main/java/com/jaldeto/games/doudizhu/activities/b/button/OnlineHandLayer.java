@@ -29,10 +29,10 @@ public class OnlineHandLayer extends EndGameLayer {
 	public void initialize(GameLogic session) {
 		super.initialize(session);
 		bidPanel.loadStyles();
-		buttonSpace = UiScale.getInstance().getSize(53);
-		titleMaxWidth = UiScale.getInstance().getSize(59);
+		buttonSpace = UiScale.getInstance().getDimension(53);
+		titleMaxWidth = UiScale.getInstance().getDimension(59);
 		titlePaint = new Paint();
-		titlePaint.setTextSize(UiScale.getInstance().getSize(202));
+		titlePaint.setTextSize(UiScale.getInstance().getDimension(202));
 		titlePaint.setAntiAlias(true);
 		titlePaint.setTypeface(Typeface.DEFAULT_BOLD);
 	    titlePaint.setStyle(Paint.Style.FILL);
@@ -42,7 +42,7 @@ public class OnlineHandLayer extends EndGameLayer {
 	// Left edge of the exit and settings icons
 	private int availableTitleWidth() {
 		UiScale scale = UiScale.getInstance();
-		int margin = scale.getSize(16);
+		int margin = scale.getDimension(16);
 		// This repeats the icon sums in GameMenuPanel.init, so keep both in step. With width 1280,
 		// margin 16 and 64 wide icons, it returns 1120.
 		int iconWidth = AssetsLoader.screenWidth;
@@ -62,7 +62,7 @@ public class OnlineHandLayer extends EndGameLayer {
 	
 	@Override
 	public void update() {
-		player = game.getHostInfo().getOtherPlayer();
+		player = game.getHostInfo().getDeck();
 		if(player != null) {
 			seatIndex = player.chairId;
 		}
@@ -74,7 +74,7 @@ public class OnlineHandLayer extends EndGameLayer {
 		if(player.state == ClientState.SENT_CARDS) {
 			List cards = player.decodedCards;
 			if(cards != null && cards.size() > 0) {
-				AssetsLoader.drawPlayedCards(canvas, TableLayout.headerGapD, TableLayout.headerGapC, cards);
+				AssetsLoader.drawLeftCards(canvas, TableLayout.headerGapD, TableLayout.headerGapC, cards);
 			}
 		}
 	}
@@ -96,10 +96,10 @@ public class OnlineHandLayer extends EndGameLayer {
 	protected void reset() {
 		if(displayFrames > 0) {
 			if(winners != null && winners.size() > 0) {
-				AssetsLoader.drawPlayedCards(canvas, TableLayout.headerGapD, TableLayout.headerGapC, winners);
+				AssetsLoader.drawLeftCards(canvas, TableLayout.headerGapD, TableLayout.headerGapC, winners);
 			}
 			if(results != null && results.size() > 0) {
-				AssetsLoader.drawHandCards(canvas, TableLayout.headerGapB, TableLayout.headerGapA, results);
+				AssetsLoader.drawLeftCards(canvas, TableLayout.headerGapB, TableLayout.headerGapA, results);
 			}
 		}
 	}
@@ -108,7 +108,7 @@ public class OnlineHandLayer extends EndGameLayer {
 		// A new name restores the full size before it is measured.
 		if(title == null || title.equals(player.nickName) == false) {
 			title = player.nickName;
-			titlePaint.setTextSize(UiScale.getInstance().getSize(202));
+			titlePaint.setTextSize(UiScale.getInstance().getDimension(202));
 		}
 		
 		Rect bounds = new Rect();
@@ -120,7 +120,7 @@ public class OnlineHandLayer extends EndGameLayer {
 			titleMaxWidth = maxWidth;
 		}
 		if(bounds.width() > titleMaxWidth) {
-			float newSize = EndGameLayer.fitTextSize(titlePaint, title, titleMaxWidth, 5, UiScale.getInstance().getSize(202));
+			float newSize = EndGameLayer.fitTextSize(titlePaint, title, titleMaxWidth, 5, UiScale.getInstance().getDimension(202));
 			titlePaint.setTextSize(newSize);
 			titlePaint.getTextBounds(title, 0, title.length(), bounds);
 		}

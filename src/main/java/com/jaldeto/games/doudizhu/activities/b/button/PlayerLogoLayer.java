@@ -283,7 +283,7 @@ public class PlayerLogoLayer {
 	 * image for the current mode.
 	 */
 	private void resetLogoTexts() {
-		game.getPlayCallback().clear();
+		game.getPlayCallback().close();
 		countdownStarted = false;
 		cards = null;
 		// Local and joined online games use the UNKNOWN image.
@@ -394,9 +394,9 @@ public class PlayerLogoLayer {
 		} else {
 			activeBg = AssetCache.getImage("logo_deactive");
 		}
-		logo.sprite.bind(g);
+		logo.sprite.setView(g);
 		logo.sprite.draw(logo.x, logo.y);
-		activeBg.bind(g);
+		activeBg.setView(g);
 		activeBg.draw(logo.x, logo.y);
 	}
 
@@ -418,7 +418,7 @@ public class PlayerLogoLayer {
 					logo.icon.getHeight());
 		}
 
-		logo.sprite.bind(g);
+		logo.sprite.setView(g);
 		logo.sprite.draw(logo.x, logo.y);
 	}
 
@@ -446,14 +446,14 @@ public class PlayerLogoLayer {
 	public boolean onTouchDown(TouchEvent event) {
 		GameMode gameType = game.getGameState().getMode();
 		if (gameType == GameMode.ONLINE_JOIN_GAME) {
-			if (leftLogo != null && bottomLogoRect.contains(event.x, event.y)) {
+			if (bottomLogo != null && bottomLogoRect.contains(event.x, event.y)) {
 				touchedLogo = 3;
 				return true;
-			} else if (rightLogo != null
+			} else if (leftLogo != null
 					&& leftLogoRect.contains(event.x, event.y)) {
 				touchedLogo = 1;
 				return true;
-			} else if (bottomLogo != null
+			} else if (rightLogo != null
 					&& rightLogoRect.contains(event.x, event.y)) {
 				touchedLogo = 2;
 				return true;

@@ -37,7 +37,7 @@ public class ScorePanel {
 	private int scoreY;
 	public void init(GameLogic s) {
 		UiScale scale = UiScale.getInstance();
-		int margin = scale.getSize(53);
+		int margin = scale.getDimension(53);
 		labelY = TableLayout.buttonsTop;
 		labelY -= TableLayout.dizhuLogoHeight;
 		scoreX = margin + TableLayout.margin + TableLayout.dizhuLogoWidth;
@@ -45,20 +45,20 @@ public class ScorePanel {
 		
 		session = s;
 		scorePaint = new Paint();
-		scorePaint.setTextSize(scale.getSize(202));
+		scorePaint.setTextSize(scale.getDimension(202));
 		scorePaint.setAntiAlias(true);
 	    scorePaint.setStyle(Paint.Style.FILL);
 	    scorePaint.setColor(0xFF29AAE7);
 		
 		titlePaint = new Paint();
-		titlePaint.setTextSize(scale.getSize(202));
+		titlePaint.setTextSize(scale.getDimension(202));
 		titlePaint.setAntiAlias(true);
 		titlePaint.setTypeface(Typeface.DEFAULT_BOLD);
 	    titlePaint.setStyle(Paint.Style.FILL);
 	    titlePaint.setColor(Color.WHITE);
 	    
 	    levelPaint = new Paint();
-		levelPaint.setTextSize(scale.getSize(202));
+		levelPaint.setTextSize(scale.getDimension(202));
 		levelPaint.setAntiAlias(true);
 		levelPaint.setTypeface(Typeface.DEFAULT_BOLD);
 	    levelPaint.setStyle(Paint.Style.FILL);
@@ -79,6 +79,8 @@ public class ScorePanel {
 			if(levelName == null) {
 				levelName = prevLevel;
 			}
+			// The score of the previous update tells whether a new title is a rise or a fall.
+			long previousScore = lastScore;
 			lastScore = item.coins;
 			if(phase != GamePhase.GAME_END) {
 				countdown = -1;
@@ -94,7 +96,7 @@ public class ScorePanel {
 					levelUpShown = false;
 					String newTitle = RankTitles.getRankTitle(item.coins);
 					if(newTitle.equals(levelName) == false) {
-						levelUp = item.coins > lastScore;
+						levelUp = item.coins > previousScore;
 						levelName = newTitle;
 						if(levelUp) {
 							levelUpShown = true;
@@ -127,7 +129,7 @@ public class ScorePanel {
 		canvas.drawText(scoreX, scoreY, text, scorePaint);
 		if(levelUpShown == true) {
 			Sprite levelUp = AssetCache.getImage("text_level_up");
-			levelUp.attach(canvas);
+			levelUp.setView(canvas);
 			levelUp.draw((TableLayout.screenWidth - levelUp.getFrame().getWidth()) / 2, 
 					(TableLayout.bottomY - levelUp.getFrame().getHeight()));
 		}

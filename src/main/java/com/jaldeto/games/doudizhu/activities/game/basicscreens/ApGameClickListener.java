@@ -19,8 +19,8 @@ class ApGameClickListener implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {
-			// Cancels apGame first, then clears the table.
-			this.gameState.apGame.cancel();
+			// Creates the hotspot game first, then clears the table.
+			this.gameState.apGame.createApGame();
 			this.uiHelper.clearTable();
 		}
 }

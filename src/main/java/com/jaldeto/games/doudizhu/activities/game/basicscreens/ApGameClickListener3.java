@@ -15,7 +15,7 @@ class ApGameClickListener3 implements View.OnClickListener {
 	public void onClick(View v) {
 		// Joins the server captured at construction, the same as the other server click listeners.
 		// The view is ignored.
-		GameScreenManager.getInstance().apGame.joinServer(item);
+		GameScreenManager.getInstance().apGame.joinApGame(item);
 	}
 
 	final ApGameScreen screen;

@@ -15,7 +15,7 @@ class ChallengeClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Joins the server captured at construction, the same action as InviteClickListener. The
 		// clicked view is ignored.
-		GameScreenManager.getInstance().apGame.joinServer(item);
+		GameScreenManager.getInstance().apGame.joinApGame(item);
 	}
 
 	final ApGameScreen screen;

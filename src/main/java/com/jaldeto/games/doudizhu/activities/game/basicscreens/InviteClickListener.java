@@ -15,7 +15,7 @@ class InviteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Joins the server captured at construction. The clicked view is ignored and the
 		// singleton's apGame is used.
-		GameScreenManager.getInstance().apGame.joinServer(item);
+		GameScreenManager.getInstance().apGame.joinApGame(item);
 	}
 
 	final ApGameScreen screen;

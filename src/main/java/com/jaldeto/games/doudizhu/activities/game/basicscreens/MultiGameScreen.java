@@ -225,8 +225,8 @@ public class MultiGameScreen extends LinearLayout implements PlayerUpdateListene
 	
 	public void  updateUserImage(PlayerData data) {
 		// The bubble is requested before checking that the player has an icon.
-		BubblePopup popup = bubbleManager.showBubble(data.user.userId);
-		View userView = (View) this.onlineUserViews.get(data.user.userId);
+		BubblePopup popup = bubbleManager.showBubble(data.player.playerId);
+		View userView = (View) this.onlineUserViews.get(data.player.playerId);
 		if (userView == null) return;
 		Rect rect = new Rect();
 		onlineListHolder.getHitRect(rect);
@@ -235,7 +235,7 @@ public class MultiGameScreen extends LinearLayout implements PlayerUpdateListene
 		if (!userView.getLocalVisibleRect(rect)){
 			onlineListHolder.scrollTo(userView.getLeft(), userView.getTop());
 		}
-		popup.showAdjusted((ImageView)userView.findViewById(R.id.online_user_image),data.text,data.emojiIndex, 0, 0);
+		popup.showAdjusted((ImageView)userView.findViewById(R.id.online_user_image),data.text,data.predefinedIndex, 0, 0);
 	}
 	
 	
@@ -247,7 +247,7 @@ public class MultiGameScreen extends LinearLayout implements PlayerUpdateListene
 	
 	public void updateTable(String tableID, RoomEvent room, PlayerSlot[] users) {
 		// An inactive room removes its tile; an active one adds the tile or refreshes its seats.
-		if (!room.active) {
+		if (!room.hasPlayer) {
 			View tableView = (View) tableViews.get(tableID);
 			if (tableView != null) {
 				gameListLayout.removeView(tableView);

@@ -15,7 +15,7 @@ class RoomClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Joins the server captured at construction through the singleton's apGame. The view
 		// argument is unused here.
-		GameScreenManager.getInstance().apGame.joinServer(item);
+		GameScreenManager.getInstance().apGame.joinApGame(item);
 	}
 
 	final ApGameScreen screen;

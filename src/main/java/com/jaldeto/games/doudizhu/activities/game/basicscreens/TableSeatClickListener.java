@@ -14,6 +14,6 @@ class TableSeatClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Reads the table view's serverInfo at click time, not at construction.
-        GameScreenManager.getInstance().beginGame(view.serverInfo);
+        GameScreenManager.getInstance().enterWifiGameFor(view.serverInfo);
     }
 }

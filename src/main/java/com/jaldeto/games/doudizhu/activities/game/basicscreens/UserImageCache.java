@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 
 import com.jaldeto.games.debug.DebugConfig;
-import com.jaldeto.games.doudizhu.activities.view.BitmapHelper;
+import com.jaldeto.games.doudizhu.activities.view.ImageUtils;
 import com.jaldeto.games.doudizhv.R;
 
 import java.io.ByteArrayOutputStream;
@@ -39,9 +39,9 @@ public class UserImageCache {
         // Rebuilt when missing or recycled elsewhere. If decoding fails it returns null and leaves
         // the cache as it was.
         if (userIcon == null || userIcon.isRecycled()) {
-            Bitmap bitmap = BitmapHelper.decodeSampledResource(context.getResources(), R.drawable.multi_game_user_icon, iconSize, iconSize);
+            Bitmap bitmap = ImageUtils.decodeSampledResource(context.getResources(), R.drawable.multi_game_user_icon, iconSize, iconSize);
             if (bitmap == null) return null;
-            userIcon = BitmapHelper.toRoundedCorner(bitmap, cornerRadius, strokeWidth);
+            userIcon = ImageUtils.toRoundedCorner(bitmap, cornerRadius, strokeWidth);
 
             if (DebugConfig.enabled)
                 Log.d(TAG, "UserImageManager1.LocalPhoto:" + bitmap);
@@ -58,7 +58,7 @@ public class UserImageCache {
             // Decoded at full resolution, unlike the sampled user icon above.
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.multi_game_android_icon);
             if (bitmap == null) return null;
-            androidIcon = BitmapHelper.toRoundedCorner(bitmap, cornerRadius, strokeWidth);
+            androidIcon = ImageUtils.toRoundedCorner(bitmap, cornerRadius, strokeWidth);
 
             if (DebugConfig.enabled)
                 Log.d(TAG, "UserImageManager10.LocalPhoto:" + bitmap);
@@ -76,9 +76,9 @@ public class UserImageCache {
      * The result is not cached, so the caller owns the returned bitmap.
      */
     public static Bitmap decodeIcon(Context context, byte[] data) {
-        Bitmap bitmap = BitmapHelper.decodeSampledByteArray(data, iconSize, iconSize);
+        Bitmap bitmap = ImageUtils.decodeSampledByteArray(data, iconSize, iconSize);
         if (bitmap == null) return null;
-        Bitmap rounded = BitmapHelper.toRoundedCorner(bitmap, cornerRadius, strokeWidth);
+        Bitmap rounded = ImageUtils.toRoundedCorner(bitmap, cornerRadius, strokeWidth);
 
         if (DebugConfig.enabled)
             Log.d(TAG, "UserImageManager2.LocalPhoto:" + bitmap);
@@ -93,10 +93,10 @@ public class UserImageCache {
 
     public static Bitmap loadPlayerIconScaled(Context context, int width, int height, int radius, int strokeSize) {
         // Returns null when the stored player image file can't be decoded.
-        Bitmap bitmap = BitmapHelper.decodeSampledFile(context, "player_image_file", width, height);
+        Bitmap bitmap = ImageUtils.decodeSampledFile(context, "player_image_file", width, height);
         if (bitmap == null) return null;
 
-        Bitmap rounded = BitmapHelper.toRoundedCorner(bitmap, radius, strokeSize);
+        Bitmap rounded = ImageUtils.toRoundedCorner(bitmap, radius, strokeSize);
         if (DebugConfig.enabled)
             Log.d(TAG, "UserImageManager3.LocalPhoto:" + bitmap);
         if (rounded != bitmap)
@@ -109,7 +109,7 @@ public class UserImageCache {
         int size = context.getResources().getInteger(R.integer.network_user_icon_size);
         byte[] data = null;
         do {
-            Bitmap bitmap = BitmapHelper.decodeSampledFile(context, "player_image_file", size, size);
+            Bitmap bitmap = ImageUtils.decodeSampledFile(context, "player_image_file", size, size);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // PNG is lossless and ignores the quality value, so only a smaller pixel size reduces
             // the byte count.

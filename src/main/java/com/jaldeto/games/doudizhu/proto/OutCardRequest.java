@@ -1,0 +1,65 @@
+package com.jaldeto.games.doudizhu.proto;
+
+import java.util.Arrays;
+
+/**
+ * 出牌请求
+ */
+public final class OutCardRequest extends com.a.a.a.e {
+    public byte[] cards;
+    private int cachedSize;
+
+    public OutCardRequest() {
+        cards = com.a.a.a.g.l;
+        cachedSize = -1;
+    }
+
+    @Override
+    public int a() {
+        if (cachedSize < 0) {
+            b();
+        }
+        return cachedSize;
+    }
+
+    @Override
+    public com.a.a.a.e a(com.a.a.a.a_2 input) {
+        return readFrom(input);
+    }
+
+    @Override
+    public int b() {
+        int size = 0;
+        if (!Arrays.equals(cards, com.a.a.a.g.l)) {
+            size += com.a.a.a.b.b(1, cards);
+        }
+        cachedSize = size;
+        return size;
+    }
+
+    @Override
+    public void a(com.a.a.a.b output) throws com.a.a.a.c {
+        if (!Arrays.equals(cards, com.a.a.a.g.l)) {
+            output.a(1, cards);
+        }
+    }
+
+    public OutCardRequest readFrom(com.a.a.a.a_2 input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 10:
+                    cards = input.f();
+                    break;
+                default:
+                    if (com.a.a.a.g.a(input, tag)) {
+                        break;
+                    }
+                    return this;
+            }
+        }
+    }
+
+}
