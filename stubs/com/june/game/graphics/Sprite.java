@@ -56,11 +56,9 @@ public class Sprite {
      */
     public void draw(int srcX, int srcY, int left, int top, int right, int bottom) {
         if (view != null) {
-            synchronized (src) {
-                src.set(srcX, srcY, srcX + frame.width, srcY + frame.height);
-                dst.set(left, top, right, bottom);
-                view.getCanvas().drawBitmap(frame.bitmap, src, dst, PAINT);
-            }
+            src.set(srcX, srcY, srcX + frame.width, srcY + frame.height);
+            dst.set(left, top, right, bottom);
+            view.getCanvas().drawBitmap(frame.bitmap, src, dst, PAINT);
         }
     }
 }

@@ -15,6 +15,7 @@ import java.util.List;
 
 /**
  * Loads music tracks from the assets, each into its own MediaPlayer, and releases them together.
+ * Used from one thread.
  */
 public class MusicManager {
     private final Context context;
@@ -35,10 +36,7 @@ public class MusicManager {
      */
     public MusicTrack loadTrack(String path) {
         MediaPlayer player = new MediaPlayer();
-        int id;
-        synchronized (tracks) {
-            id = tracks.size();
-        }
+        int id = tracks.size();
         try {
             AssetFileDescriptor afd = context.getAssets().openFd(path);
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
@@ -50,9 +48,7 @@ public class MusicManager {
             player = null;
         }
         MusicTrack track = new MusicTrack(player);
-        synchronized (tracks) {
-            tracks.add(track);
-        }
+        tracks.add(track);
         if (player != null && listener != null) {
             listener.onSoundReady(id);
         }
@@ -61,11 +57,9 @@ public class MusicManager {
 
     /** Releases every track loaded here. */
     public void release() {
-        synchronized (tracks) {
-            for (MusicTrack track : tracks) {
-                track.release();
-            }
-            tracks.clear();
+        for (MusicTrack track : tracks) {
+            track.release();
         }
+        tracks.clear();
     }
 }

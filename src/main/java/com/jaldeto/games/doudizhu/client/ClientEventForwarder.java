@@ -39,11 +39,11 @@ class ClientEventForwarder implements GameEventListener {
     }
 
 
-    // Maps server message types to the codes handled by MessageDispatcher.
+    // Maps the notices (type 13, the code names the notice) to the codes handled by MessageDispatcher.
     @Override
     public void onMessage(GameMessage m) {
-        // Types not listed here fall through and are dropped.
-        switch (m.type) {
+        // Codes not listed here fall through and are dropped.
+        switch (m.code) {
             case 1307:
                 owner.connection.enqueue(108, m.roomState);
                 break;

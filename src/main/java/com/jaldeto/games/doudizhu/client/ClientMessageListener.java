@@ -37,8 +37,8 @@ class ClientMessageListener implements GameEventListener {
 		if ( DebugConfig.enabled )
 		Log.d("AcmeStudio", "AndroidClient:" + client.playerName + " " + client.seatId
 				+ " user:" + info.id + " added.");
-		// Only our own entry sets mySeat, taken from the player's level field, and marks the
-		// strategy ready.
+		// Only our own entry sets mySeat, taken from the player's level field, and gives the
+		// strategy that seat.
 		if (client.seatId == info.id) {
 			client.mySeat = info.level;
 			client.strategy.setCurrentSeat(client.mySeat);

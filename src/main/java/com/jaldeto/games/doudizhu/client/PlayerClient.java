@@ -264,6 +264,8 @@ public class PlayerClient implements GameClient {
       Log.d("CardsApp", "PlayerClient. " + "=========START OUT CARD===========");
     }
     for (GameListener listener : (ArrayList<GameListener>) observers) {
+      // The landlord's bottom cards are shown to everybody before the first play.
+      listener.onCardsReceived(message.seat, message.cards);
       listener.onPlayerAction(message.seat,
           message.nextSeat);
     }

@@ -32,10 +32,8 @@ class GameStateListener extends NoOpGameStateListener {
                 onlineGame.showMessageRes(R.string.online_network_not_available, 1);
             }
 		}else if (toScreen == ScreenState.ONLINE_GAME && preScreen == ScreenState.GAMING) {
-            onlineGame.heartbeatSender.setServerId(onlineGame.roomState.serverInfo.serverId);
-
-            onlineGame.callback.setSeatIndex(onlineGame.getSeatIndex());
-            onlineGame.callback.setRoomId(onlineGame.getRoomId());
+            onlineGame.callback.setSeat(onlineGame.getSeatIndex());
+            onlineGame.callback.setTimeout(onlineGame.getRoomId());
         }
 		if(toScreen== ScreenState.ONLINE_GAME && preScreen == ScreenState.CHOOSE_GAME) {
 			if (DebugConfig.enabled) {
@@ -60,9 +58,9 @@ class GameStateListener extends NoOpGameStateListener {
 			}
 			// 进入游戏
 			onlineGame.loaded = true;
-            onlineGame.heartbeatSender.reset();
-            onlineGame.heartbeatSender.start();
-            onlineGame.heartbeatSender.sendNow();
+            onlineGame.heartbeatSender.stopHeartbeat();
+            onlineGame.heartbeatSender.startHeartbeat();
+            onlineGame.heartbeatSender.sendHeartbeat();
 		}
 	}
 

@@ -22,7 +22,7 @@ import com.jaldeto.games.doudizhu.activities.game.ActivityHolder;
 import com.jaldeto.games.doudizhu.activities.buttons.FullWidthDialog;
 import com.jaldeto.games.doudizhu.activities.buttons.GameResultTracker;
 import com.jaldeto.games.doudizhu.client.GameListener;
-import com.jaldeto.games.doudizhu.client.GameViewCallback;
+import com.jaldeto.games.doudizhu.client.GameClient;
 import com.jaldeto.games.doudizhu.client.MessageListener;
 import com.jaldeto.games.doudizhu.bubble.GameLogic;
 import com.jaldeto.games.doudizhu.bubble.ScoreSource;
@@ -44,7 +44,7 @@ import com.jaldeto.games.doudizhu.proto.GameMessage;
 import com.jaldeto.games.doudizhu.proto.JoinResult;
 import com.jaldeto.games.doudizhu.proto.OutCardNotice;
 import com.jaldeto.games.doudizhu.proto.SeatScore;
-import com.jaldeto.games.doudizhu.util.CardUtils;
+import com.jaldeto.games.doudizhu.cards.CardUtils;
 import com.jaldeto.games.doudizhv.R;
 import com.jaldeto.games.pay.alipay.LoadingDialog;
 
@@ -104,7 +104,7 @@ public class OnlineGameLogic {
     public boolean payInitialized = false;
     public boolean enabled = true;
 
-    GameViewCallback callback;
+    GameClient callback;
 
     /**
      * Handlers are added to the socket in a fixed order. The SIM operator is read only once, here.
@@ -152,7 +152,7 @@ public class OnlineGameLogic {
             gameContext.setChairId(installId);
     }
 
-    public void setCallback( GameViewCallback callback ) {
+    public void setCallback( GameClient callback ) {
         this.callback = callback;
     }
 
@@ -424,13 +424,16 @@ public class OnlineGameLogic {
      */
     public int getSeatIndex() {
         if (roomState.userData != null)
-            return roomState.userData.seatIndex;
+            return roomState.userData.type;
         return 0;
     }
 
+    /**
+     * The coins the lobby holds for the player, handed to the table client on the way back.
+     */
     public long getRoomId() {
         // Requires userData to be set.
-        return roomState.userData.roomId;
+        return roomState.userData.coins;
     }
 
     public void connectDefault() {
@@ -673,7 +676,7 @@ public class OnlineGameLogic {
 
     public void sendSeatRequest(int type, int dvType) {
         // Requires userData to be set.
-        int seatIndex = roomState.userData.seatIndex;
+        int seatIndex = roomState.userData.type;
         RespStoreList dv = findMatchingDv(type, dvType);
         actionSender.requestPayOrder(1, seatIndex, dv);
         // payDialog is not cleared here, so once it exists later requests show no new loading

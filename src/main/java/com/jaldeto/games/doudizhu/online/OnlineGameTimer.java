@@ -22,8 +22,8 @@ public class OnlineGameTimer extends OnlineEventAdapter {
 	@Override
 	public void onScoreChanged(long changeScore) {
 		if(onlineGame.callback != null) {
-			long score = onlineGame.callback.getScore();
-			onlineGame.callback.setScore(score + changeScore);
+			long score = onlineGame.callback.getTime();
+			onlineGame.callback.setTimeout(score + changeScore);
 		}
 	}
 

@@ -7,7 +7,7 @@ import com.jaldeto.games.doudizhu.bubble.ScoreSource;
 import com.jaldeto.games.doudizhu.client.ClientInfo;
 import com.jaldeto.games.doudizhu.cards.CardMixer;
 import com.jaldeto.games.doudizhu.cards.HandBuffer;
-import com.jaldeto.games.doudizhu.online.CardUtils;
+import com.jaldeto.games.doudizhu.cards.CardUtils;
 import com.jaldeto.games.doudizhu.online.OnlineGameLogic;
 import com.jaldeto.games.doudizhu.online.net.MessagePacket;
 import com.jaldeto.games.doudizhu.online.net.PacketReader;
@@ -944,9 +944,9 @@ public class GameLogicMessageHandler extends MessageHandler {
 	// 发送消息
 	public void sendMessage(MessagePacket msg) {
 		// Every message goes out under the room's app id.
-		int appIndex = room.getAppId();
+		int appIndex = room.getRoundCount();
 		if (DebugConfig.enabled) {
-			Log.d("GLMessageHandler", " Send: msgId=" + msg.getMessageId() + "; msgAppId=" + appIndex + ";");
+			Log.d("GLMessageHandler", " Send: msgId=" + msg.getId() + "; msgAppId=" + appIndex + ";");
 		}
 		send(msg, appIndex);
 	}

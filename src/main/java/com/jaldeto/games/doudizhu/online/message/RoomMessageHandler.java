@@ -423,12 +423,12 @@ public class RoomMessageHandler extends MessageHandler {
         	if(seat != null) {
         		if (packet.sr < seat.maxCount ) //金币低于房间下限
         		{
-        			connection.postMessageBox(R.string.online_dispatch_room_lesssr, 6);
+        			connection.postMessageRes(R.string.online_dispatch_room_lesssr, 6);
         			GameScreenManager.getInstance().hideCurrentScreen();
         		}
         		else if(packet.sr > seat.status) //金币高于房间上限
         		{
-        			connection.postMessageBox(R.string.online_dispatch_room_moresr, 4);
+        			connection.postMessageRes(R.string.online_dispatch_room_moresr, 4);
         			GameScreenManager.getInstance().hideCurrentScreen();
         		}
         	}

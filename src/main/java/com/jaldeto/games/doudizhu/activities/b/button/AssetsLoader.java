@@ -72,8 +72,8 @@ public class AssetsLoader {
 	}
 
 	/**
-	 * Draws a card face: blank card, rank and suit mark in the top left corner, a big mark in the
-	 * middle and, on a big card, the upside-down rank in the bottom right. Jokers (face 14, 15)
+	 * Draws a card face: blank card, rank and suit mark in the top left corner, a big mark on the
+	 * right and, on a big card, the upside-down rank in the bottom right. Jokers (face 14, 15)
 	 * show their name instead of rank and suit.
 	 */
 	private static void drawCard(UiView view, int x, int y, int width, int height, Card card) {
@@ -94,8 +94,10 @@ public class AssetsLoader {
 		SpriteFrame markFrame = mark.getFrame();
 		draw(view, rank, x + pad, y + pad);
 		draw(view, mark, x + pad + (rankFrame.width - markFrame.width) / 2, y + pad + rankFrame.height + pad / 2);
+		// The big mark sits in the right half, which only the top card of an overlapping row shows.
 		Sprite center = AssetCache.getImage("mark_" + card.suitName + "_" + size);
-		draw(view, center, x + (width - center.getFrame().width) / 2, y + (height - center.getFrame().height) / 2);
+		draw(view, center, x + width / 2 + (width / 2 - center.getFrame().width) / 2,
+				y + (height - center.getFrame().height) / 2);
 		if ("big".equals(size)) {
 			draw(view, AssetCache.getImage(size + color + face + "_flip"),
 					x + width - pad - rankFrame.width, y + height - pad - rankFrame.height);
