@@ -12,22 +12,37 @@ public class IdSocketMessager extends SocketMessager {
 		super(socket, name);
 	}
 
-	public void setListener(IdListener listener) {
+	public synchronized void setListener(IdListener listener) {
 		this.listener = listener;
+		notifyAll();
 	}
 
-	public void setId(int id) {
+	public synchronized void setId(int id) {
 		this.id = id;
+	}
+
+	/**
+	 * The reader thread starts in the constructor, so a message can arrive before the owner has
+	 * set the listener: wait for it.
+	 */
+	private synchronized IdListener awaitListener() {
+		while (listener == null) {
+			try {
+				wait();
+			} catch (InterruptedException e) {
+			}
+		}
+		return listener;
 	}
 	
 	@Override
 	protected void onMessage(GameMessage message) {
-		listener.onMessage(id, message);
+		awaitListener().onMessage(id, message);
 	}
 
 	@Override
 	protected void onClosed() {
 		super.onClosed();
-		listener.onClosed(id);
+		awaitListener().onClosed(id);
 	}
 }

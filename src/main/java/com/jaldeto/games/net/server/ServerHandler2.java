@@ -49,8 +49,8 @@ class ServerHandler2 extends Handler {
                     return;
                 }
                 IdSocketMessager reader = new IdSocketMessager((Socket) msg.obj, "ServerReadSock");
-                reader.setListener(server);
                 reader.setId(id);
+                reader.setListener(server);
                 server.readers.put(id, reader);
                 long cur = System.currentTimeMillis();
                 // Seeding the time here starts the idle clock at accept, so a peer that never

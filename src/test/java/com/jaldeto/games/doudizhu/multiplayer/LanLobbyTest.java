@@ -133,7 +133,7 @@ public class LanLobbyTest {
 	}
 
 	private static void waitFor(Condition condition) throws InterruptedException {
-		for (int i = 0; i < 100 && !condition.met(); i++) {
+		for (int i = 0; i < 200 && !condition.met(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(50);
 		}

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.jaldeto.games.doudizhu.activities.game.GameScreenManager;
@@ -131,6 +132,24 @@ public class OnlineWindowsTest {
             }
         });
         assertEquals("地主新人", logic.getRoom().userData.headUrl);
+    }
+
+    @Test
+    public void usingAPropFromThePackConsumesOne() throws Exception {
+        activity.findViewById(R.id.online_game_btn_pack).performClick();
+        idle(500);
+        final GridView grid = (GridView) activity.findViewById(R.id.online_pack_grid_view);
+        // cells are sorted by prop id; the second is the day card, which has a use button
+        View cell = grid.getChildAt(1);
+        PackItemHolder holder = (PackItemHolder) cell.getTag();
+        final int count = holder.packItem.count;
+        cell.performClick();
+        assertEquals(holder.packModel.name, text(activity.getWindow().getDecorView(), R.id.online_pack_more_name));
+        View use = activity.findViewById(R.id.online_pack_more_using);
+        assertEquals(View.VISIBLE, use.getVisibility());
+
+        use.performClick();
+        waitFor(() -> ("x" + (count - 1)).equals(text(grid.getChildAt(1), R.id.online_pack_prop_count)));
     }
 
     @Test
