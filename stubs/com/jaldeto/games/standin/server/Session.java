@@ -458,6 +458,12 @@ class Session implements Runnable {
 		r.readInt();
 		int plaza = r.readInt();
 		World.Plaza p = world.plaza(plaza);
+		if (plaza == 0) {
+			// quick start: the highest plaza the player's coins fit
+			for (World.Plaza q : world.plazas) {
+				if (account.coins >= q.minCoins && account.coins <= q.maxCoins) p = q;
+			}
+		}
 		int status;
 		if (p == null) {
 			status = 1;

@@ -23,24 +23,26 @@ public class StandInServer {
 	final World world = new World();
 	final List<Session> sessions = new ArrayList<>();
 	private ServerSocket serverSocket;
+	private Thread acceptThread;
 	/** When false, lobby heartbeats (CheckAct) are read but not answered, as on a stalled link. */
 	public volatile boolean answerHeartbeats = true;
 	/** Number of connections accepted so far. */
 	public volatile int connectionCount;
 
-	public static void main(String[] args) throws IOException {
+	public static void main(String[] args) throws Exception {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 2040;
 		StandInServer server = new StandInServer();
 		server.start(port);
 		System.out.println("Stand-in game server listening on 127.0.0.1:" + server.getPort());
+		server.acceptThread.join();
 	}
 
 	/** Listens on the loopback address; port 0 picks a free one. */
 	public void start(int port) throws IOException {
 		serverSocket = new ServerSocket(port, 16, InetAddress.getLoopbackAddress());
-		Thread accept = new Thread(this::acceptLoop, "standin-accept");
-		accept.setDaemon(true);
-		accept.start();
+		acceptThread = new Thread(this::acceptLoop, "standin-accept");
+		acceptThread.setDaemon(true);
+		acceptThread.start();
 	}
 
 	public int getPort() {

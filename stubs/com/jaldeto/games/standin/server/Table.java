@@ -109,6 +109,7 @@ class Table {
 			w.writeInt(roomId);
 		});
 		if (result == 0) {
+			if (s.table != null) s.table.leave(s);
 			s.plazaId = p.id;
 			s.send(11041, w -> w.writeInt(roomId));
 		}

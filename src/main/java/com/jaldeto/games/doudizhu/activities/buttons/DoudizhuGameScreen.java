@@ -142,10 +142,11 @@ public class DoudizhuGameScreen implements GameScreen {
 		multiplier.draw(view);
 		clock.draw(view);
 		logos.draw(view);
+		cardPlay.draw(view);
+		// Played cards lie over the side players' card backs.
 		leftHand.draw(view);
 		rightHand.draw(view);
 		localHand.draw(view);
-		cardPlay.draw(view);
 		computerButtons.layout(view);
 		countdown.draw(view);
 		cardRemain.draw(view);

@@ -14,7 +14,7 @@ public class BombAnimation {
 	private Sprite[] frames = new Sprite[6]; // 爆炸的帧动画
 	private Sprite frame1, frame2, frame3, frame4, frame5, frame6, frame7, frame8, frame9; // 爆炸的帧动画
 	/**
-	 * States: 0 falling, then 2 through 8 at 150 ms each, 9 ended. advance and draw do nothing at
+	 * States: 0 falling, then 1 through 8 at 150 ms each, 9 ended. advance and draw do nothing at
 	 * 9.
 	 */
 	private int state = 9; // 当前动画的状态：9为结束状态
@@ -103,7 +103,7 @@ public class BombAnimation {
 			if (progress >= maxProgress) {
 				progress = maxProgress;
 				// 下落动画完毕，开始下一个状态
-				state = 2;
+				state = 1;
 				startTime = System.currentTimeMillis();
 			} else {
 				// 下落动画占0.5秒

@@ -59,6 +59,9 @@ public class OnlineGame implements GameSession {
 
 	@Override
 	public void stop() {
+		// Leaving the table leaves the room too; the lobby dispatches a new one next time.
+		controller.heartbeatSender.stopHeartbeat();
+		controller.heartbeatSender.sendLeaveRoom();
 		gameLogic.onExit();
 		client.close();
 		client = null;

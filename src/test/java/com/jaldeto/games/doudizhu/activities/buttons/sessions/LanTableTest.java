@@ -16,6 +16,7 @@ import com.jaldeto.games.doudizhu.client.MessageListener;
 import com.jaldeto.games.doudizhu.client.PlayerRole;
 import com.jaldeto.games.doudizhu.multiplayer.ServerListener;
 import com.jaldeto.games.doudizhu.proto.JoinResult;
+import com.jaldeto.games.doudizhu.wifi.ApGameController;
 import com.jaldeto.games.net.client.ServerInfo;
 
 import org.junit.Test;
@@ -71,10 +72,44 @@ public class LanTableTest {
 
 		host.onReady();
 		waitFor(() -> hostSeats.roles.contains(PlayerRole.PLAYER1) && hostSeats.roles.contains(PlayerRole.PLAYER2));
+		// The host takes the computer player off again; its seat is reported empty.
+		host.onPass();
+		waitFor(() -> !hostSeats.removed.isEmpty());
 
 		link.stop();
 		host.stop();
 		assertTrue(hostCallbacks.closed);
+	}
+
+	/**
+	 * Hotspot joiners connect to the gateway on the fixed port 15673 (ApGameController), where
+	 * ApMultiGame serves the table.
+	 */
+	@Test
+	public void hotspotJoinerReachesTheTableAtTheFixedPort() throws Exception {
+		StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+		GameLogic hostTable = new GameLogic(activity);
+		GameLogic joinTable = new GameLogic(activity);
+		pump = () -> {
+			hostTable.consumeRedraw();
+			joinTable.consumeRedraw();
+		};
+		ApMultiGame host = new ApMultiGame(activity, hostTable, new ApGameController(activity, hostTable));
+		host.start();
+
+		Joiner joined = new Joiner();
+		ApGameLink link = new ApGameLink(activity, joinTable);
+		ServerInfo gateway = new ServerInfo();
+		gateway.ip = "127.0.0.1";
+		gateway.port = 15673;
+		link.setServer(gateway);
+		link.setCallbacks(joined, new Seats());
+		link.start();
+		waitFor(() -> !joined.results.isEmpty());
+		assertEquals(1, joined.results.get(0).result);
+
+		link.stop();
+		host.stop();
 	}
 
 	private Runnable pump;
@@ -133,10 +168,16 @@ public class LanTableTest {
 
 	private static class Seats extends EmptyClientListener {
 		final List<PlayerRole> roles = new CopyOnWriteArrayList<PlayerRole>();
+		final List<PlayerRole> removed = new CopyOnWriteArrayList<PlayerRole>();
 
 		@Override
 		public void onRoleAssigned(PlayerRole role) {
 			roles.add(role);
+		}
+
+		@Override
+		public void onRoleRemoved(PlayerRole role) {
+			removed.add(role);
 		}
 	}
 }
