@@ -474,9 +474,10 @@ class Session implements Runnable {
 		} else {
 			status = 0;
 		}
+		int appId = status == 0 ? p.appId() : 0;
 		send(12007, w -> {
 			w.writeByte(status);
-			w.writeInt(status == 0 ? p.appId() : 0);
+			w.writeInt(appId);
 			w.writeString(status == 0 ? "127.0.0.1:" + server.getPort() : "");
 		});
 	}

@@ -58,15 +58,6 @@ public class StandInServer {
 		}
 	}
 
-	/** Closes every client connection but keeps listening. */
-	public void dropClients() {
-		synchronized (sessions) {
-			for (Session s : sessions) {
-				s.close();
-			}
-		}
-	}
-
 	private void acceptLoop() {
 		while (!serverSocket.isClosed()) {
 			try {

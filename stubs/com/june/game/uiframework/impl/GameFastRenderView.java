@@ -111,7 +111,7 @@ public class GameFastRenderView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         GameScreen screen = running ? currentScreen() : null;
-        if (screen == null || getWidth() == 0 || getHeight() == 0) {
+        if (screen == null || frameBuffer == null) {
             return false;
         }
         TouchEvent touch = new TouchEvent();

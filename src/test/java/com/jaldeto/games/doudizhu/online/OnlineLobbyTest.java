@@ -1,0 +1,225 @@
+package com.jaldeto.games.doudizhu.online;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.jaldeto.games.doudizhu.activities.game.GameScreenManager;
+import com.jaldeto.games.doudizhu.activities.game.ScreenState;
+import com.jaldeto.games.doudizhu.activities.game.StartActivity;
+import com.jaldeto.games.doudizhu.cards.CardUtils;
+import com.jaldeto.games.doudizhu.client.ClientInfo;
+import com.jaldeto.games.doudizhu.client.ClientState;
+import com.jaldeto.games.doudizhu.client.OnlineClient;
+import com.jaldeto.games.doudizhu.online.message.PlayerData;
+import com.jaldeto.games.doudizhv.R;
+import com.jaldeto.games.standin.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Online play from the app's start against the stand-in server on loopback: the lobby logs in
+ * and fills, a lost heartbeat reconnects, no network shows a box, and a plaza leads to a round.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineLobbyTest {
+
+	private StandInServer server;
+	private Context context;
+	private StartActivity activity;
+	private OnlineGameLogic logic;
+
+	@Before
+	public void setUp() throws Exception {
+		server = new StandInServer();
+		server.start(0);
+		context = RuntimeEnvironment.getApplication();
+		context.getSharedPreferences("game", Context.MODE_PRIVATE).edit()
+				.putString("online_server_host", "127.0.0.1")
+				.putInt("online_server_port", server.getPort())
+				.putString("player_name", "王五")
+				.commit();
+		// the pay plugin's update check, started with the controller, goes to a closed loopback port
+		context.getSharedPreferences("qin_config", Context.MODE_PRIVATE).edit()
+				.putString("update_url", "http://127.0.0.1:9/versionpatch").commit();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		if (logic != null) {
+			logic.disconnectOnline();
+		}
+		server.stop();
+	}
+
+	/** Runs the main looper (and its clock) until the condition holds. */
+	private static void runUntil(BooleanSupplier condition, long millis) throws InterruptedException {
+		for (long t = 0; t < millis && !condition.getAsBoolean(); t += 20) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Thread.sleep(20);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	/** Start screen, then the online entry of the game choice, as a player taps them. */
+	private void enterLobby() throws InterruptedException {
+		activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof AlertDialog && dialog.isShowing()) {
+				dialog.dismiss();
+			}
+		}
+		activity.findViewById(R.id.start_game).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		activity.findViewById(R.id.choose_game_online).performClick();
+		logic = GameScreenManager.getInstance().onlineController;
+		OnlineGameState room = logic.getRoom();
+		runUntil(() -> room.gameSettings.size() == 3 && room.seatInfos.size() == 3
+				&& room.tableData.size() == 1 && room.propConfigs.size() == 2, 8000);
+	}
+
+	/** What the table view does every frame: hand the client's queued notices on. */
+	private static boolean pump(OnlineClient client) {
+		client.isConnected();
+		return true;
+	}
+
+	private String text(int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The text of the message box shown last (waiting for it to come up). */
+	private String boxText() throws InterruptedException {
+		runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialog_error_text) != null, 3000);
+		Dialog box = ShadowDialog.getLatestDialog();
+		String text = ((TextView) box.findViewById(R.id.dialog_error_text)).getText().toString();
+		box.dismiss();
+		return text;
+	}
+
+	@Test
+	public void loginFillsTheLobby() throws Exception {
+		enterLobby();
+		OnlineGameState room = logic.getRoom();
+		assertEquals("王五", room.userData.headUrl);
+		assertEquals(5000, room.userData.coins);
+		assertEquals("5000", text(R.id.online_game_player_coins));
+		assertEquals(3, room.playersByIndex.size());
+		assertEquals("0人在线", text(R.id.online_game_plaza_count_0));
+		assertEquals(5, room.ranks.size());
+		// the login task is done and waits for its award: the lobby's task mark
+		assertEquals(1, room.roomConfig.claimable);
+		assertEquals(1, room.countActiveSeats());
+		assertEquals(3, room.getAvailableCount(10101));
+		assertEquals(1, room.matchResults.size());
+
+		// the one-day card recorder is used up; a second use is refused by the server
+		logic.messageSender.sendUseProp(30001);
+		runUntil(() -> room.getAvailableCount(30001) == 0, 3000);
+		logic.messageSender.sendUseProp(30001);
+		assertEquals("您没有这个道具", boxText());
+
+		// claiming it credits the coins once
+		logic.messageSender.sendTaskRequest(1, true);
+		runUntil(() -> room.userData.coins == 5300 && room.seatInfos.get(1).status == 2, 3000);
+
+		// a new nickname, and a plaza whose lower limit the player misses is refused with a box
+		logic.messageSender.sendChatMessage("赵六", (byte) 0);
+		runUntil(() -> "赵六".equals(room.userData.headUrl), 3000);
+		logic.connectRoom(3);
+		runUntil(() -> room.roundState != null, 3000);
+		assertEquals(3, room.roundState.status);
+		assertEquals(context.getString(R.string.online_dispatch_room_lesssr), boxText());
+	}
+
+	@Test
+	public void lostHeartbeatReconnects() throws Exception {
+		enterLobby();
+		PlayerData first = logic.getRoom().userData;
+		server.answerHeartbeats = false;
+		// no answer for more than 10 s: the client drops the link and logs in again 2 s later
+		runUntil(() -> server.connectionCount == 2 && logic.getRoom().userData != first, 25000);
+		assertNotSame(first, logic.getRoom().userData);
+		assertEquals(first.type, logic.getRoom().userData.type);
+	}
+
+	@Test
+	public void noNetworkShowsTheBox() throws Exception {
+		GameScreenManager.initialize(context);
+		logic = new OnlineGameLogic(context, null);
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		new GameStateListener(logic).onScreenChanged(ScreenState.ONLINE_GAME, ScreenState.CHOOSE_GAME);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(context.getString(R.string.online_network_not_available), boxText());
+		assertEquals(0, server.connectionCount);
+	}
+
+	@Test
+	public void plazaLeadsToARoundThatSettles() throws Exception {
+		enterLobby();
+		OnlineGameState room = logic.getRoom();
+		activity.findViewById(R.id.online_game_plaza_0).performClick();
+		runUntil(() -> room.playerInfos.size() == 3 && logic.callback != null, 5000);
+		OnlineClient client = (OnlineClient) logic.callback;
+		// the table view polls the client every frame; isConnected hands the queued notices on
+		runUntil(() -> pump(client) && client.getClientInfoManager().getScoreBoard() != null
+				&& client.getClientInfoManager().getDeck() != null, 5000);
+		ClientInfo me = client.getClientInfoManager().getScoreBoard();
+		assertEquals(0, me.chairId);
+
+		// the table's start button
+		client.connect();
+		runUntil(() -> pump(client) && me.cardCount == 17, 5000);
+
+		// bid when asked, lead the lowest card, pass when another seat leads
+		ClientState[] acted = { null };
+		boolean[] settled = { false };
+		runUntil(() -> {
+			pump(client);
+			ClientState state = me.state;
+			if (state != acted[0]) {
+				acted[0] = null;
+				if (state == ClientState.NEED_JIAO_SCORE || state == ClientState.NEED_LAND_SCORE) {
+					client.setSoundEnabled(true);
+					acted[0] = state;
+				} else if (state == ClientState.DIZHU_NEED_SEND_FIRST_CARDS || state == ClientState.NEED_SEND_OUT_CARDS) {
+					byte low = me.handCards[0];
+					for (int i = 0; i < me.cardCount; i++) {
+						if (CardUtils.rankOf(me.handCards[i]) < CardUtils.rankOf(low)) low = me.handCards[i];
+					}
+					client.sendData(new byte[] { low });
+					acted[0] = state;
+				} else if (state == ClientState.NEED_RESPONSE_CARDS) {
+					client.pause();
+					acted[0] = state;
+				}
+			}
+			return room.userData.coins != 5000;
+		}, 40000);
+
+		// the lobby shows the new coins, and "play one round" can now be claimed
+		runUntil(() -> text(R.id.online_game_player_coins).equals("" + room.userData.coins), 3000);
+		runUntil(() -> room.seatInfos.get(2).status == 1, 3000);
+	}
+}
