@@ -2,6 +2,7 @@ package com.jaldeto.games.doudizhu;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -24,6 +26,7 @@ import java.time.Duration;
 /**
  * Starts the app the way a launcher would, with Robolectric as the Android host: builds
  * StartActivity, lets it run for a few seconds and writes its window to target/start-screen.png.
+ * The online server and the pay plugin's update check are pointed at this machine first.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +34,11 @@ import java.time.Duration;
 public class StartExample {
     @Test
     public void start() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("game", Context.MODE_PRIVATE).edit()
+                .putString("online_server_host", "127.0.0.1").putInt("online_server_port", 2040).commit();
+        context.getSharedPreferences("qin_config", Context.MODE_PRIVATE).edit()
+                .putString("update_url", "http://127.0.0.1:9/versionpatch").commit();
         ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
