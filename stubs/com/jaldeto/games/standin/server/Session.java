@@ -390,11 +390,14 @@ class Session implements Runnable {
 			if (ok) {
 				account.claimed.put(t.id, true);
 				account.coins += t.reward;
+				if (t.prop != 0) account.props.merge(t.prop, 1, Integer::sum);
 			}
 		}
 		if (ok) {
 			send(12048, w -> {
-				w.writeByte(0); w.writeLong(t.reward); w.writeInt(0);
+				w.writeByte(0); w.writeLong(t.reward);
+				w.writeInt(t.prop == 0 ? 0 : 1);
+				if (t.prop != 0) { w.writeInt(t.prop); w.writeInt(1); }
 				w.writeString("恭喜获得" + t.reward + "金币"); w.writeInt(index); w.writeInt(taskId);
 			});
 		} else {

@@ -45,6 +45,11 @@ public class StandInServer {
 		acceptThread.start();
 	}
 
+	/** Sets the pause before a seat the server plays makes its move, in ms (400 by default). */
+	public static void setBotDelay(int millis) {
+		Table.botDelay = millis;
+	}
+
 	public int getPort() {
 		return serverSocket.getLocalPort();
 	}

@@ -49,10 +49,10 @@ class World {
 	}
 
 	static class Task {
-		final int id, target, reward;
+		final int id, target, reward, prop;	// prop: one of this prop comes with the coins, 0 none
 		final String name, desc;
-		Task(int id, int target, int reward, String name, String desc) {
-			this.id = id; this.target = target; this.reward = reward; this.name = name; this.desc = desc;
+		Task(int id, int target, int reward, int prop, String name, String desc) {
+			this.id = id; this.target = target; this.reward = reward; this.prop = prop; this.name = name; this.desc = desc;
 		}
 		/** Progress of an account towards this task. */
 		int progress(Account a) {
@@ -75,8 +75,9 @@ class World {
 		new Plaza(2, 50, 2000, 200000, 1),
 		new Plaza(3, 200, 20000, 2000000, 2),
 	};
+	// The client finds the row of an order by price and pay channel, so prices differ.
 	final Item[] shop = {
-		new Item(1, 200, "记牌器(10次)", "p1", "0", "牌局中显示已出的牌"),
+		new Item(1, 100, "记牌器(10次)", "p1", "0", "牌局中显示已出的牌"),
 		new Item(2, 200, "2万金币", "p2", "1", "立即获得20000金币"),
 		new Item(3, 500, "6万金币", "p3", "3", "立即获得60000金币"),
 		new Item(4, 1000, "12万金币", "p4", "4", "立即获得120000金币"),
@@ -87,9 +88,9 @@ class World {
 		new Prop(30001, 30001, 500, "记牌器(天卡)", "card_note_day", "一天内每局显示已出的牌"),
 	};
 	final Task[] tasks = {
-		new Task(1, 1, 300, "每日登录", "登录游戏即可领取"),
-		new Task(2, 1, 500, "完成1局", "完成1局网络对战"),
-		new Task(3, 3, 2000, "赢得3局", "在网络对战中获胜3局"),
+		new Task(1, 1, 300, 0, "每日登录", "登录游戏即可领取"),
+		new Task(2, 1, 500, 10101, "完成1局", "完成1局网络对战"),
+		new Task(3, 3, 2000, 0, "赢得3局", "在网络对战中获胜3局"),
 	};
 	final String[] levelNames = { "乞丐", "长工", "佃户", "地主", "财主" };
 	final int[] levelScores = { 1000, 10000, 100000, 1000000, 100000000 };

@@ -127,12 +127,13 @@ public class BroadcastSocket implements Runnable {
             }
         }
 
+        // Set before the worker starts, which leaves its receive loop at once if it reads false.
+        running = true;
+
         if (workerThread == null || !workerThread.isAlive()) {
             workerThread = new Thread(this, "MessageReceiverWorker");
             workerThread.start();
         }
-
-        running = true;
 
         return true;
     }

@@ -204,7 +204,7 @@ public class OnlineClient implements GameClient {
         for(Iterator iterator = roomListeners.iterator(); iterator.hasNext(); )
         {
             GameListener gamelistener = (GameListener)iterator.next();
-            gamelistener.onSettle(result.win
+            gamelistener.onSettle(result.spring
                     , gameState.host.lastActionTime
                     , gameState.player1.lastActionTime
                     , gameState.player2.lastActionTime);

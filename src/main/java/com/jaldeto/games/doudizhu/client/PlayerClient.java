@@ -196,7 +196,7 @@ public class PlayerClient implements GameClient {
     // Observers read host, player1 and player2 timestamps, so the sync must be applied first.
     gameState.onRoundTimeSync(message);
     for (GameListener listener : (ArrayList<GameListener>) this.observers) {
-      listener.onSettle(message.win, gameState.host.lastActionTime, gameState.player1.lastActionTime,
+      listener.onSettle(message.spring, gameState.host.lastActionTime, gameState.player1.lastActionTime,
           gameState.player2.lastActionTime);
     }
   }

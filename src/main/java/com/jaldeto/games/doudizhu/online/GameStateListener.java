@@ -32,6 +32,8 @@ class GameStateListener extends NoOpGameStateListener {
                 onlineGame.showMessageRes(R.string.online_network_not_available, 1);
             }
 		}else if (toScreen == ScreenState.ONLINE_GAME && preScreen == ScreenState.GAMING) {
+            onlineGame.heartbeatSender.setServerId(onlineGame.roomState.serverInfo.serverId);
+
             onlineGame.callback.setSeat(onlineGame.getSeatIndex());
             onlineGame.callback.setTimeout(onlineGame.getRoomId());
         }

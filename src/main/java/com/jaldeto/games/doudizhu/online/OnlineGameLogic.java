@@ -387,6 +387,7 @@ public class OnlineGameLogic {
         SharedPreferences prefs = context.getSharedPreferences("game", Context.MODE_PRIVATE);
         dvinfo.ip = prefs.getString("online_server_host", "ns1.cardserver.example");
         dvinfo.port = prefs.getInt("online_server_port", 2040);
+        roomState.serverInfo = dvinfo;
 
         socket.disconnect(); // disconnect it firstly.
         socket.connect(dvinfo.ip, dvinfo.port);

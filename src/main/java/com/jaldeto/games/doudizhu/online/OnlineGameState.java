@@ -27,6 +27,7 @@ import com.jaldeto.games.doudizhu.online.message.RespUserLevelFinish;
 import com.jaldeto.games.doudizhu.online.message.StartGame;
 import com.jaldeto.games.doudizhu.online.message.TableInfo;
 import com.jaldeto.games.doudizhv.R;
+import com.jaldeto.games.net.client.ServerInfo;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -134,6 +135,7 @@ public class OnlineGameState {
 	public RespLeaveRoomPacket discardPile = null;
 	public GameResultMessage settlement = null;
 	public RespPlayerConnect gameTable = null;
+	public ServerInfo serverInfo = new ServerInfo();	// 当前连接的服务器
 	
 	
 	public OnlineGameState(){

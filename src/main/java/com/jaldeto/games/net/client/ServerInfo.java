@@ -8,4 +8,6 @@ public class ServerInfo
     public String ip;
     public int port;
     public boolean local;
+    /** The server's id in the lobby's server list (online play); 0 while unknown. */
+    public int serverId;
 }

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.jaldeto.games.doudizhu.activities.game.GameScreenManager;
@@ -51,6 +52,8 @@ public class OnlineLobbyTest {
 	public void setUp() throws Exception {
 		server = new StandInServer();
 		server.start(0);
+		// the server's own seats move at once rather than at a person's pace
+		StandInServer.setBotDelay(10);
 		context = RuntimeEnvironment.getApplication();
 		context.getSharedPreferences("game", Context.MODE_PRIVATE).edit()
 				.putString("online_server_host", "127.0.0.1")
@@ -80,7 +83,7 @@ public class OnlineLobbyTest {
 	}
 
 	/** Start screen, then the online entry of the game choice, as a player taps them. */
-	private void enterLobby() throws InterruptedException {
+	private void openLobby() {
 		activity = Robolectric.buildActivity(StartActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -92,6 +95,10 @@ public class OnlineLobbyTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 		activity.findViewById(R.id.choose_game_online).performClick();
 		logic = GameScreenManager.getInstance().onlineController;
+	}
+
+	private void enterLobby() throws InterruptedException {
+		openLobby();
 		OnlineGameState room = logic.getRoom();
 		runUntil(() -> room.gameSettings.size() == 3 && room.seatInfos.size() == 3
 				&& room.tableData.size() == 1 && room.propConfigs.size() == 2, 8000);
@@ -122,6 +129,7 @@ public class OnlineLobbyTest {
 		enterLobby();
 		OnlineGameState room = logic.getRoom();
 		assertEquals("王五", room.userData.headUrl);
+		assertEquals("王五", text(R.id.online_game_player_nickname));
 		assertEquals(5000, room.userData.coins);
 		assertEquals("5000", text(R.id.online_game_player_coins));
 		assertEquals(3, room.playersByIndex.size());
@@ -130,6 +138,7 @@ public class OnlineLobbyTest {
 		// the login task is done and waits for its award: the lobby's task mark
 		assertEquals(1, room.roomConfig.claimable);
 		assertEquals(1, room.countActiveSeats());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.online_game_btn_task_mark).getVisibility());
 		assertEquals(3, room.getAvailableCount(10101));
 		assertEquals(1, room.matchResults.size());
 
@@ -146,7 +155,7 @@ public class OnlineLobbyTest {
 		// a new nickname, and a plaza whose lower limit the player misses is refused with a box
 		logic.messageSender.sendChatMessage("赵六", (byte) 0);
 		runUntil(() -> "赵六".equals(room.userData.headUrl), 3000);
-		logic.connectRoom(3);
+		activity.findViewById(R.id.online_game_plaza_2).performClick();
 		runUntil(() -> room.roundState != null, 3000);
 		assertEquals(3, room.roundState.status);
 		assertEquals(context.getString(R.string.online_dispatch_room_lesssr), boxText());
@@ -165,12 +174,10 @@ public class OnlineLobbyTest {
 
 	@Test
 	public void noNetworkShowsTheBox() throws Exception {
-		GameScreenManager.initialize(context);
-		logic = new OnlineGameLogic(context, null);
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
-		new GameStateListener(logic).onScreenChanged(ScreenState.ONLINE_GAME, ScreenState.CHOOSE_GAME);
-		shadowOf(Looper.getMainLooper()).idle();
+		openLobby();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 		assertEquals(context.getString(R.string.online_network_not_available), boxText());
 		assertEquals(0, server.connectionCount);
 	}
@@ -187,6 +194,7 @@ public class OnlineLobbyTest {
 				&& client.getClientInfoManager().getDeck() != null, 5000);
 		ClientInfo me = client.getClientInfoManager().getScoreBoard();
 		assertEquals(0, me.chairId);
+		assertEquals(ScreenState.GAMING, GameScreenManager.getInstance().getCurrentState());
 
 		// the table's start button
 		client.connect();
@@ -218,8 +226,18 @@ public class OnlineLobbyTest {
 			return room.userData.coins != 5000;
 		}, 40000);
 
-		// the lobby shows the new coins, and "play one round" can now be claimed
+		// back to the lobby through the table's exit box: it shows the new coins, and "play one
+		// round" can now be claimed
+		activity.onBackPressed();
+		runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null, 3000);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+		runUntil(() -> GameScreenManager.getInstance().getCurrentState() == ScreenState.ONLINE_GAME, 3000);
 		runUntil(() -> text(R.id.online_game_player_coins).equals("" + room.userData.coins), 3000);
 		runUntil(() -> room.seatInfos.get(2).status == 1, 3000);
+		// its award brings a card recorder, and the lobby's pack mark shows
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.online_game_btn_pack_mark).getVisibility());
+		logic.messageSender.sendTaskRequest(2, true);
+		runUntil(() -> activity.findViewById(R.id.online_game_btn_pack_mark).getVisibility() == View.VISIBLE, 3000);
 	}
 }

@@ -143,7 +143,7 @@ public class DoudizhuGameScreen implements GameScreen {
 		clock.draw(view);
 		logos.draw(view);
 		cardPlay.draw(view);
-		// Played cards lie over the side players' card backs.
+		// At the end of a round a side player's remaining hand lies over its card backs.
 		leftHand.draw(view);
 		rightHand.draw(view);
 		localHand.draw(view);
@@ -156,6 +156,8 @@ public class DoudizhuGameScreen implements GameScreen {
 
 	@Override
 	public void onTouchDown(TouchEvent event) {
+		// A touch raises, drags or presses something: the next frame is drawn.
+		game.markSkipNextUpdate();
 		if (menu.onTouchDown(event)) {
 			touchOwner = menu;
 		} else if (computerButtons.onTouchDown(event)) {
@@ -173,6 +175,7 @@ public class DoudizhuGameScreen implements GameScreen {
 
 	@Override
 	public void onTouchMove(TouchEvent event) {
+		game.markSkipNextUpdate();
 		if (touchOwner == cardPlay) {
 			cardPlay.handleMove(event);
 		}
@@ -180,6 +183,7 @@ public class DoudizhuGameScreen implements GameScreen {
 
 	@Override
 	public void onTouchUp(TouchEvent event) {
+		game.markSkipNextUpdate();
 		if (touchOwner == menu) {
 			menu.onTouchUp(event);
 		} else if (touchOwner == computerButtons) {

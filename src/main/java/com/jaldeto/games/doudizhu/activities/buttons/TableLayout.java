@@ -33,13 +33,14 @@ public class TableLayout {
 	// 左右玩家的牌：顶边和离屏幕边的距离
 	public static int headerGapA;
 	public static int headerGapB;
-	// 网上对局左边玩家出的牌：顶边和离屏幕边的距离
+	// 左右玩家出的牌：顶边和离屏幕边的距离（与牌背同一行，在最多20张牌背的里侧）
 	public static int headerGapC;
 	public static int headerGapD;
 
 	/**
 	 * Own hand at the bottom edge, the buttons above its raised cards, the played cards above the
-	 * buttons; the side players' cards in rows under their logos in the top corners.
+	 * buttons; the side players' cards in rows under their logos in the top corners, with their
+	 * played cards further in on the same rows.
 	 */
 	public static void init() {
 		ScreenMetrics metrics = ScreenMetrics.getInstance();
@@ -71,6 +72,7 @@ public class TableLayout {
 		headerGapA = margin + dizhuLogoHeight + margin / 2;
 		headerGapB = margin;
 		headerGapC = headerGapA;
-		headerGapD = headerGapB;
+		int smallPokeWidth = bigPokeWidth * smallPokeHeight / bigPokeHeight;
+		headerGapD = headerGapB + smallPokeWidth + 19 * smallPokeWidth / 6 + margin;
 	}
 }

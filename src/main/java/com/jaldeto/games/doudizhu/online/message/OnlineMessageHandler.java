@@ -828,6 +828,10 @@ public class OnlineMessageHandler extends MessageHandler
 
         for (int i = 0; i < message.count; ++i) {
             room.statsByRoom.put(message.entries[i].userId, message.entries[i]);
+            // The entry with the connected server's ip and port gives its id.
+            if (message.entries[i].score == room.serverInfo.port && room.serverInfo.ip.equals(message.entries[i].name)) {
+                room.serverInfo.serverId = message.entries[i].userId;
+            }
         }
     }
 

@@ -40,6 +40,14 @@ public class RoomMessageHandler extends MessageHandler {
      */
     private Timer timer = new Timer();
     private HeartbeatTask heartbeatTask = null;
+    /**
+     * Id of the server the room's table is played on, set as the table opens.
+     */
+    int serverId = 0;
+	
+	public void setServerId(int serverId) {
+		this.serverId = serverId;
+	}
 	
 	/**
 	 * A cancelled TimerTask cannot be scheduled again, so every start cancels the old task and

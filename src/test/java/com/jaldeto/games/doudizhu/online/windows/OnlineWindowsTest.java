@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jaldeto.games.doudizhu.activities.game.GameScreenManager;
@@ -124,6 +126,17 @@ public class OnlineWindowsTest {
         dialog.findViewById(R.id.btn_ok).performClick();
         waitFor(() -> "地主新人".equals(text(window, R.id.online_user_nickname)));
         assertEquals("地主新人", logic.getRoom().userData.headUrl);
+
+        // an empty name is refused with a box, and the name stays
+        activity.findViewById(R.id.online_user_nickname_change).performClick();
+        idle(100);
+        dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_nickname)).setText("");
+        dialog.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_error_text) != null);
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_error_text).contains("昵称"));
+        assertEquals("地主新人", logic.getRoom().userData.headUrl);
     }
 
     @Test
@@ -170,6 +183,14 @@ public class OnlineWindowsTest {
         idle(500);
         View window = (View) activity.findViewById(R.id.online_mail_list_view).getParent().getParent();
         assertEquals(View.VISIBLE, window.getVisibility());
+        // the server's public notice and private letter
+        ListView mails = (ListView) activity.findViewById(R.id.online_mail_list_view);
+        waitFor(() -> mails.getAdapter() != null && mails.getAdapter().getCount() == 2);
+        int boxes = 0;
+        for (int i = 0; i < 2; i++) {
+            boxes |= ((MailItemHolder) mails.getAdapter().getItem(i)).mailModel.msgType;
+        }
+        assertEquals(3, boxes);
 
         activity.onBackPressed();
         idle(1000);
@@ -179,6 +200,18 @@ public class OnlineWindowsTest {
         activity.onBackPressed();
         idle(1000);
         assertEquals(ScreenState.CHOOSE_GAME, GameScreenManager.getInstance().getCurrentState());
+    }
+
+    @Test
+    public void settingsTogglesPersist() throws Exception {
+        activity.findViewById(R.id.online_game_btn_setting).performClick();
+        idle(100);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.effect_check).performClick();
+        dialog.findViewById(R.id.music_check).performClick();
+        SharedPreferences prefs = activity.getSharedPreferences("game", Context.MODE_PRIVATE);
+        assertFalse(prefs.getBoolean("cardmusic", true));
+        assertFalse(prefs.getBoolean("gamemusic", true));
     }
 
     @Test
@@ -207,6 +240,22 @@ public class OnlineWindowsTest {
         assertFalse(loading.isShowing());
         Dialog box = ShadowDialog.getLatestDialog();
         assertTrue(box.isShowing());
+        assertTrue(text(box.getWindow().getDecorView(), R.id.dialog_error_text).contains("未成功"));
+        box.dismiss();
+
+        // the lobby's quick-buy ("+") offers one item, and its order ends the same way
+        activity.findViewById(R.id.online_game_button_addcoin).performClick();
+        idle(100);
+        Dialog quickBuy = ShadowDialog.getLatestDialog();
+        assertNotNull(quickBuy.findViewById(R.id.online_dialog_quick_buy));
+        quickBuy.findViewById(R.id.online_shop_buy_click).performClick();
+        assertEquals(2, logic.getSeatInfo().storeId);
+        idle(500);
+        assertFalse(quickBuy.isShowing());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof LoadingDialog && dialog.isShowing());
+        }
+        box = ShadowDialog.getLatestDialog();
         assertTrue(text(box.getWindow().getDecorView(), R.id.dialog_error_text).contains("未成功"));
         Thread.sleep(200);
         idle(200);

@@ -452,7 +452,7 @@ public class CardPlayController implements SharedPreferences.OnSharedPreferenceC
 		int sign = 0;
 		int needOverlap = 0;
 		if (initWidth < cardAreaWidth){
-			offset = (cardAreaWidth - initWidth)/2;
+			offset = cardMarginX + (cardAreaWidth - initWidth)/2;
 		}else{
 			offset = cardMarginX;
 			everyWidth = (cardAreaWidth - TableLayout.bigPokeWidth)/(count - 1);

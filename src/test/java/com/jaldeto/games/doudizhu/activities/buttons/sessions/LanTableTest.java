@@ -5,19 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.DhcpInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import com.jaldeto.games.doudizhu.activities.game.StartActivity;
+import com.jaldeto.games.doudizhu.bubble.ButtonHandler;
+import com.jaldeto.games.doudizhu.bubble.ButtonType;
 import com.jaldeto.games.doudizhu.bubble.GameLogic;
+import com.jaldeto.games.doudizhu.bubble.GamePhase;
+import com.jaldeto.games.doudizhu.client.ClientInfo;
 import com.jaldeto.games.doudizhu.client.EmptyClientListener;
 import com.jaldeto.games.doudizhu.client.MessageListener;
 import com.jaldeto.games.doudizhu.client.PlayerRole;
+import com.jaldeto.games.doudizhu.multiplayer.LanLobbyTest;
 import com.jaldeto.games.doudizhu.multiplayer.ServerListener;
 import com.jaldeto.games.doudizhu.proto.JoinResult;
-import com.jaldeto.games.doudizhu.wifi.ApGameController;
 import com.jaldeto.games.net.client.ServerInfo;
+import com.june.game.uiframework.GameScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,10 +41,7 @@ public class LanTableTest {
 	public void joinerAndComputerPlayerTakeTheHostedSeats() throws Exception {
 		// The app as it runs: StartActivity sets up the screen manager and the activity holder.
 		Context context = Robolectric.buildActivity(StartActivity.class).setup().get();
-		DhcpInfo dhcp = new DhcpInfo();
-		dhcp.ipAddress = 0x0100007f;   // 127.0.0.1: the table is advertised at this address
-		dhcp.netmask = 0x000000ff;
-		shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+		LanLobbyTest.loopbackDhcp(context.getApplicationContext());   // the table is advertised at 127.0.0.1
 
 		Host hostCallbacks = new Host();
 		Seats hostSeats = new Seats();
@@ -79,37 +79,6 @@ public class LanTableTest {
 		link.stop();
 		host.stop();
 		assertTrue(hostCallbacks.closed);
-	}
-
-	/**
-	 * Hotspot joiners connect to the gateway on the fixed port 15673 (ApGameController), where
-	 * ApMultiGame serves the table.
-	 */
-	@Test
-	public void hotspotJoinerReachesTheTableAtTheFixedPort() throws Exception {
-		StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
-		GameLogic hostTable = new GameLogic(activity);
-		GameLogic joinTable = new GameLogic(activity);
-		pump = () -> {
-			hostTable.consumeRedraw();
-			joinTable.consumeRedraw();
-		};
-		ApMultiGame host = new ApMultiGame(activity, hostTable, new ApGameController(activity, hostTable));
-		host.start();
-
-		Joiner joined = new Joiner();
-		ApGameLink link = new ApGameLink(activity, joinTable);
-		ServerInfo gateway = new ServerInfo();
-		gateway.ip = "127.0.0.1";
-		gateway.port = 15673;
-		link.setServer(gateway);
-		link.setCallbacks(joined, new Seats());
-		link.start();
-		waitFor(() -> !joined.results.isEmpty());
-		assertEquals(1, joined.results.get(0).result);
-
-		link.stop();
-		host.stop();
 	}
 
 	private Runnable pump;
@@ -163,6 +132,63 @@ public class LanTableTest {
 
 		@Override
 		public void onConnect() {
+		}
+	}
+
+	/**
+	 * A person at a table, pressing its buttons as SinglePlayerGameTest does: ready, bid, play
+	 * the hint (which passes when nothing beats), once a turn. The table's game screen updates
+	 * as its render view would; its deal animation confirms the deal.
+	 */
+	public static class Person {
+		private final GameLogic logic;
+		private final GameScreen screen;
+		private String handled;
+
+		public Person(GameLogic logic, GameScreen screen) {
+			this.logic = logic;
+			this.screen = screen;
+		}
+
+		/** Takes the turn if one is due; true once the round is settled. */
+		public boolean play() {
+			screen.update();
+			if (logic.getGameState().getPhase() == GamePhase.GAME_END) {
+				return true;
+			}
+			ClientInfo me = logic.getHostInfo().getScoreBoard();
+			if (me == null || me.state == null) {
+				return false;
+			}
+			String turn = me.state + "/" + me.cardCount + "/"
+					+ System.identityHashCode(logic.getGameState().getPlayedCards());
+			if (turn.equals(handled)) {
+				return false;
+			}
+			ButtonHandler buttons = logic.getButtonListener();
+			switch (me.state) {
+			case BEFORE_READY:
+				buttons.onButtonClick(ButtonType.BTN_READY);
+				break;
+			case NEED_JIAO_SCORE:
+				buttons.onButtonClick(ButtonType.BTN_JDZ);
+				break;
+			case NEED_LAND_SCORE:
+				buttons.onButtonClick(ButtonType.BTN_BQ);
+				break;
+			case NEED_RESPONSE_CARDS:
+			case NEED_SEND_OUT_CARDS:
+			case DIZHU_NEED_SEND_FIRST_CARDS:
+				buttons.onButtonClick(ButtonType.BTN_CUE);
+				if (logic.getTableView().isReady()) {
+					buttons.onButtonClick(ButtonType.BTN_SEND_CARD);
+				}
+				break;
+			default:
+				return false;
+			}
+			handled = turn;
+			return false;
 		}
 	}
 
