@@ -10,10 +10,8 @@ import android.content.Context;
  * Would open the SDK's feedback screen; there is no feedback service here.
  */
 public class FeedbackAgent {
-    private final Context context;
 
     public FeedbackAgent(Context context) {
-        this.context = context;
     }
 
     public void startFeedbackActivity() {

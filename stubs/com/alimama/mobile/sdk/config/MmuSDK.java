@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Alimama (MMU) ad SDK, which can't be had here: ad services are not rebuilt.
- * It keeps what it is given and shows no ads.
+ * It shows no ads.
  */
 package com.alimama.mobile.sdk.config;
 
@@ -10,9 +10,7 @@ import android.app.Application;
  * The SDK object; init takes the application and starts nothing.
  */
 public class MmuSDK {
-    private Application application;
 
     public void init(Application application) {
-        this.application = application;
     }
 }

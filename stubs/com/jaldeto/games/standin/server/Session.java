@@ -34,7 +34,6 @@ class Session implements Runnable {
 	World.Account account;
 	int plazaId;		// plaza whose room the player is in, 0 in the lobby
 	Table table;
-	int seat = -1;
 
 	Session(StandInServer server, Socket socket) throws IOException {
 		this.server = server;

@@ -123,7 +123,6 @@ class Table {
 		}
 		if (s.table == null) {
 			s.table = new Table(s, s.world.plaza(s.plazaId));
-			s.seat = 0;
 			s.table.seat();
 		} else {
 			s.table.startRound();
@@ -167,7 +166,6 @@ class Table {
 	void leave(Session s) {
 		clock.shutdownNow();
 		s.table = null;
-		s.seat = -1;
 	}
 
 	private void send(int id, Session.Body body) {

@@ -131,13 +131,10 @@ class World {
 		return null;
 	}
 
-	/** A 16-byte version: the start of an MD5 over the text of the data it versions. */
+	/** A 16-byte version: the MD5 of the text of the data it versions. */
 	static byte[] version(String text) {
 		try {
-			byte[] md5 = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-			byte[] v = new byte[16];
-			System.arraycopy(md5, 0, v, 0, 16);
-			return v;
+			return MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
 		} catch (Exception e) {
 			return new byte[16];
 		}

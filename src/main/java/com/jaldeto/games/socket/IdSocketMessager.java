@@ -17,7 +17,7 @@ public class IdSocketMessager extends SocketMessager {
 		notifyAll();
 	}
 
-	public synchronized void setId(int id) {
+	public void setId(int id) {
 		this.id = id;
 	}
 

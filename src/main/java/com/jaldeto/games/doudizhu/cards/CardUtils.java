@@ -509,7 +509,7 @@ public class CardUtils {
 	}
 
 	/** True when both hold the same cards, in any order. */
-	public static boolean sameCards(byte[] a, int an, byte[] b, int bn) {
+	public static boolean beats(byte[] a, int an, byte[] b, int bn) {
 		if (an != bn) {
 			return false;
 		}
@@ -518,10 +518,6 @@ public class CardUtils {
 		sort(x, an);
 		sort(y, bn);
 		return java.util.Arrays.equals(x, y);
-	}
-
-	public static boolean beats(byte[] a, int an, byte[] b, int bn) {
-		return sameCards(a, an, b, bn);
 	}
 
 	/**

@@ -4,7 +4,7 @@ import com.jaldeto.games.doudizhu.proto.ReplayData;
 import com.jaldeto.games.doudizhu.proto.ScoreRecord;
 
 /**
- * Receives game events from the GameClient it was passed to through setListener.
+ * Receives game events from the GameClient it was added to.
  */
 public interface GameListener {
 	void onCardsDealt(int[] cards, int pendingCard);

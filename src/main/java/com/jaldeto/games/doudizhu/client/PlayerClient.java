@@ -47,9 +47,8 @@ public class PlayerClient implements GameClient {
   public ClientInfoManager gameState = new ClientInfoManager();
 
   /**
-   * Raw lists: observers must hold only GameListener and gameEventObservers only MessageListener,
-   * or the casts in the loops fail. A listener that adds or removes observers from inside a
-   * callback causes a ConcurrentModificationException.
+   * A listener that adds or removes observers from inside a callback causes a
+   * ConcurrentModificationException.
    */
   ArrayList<GameListener> observers = new ArrayList<GameListener>();
   ArrayList<MessageListener> gameEventObservers = new ArrayList<MessageListener>();

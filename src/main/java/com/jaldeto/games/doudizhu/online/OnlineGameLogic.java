@@ -16,6 +16,7 @@ import com.jaldeto.games.debug.DebugConfig;
 import com.jaldeto.games.net.client.GameEventListener;
 import com.jaldeto.games.net.client.ServerInfo;
 import com.jaldeto.games.doudizhu.activities.Scaler;
+import com.jaldeto.games.doudizhu.activities.UserPrefs;
 import com.jaldeto.games.doudizhu.activities.game.GameScreenManager;
 import com.jaldeto.games.doudizhu.activities.game.ScreenState;
 import com.jaldeto.games.doudizhu.activities.game.ActivityHolder;
@@ -384,7 +385,7 @@ public class OnlineGameLogic {
         dvinfo.local = false;
 
         // The "game" settings may point the client at another server, e.g. a stand-in on 127.0.0.1.
-        SharedPreferences prefs = context.getSharedPreferences("game", Context.MODE_PRIVATE);
+        SharedPreferences prefs = UserPrefs.getPreferences(context);
         dvinfo.ip = prefs.getString("online_server_host", "ns1.cardserver.example");
         dvinfo.port = prefs.getInt("online_server_port", 2040);
         roomState.serverInfo = dvinfo;

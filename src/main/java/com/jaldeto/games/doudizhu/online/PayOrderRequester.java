@@ -18,12 +18,9 @@ class PayOrderRequester implements BillingService.ResultListener {
 
     public void requestPayOrder(int count, int seatIndex, RespStoreList item) {
         PayOrder order = new PayOrder();
-        order.seatIndex = seatIndex;
-        order.count = count;
         order.storeId = item.pageIndex;
         order.price = item.storeType;
         order.channel = item.category;
-        order.productId = item.iconUrl;
         order.orderId = seatIndex + "-" + item.pageIndex + "-" + System.currentTimeMillis();
         logic.seatInfo = order;
 

@@ -29,9 +29,7 @@ class PlayerInfoListenerImpl implements PlayerEventListener {
         info.id = packet.numId;
         info.level = packet.seatId;
         info.name = packet.nickname;
-        info.nickname = "";
         info.timestamp = packet.scoreRange;
-        info.online = false;
         logic.connection.onUserJoined(info);
     }
 

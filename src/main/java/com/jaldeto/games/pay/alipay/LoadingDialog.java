@@ -3,7 +3,6 @@ package com.jaldeto.games.pay.alipay;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.Window;
 import android.widget.ImageView;
@@ -31,7 +30,7 @@ public class LoadingDialog extends Dialog {
 		layout.setPadding(padding, padding, padding, padding);
 
 		ImageView image = new ImageView(context);
-		Drawable frames = context.getResources().getDrawable(animRes);
+		AnimationDrawable frames = (AnimationDrawable) context.getResources().getDrawable(animRes);
 		image.setImageDrawable(frames);
 		layout.addView(image);
 
@@ -42,8 +41,6 @@ public class LoadingDialog extends Dialog {
 
 		setContentView(layout);
 
-		if (frames instanceof AnimationDrawable) {
-			((AnimationDrawable) frames).start();
-		}
+		frames.start();
 	}
 }

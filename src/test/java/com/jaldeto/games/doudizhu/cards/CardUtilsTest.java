@@ -114,7 +114,7 @@ public class CardUtilsTest {
 		}
 	}
 
-	static boolean holds(byte[] hand, byte[] play) {
+	public static boolean holds(byte[] hand, byte[] play) {
 		byte[] left = hand.clone();
 		for (byte c : play) {
 			int i = 0;

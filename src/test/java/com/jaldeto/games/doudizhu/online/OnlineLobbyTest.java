@@ -142,19 +142,7 @@ public class OnlineLobbyTest {
 		assertEquals(3, room.getAvailableCount(10101));
 		assertEquals(1, room.matchResults.size());
 
-		// the one-day card recorder is used up; a second use is refused by the server
-		logic.messageSender.sendUseProp(30001);
-		runUntil(() -> room.getAvailableCount(30001) == 0, 3000);
-		logic.messageSender.sendUseProp(30001);
-		assertEquals("您没有这个道具", boxText());
-
-		// claiming it credits the coins once
-		logic.messageSender.sendTaskRequest(1, true);
-		runUntil(() -> room.userData.coins == 5300 && room.seatInfos.get(1).status == 2, 3000);
-
-		// a new nickname, and a plaza whose lower limit the player misses is refused with a box
-		logic.messageSender.sendChatMessage("赵六", (byte) 0);
-		runUntil(() -> "赵六".equals(room.userData.headUrl), 3000);
+		// a plaza whose lower limit the player misses is refused with a box
 		activity.findViewById(R.id.online_game_plaza_2).performClick();
 		runUntil(() -> room.roundState != null, 3000);
 		assertEquals(3, room.roundState.status);

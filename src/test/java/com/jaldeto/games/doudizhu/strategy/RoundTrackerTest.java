@@ -20,21 +20,6 @@ public class RoundTrackerTest {
 		return hand;
 	}
 
-	private static boolean holds(byte[] hand, byte[] play) {
-		byte[] left = hand.clone();
-		for (byte c : play) {
-			int i = 0;
-			while (i < left.length && left[i] != c) {
-				i++;
-			}
-			if (i == left.length) {
-				return false;
-			}
-			left[i] = 0;
-		}
-		return true;
-	}
-
 	@Test
 	public void leadsAndFollowsWithLegalPlaysOnly() {
 		for (int round = 0; round < 300; round++) {
@@ -47,7 +32,7 @@ public class RoundTrackerTest {
 			lord.setCurrentSeat(0);
 			byte[] lead = lord.primaryResponse(lordHand, lordHand.length);
 			assertNotEquals(100, CardUtils.getCardType(lead, lead.length));
-			assertTrue(holds(lordHand, lead));
+			assertTrue(CardUtilsTest.holds(lordHand, lead));
 
 			byte[] farmerHand = hand(deck, 20, 17);
 			RoundTracker farmer = new RoundTracker();
@@ -56,7 +41,7 @@ public class RoundTrackerTest {
 			farmer.recordPlay(0, lead);
 			byte[] answer = farmer.fallbackResponse(farmerHand, farmerHand.length);
 			assertTrue(answer.length == 0
-					|| CardUtils.canBeat(lead, lead.length, answer, answer.length) && holds(farmerHand, answer));
+					|| CardUtils.canBeat(lead, lead.length, answer, answer.length) && CardUtilsTest.holds(farmerHand, answer));
 		}
 	}
 

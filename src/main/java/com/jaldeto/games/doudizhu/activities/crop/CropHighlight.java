@@ -68,7 +68,7 @@ class CropHighlight {
 	int hitTest(float x, float y) {
 		boolean inY = y >= bounds.top - EDGE_SLOP && y < bounds.bottom + EDGE_SLOP;
 		boolean inX = x >= bounds.left - EDGE_SLOP && x < bounds.right + EDGE_SLOP;
-		int hit = GROW_NONE;
+		int hit = 0;
 		if (inY && Math.abs(x - bounds.left) < EDGE_SLOP) {
 			hit |= GROW_LEFT;
 		}
@@ -81,9 +81,8 @@ class CropHighlight {
 		if (inX && Math.abs(y - bounds.bottom) < EDGE_SLOP) {
 			hit |= GROW_BOTTOM;
 		}
-		if (hit != GROW_NONE) {
-			// Edge bits only, without the miss bit.
-			return hit & ~GROW_NONE;
+		if (hit != 0) {
+			return hit;
 		}
 		return bounds.contains((int) x, (int) y) ? MOVE : GROW_NONE;
 	}

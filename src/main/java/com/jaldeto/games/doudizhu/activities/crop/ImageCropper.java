@@ -46,7 +46,7 @@ public class ImageCropper {
 	 * icon in place of the old avatar (which is recycled) and returns the rounded bitmap shown.
 	 */
 	public Bitmap getResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode != Activity.RESULT_OK || data == null || activity == null) {
+		if (data == null || activity == null) {
 			return null;
 		}
 		if (requestCode == REQUEST_PICK) {

@@ -67,7 +67,7 @@ public class ChooseGameScreen extends LinearLayout {
 	 */
 	void enterMultiGame() {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo network = cm == null ? null : cm.getActiveNetworkInfo();
+		NetworkInfo network = cm.getActiveNetworkInfo();
 		if (network != null && network.isConnected() && network.getType() == ConnectivityManager.TYPE_WIFI) {
 			GameScreenManager.getInstance().enterWifiMultiMenu();
 		} else {

@@ -83,11 +83,7 @@ public class LanTableTest {
 
 	private Runnable pump;
 
-	private interface Condition {
-		boolean met();
-	}
-
-	private void waitFor(Condition condition) throws InterruptedException {
+	private void waitFor(LanLobbyTest.Condition condition) throws InterruptedException {
 		for (int i = 0; i < 200 && !condition.met(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			pump.run();
