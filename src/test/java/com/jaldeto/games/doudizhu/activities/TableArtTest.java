@@ -106,5 +106,14 @@ public class TableArtTest {
         int logo = AssetCache.getImage("logo_active").getFrame().getWidth();
         assertTrue(UiScale.getInstance().getDimension(105) + logo + 4 * TableLayout.blueBtnWidth
                 <= TableLayout.screenWidth);
+        UiScale scale = UiScale.getInstance();
+        assertTrue(scale.getDimension(105) + 4 * TableLayout.blueBtnWidth
+                <= TableLayout.screenWidth - scale.getDimension(106));
+        // The own logo above the buttons stays below the score panel; the clock above the big
+        // buttons stays below the settings icon.
+        assertTrue(AssetsLoader.scorePanelTop + AssetsLoader.scorePanel.height
+                <= TableLayout.buttonsTop - TableLayout.dizhuLogoHeight);
+        assertTrue(AssetsLoader.topOffset + AssetsLoader.screen.height <= TableLayout.buttonsTop
+                - TableLayout.bigBlueBtnHeight - 2 * scale.getDimension(801) - scale.getDimension(202));
     }
 }
