@@ -20,6 +20,8 @@ class Table {
 	static final String[] BOT_NAMES = { "", "电脑甲", "电脑乙" };
 	/** Pause before a seat the server plays makes its move, in ms. */
 	static volatile int botDelay = 400;
+	/** The multiple a round starts at (the client shows 15 before any doubling). */
+	static final int START_MULTIPLE = 15;
 	private static int nextTableId = 1;
 
 	final Session human;
@@ -45,7 +47,8 @@ class Table {
 	int bids;
 	byte[] last = new byte[0];	// the play to beat, empty when leading
 	int lastSeat = -1;
-	int bombs;
+	int bombs;			// bombs and rockets: each doubles the score
+	int plainBombs;
 	final int[] plays = new int[3];
 
 	Table(Session human, World.Plaza plaza) {
@@ -115,7 +118,7 @@ class Table {
 		}
 	}
 
-	/** Act 1: the first one seats the player at a table, the next ones start a round. */
+	/** Act 1: the first one seats the player at a table and deals, the next ones start a round. */
 	private static void act(Session s, byte act, int ask) {
 		s.send(11017, w -> { w.writeByte(0); w.writeInt(ask); });
 		if (act != 1 || s.plazaId == 0) {
@@ -124,6 +127,7 @@ class Table {
 		if (s.table == null) {
 			s.table = new Table(s, s.world.plaza(s.plazaId));
 			s.table.seat();
+			s.table.later(s.table::startRound);
 		} else {
 			s.table.startRound();
 		}
@@ -197,12 +201,15 @@ class Table {
 		landlord = -1;
 		bids = 0;
 		bombs = 0;
+		plainBombs = 0;
 		last = new byte[0];
 		lastSeat = -1;
 		send(11240, w -> w.writeByte(0));
+		send(11282, w -> w.writeInt(plaza.base));
 		send(11230, w -> w.writeByte(1));
 		sendHand(0);
 		send(11233, w -> w.writeByte(0));
+		send(11286, w -> { w.writeShort(START_MULTIPLE); w.writeByte(0); });	// kind 0: the base multiple
 		step = 4;
 		send(11230, w -> w.writeByte(4));
 		firstBidder = (int) (Math.random() * 3);
@@ -380,9 +387,10 @@ class Table {
 			lastSeat = seat;
 			plays[seat]++;
 			if (type == 12 || type == 13) {
+				// the client's multiplier kinds: 1 bomb (doubling per bomb), 2 rocket
 				bombs++;
-				int mult = 1 << bombs;
-				send(11286, w -> { w.writeShort(mult); w.writeByte(type); });
+				int mult = type == 12 ? 1 << ++plainBombs : 2;
+				send(11286, w -> { w.writeShort(mult); w.writeByte(type == 12 ? 1 : 2); });
 			}
 			if (counts[seat] == 0) {
 				settle(seat);
@@ -394,13 +402,16 @@ class Table {
 		nextTurn();
 	}
 
-	/** Scores from the plaza's base and the doubling, the coins of the player, and the task progress. */
+	/** Scores from the plaza's base times the multiple, the coins of the player, and the task progress. */
 	private void settle(int winner) {
 		playing = false;
 		boolean lordWins = winner == landlord;
 		int other1 = (landlord + 1) % 3, other2 = (landlord + 2) % 3;
 		boolean spring = lordWins ? plays[other1] + plays[other2] == 0 : plays[landlord] == 1;
-		long unit = (long) plaza.base << (bombs + (spring ? 1 : 0));
+		long unit = (long) plaza.base * START_MULTIPLE << (bombs + (spring ? 1 : 0));
+		if (spring) {		// kinds 3 spring, 4 anti-spring
+			send(11286, w -> { w.writeShort(2); w.writeByte(lordWins ? 3 : 4); });
+		}
 		long[] scores = new long[3];
 		for (int i = 0; i < 3; i++) {
 			long s = i == landlord ? 2 * unit : unit;

@@ -208,9 +208,6 @@ public class OnlineClient implements GameClient {
                     , gameState.host.lastActionTime
                     , gameState.player1.lastActionTime
                     , gameState.player2.lastActionTime);
-            // Only player1 and player2 get a score update here; the host does not.
-            gamelistener.onScoreUpdated(gameState.player1.chairId, (int) result.firstPlayer.info.elapsedMs);
-            gamelistener.onScoreUpdated(gameState.player2.chairId, (int) result.secondPlayer.info.elapsedMs);
         }
 
     }
@@ -237,6 +234,10 @@ public class OnlineClient implements GameClient {
         if (DebugConfig.enabled) {
             Log.d("JaldeTo", "OnlineClient. LandScore is finished.");
             Log.d("JaldeTo", "OnlineClient. =========START OUT CARD===========");
+        }
+        // The landlord's bottom cards are shown to everybody before the first play.
+        for (Iterator iterator = roomListeners.iterator(); iterator.hasNext(); ) {
+            ((GameListener) iterator.next()).onCardsReceived(result.seat, result.cards);
         }
         GameStartNotice gamestart;
         // The for-update clause runs after the body, so gamestart is always assigned before

@@ -681,8 +681,7 @@ public class OnlineGameLogic {
         int seatIndex = roomState.userData.type;
         RespStoreList dv = findMatchingDv(type, dvType);
         actionSender.requestPayOrder(1, seatIndex, dv);
-        // payDialog is not cleared here, so once it exists later requests show no new loading
-        // dialog.
+        // PayOrderRequester.onPayResult dismisses and clears payDialog, so each request shows one.
         if (payDialog == null) {
             payDialog = new LoadingDialog(context, "正在加载中..", R.anim.loading_ani_frame);
             payDialog.show();

@@ -1,5 +1,6 @@
 package com.jaldeto.games.doudizhu.online;
 
+import com.jaldeto.games.doudizhu.client.ClientInfo;
 import com.jaldeto.games.doudizhu.online.message.PlayerInfoPacket;
 import com.jaldeto.games.doudizhu.proto.PlayerInfo;
 
@@ -43,8 +44,17 @@ class PlayerInfoListenerImpl implements PlayerEventListener {
         seat(packet);
     }
 
+    /**
+     * A player already in that chair only has new coins (after a settlement): seating it again
+     * would set the table's end-of-round states back to ready.
+     */
     @Override
     public void onPlayerChanged(PlayerInfoPacket packet) {
-        seat(packet);
+        ClientInfo seated = logic.callback == null ? null : logic.callback.getClientInfoManager().getSeat(packet.seatId);
+        if (seated != null && seated.userId == packet.numId) {
+            seated.coins = packet.scoreRange;
+        } else {
+            seat(packet);
+        }
     }
 }

@@ -183,6 +183,11 @@ public class LanLobbyTest {
 		waitFor(() -> bubbleText() != null);
 		assertEquals("hello", bubbleText());
 		assertEquals(1, BroadcastManager.getInstance().getGameCallback().getMessages().size());
+		// The person answers with a preset: two bubbles show while the lobby is left below.
+		activity.findViewById(R.id.multi_game_btn_user_talk).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.image_emoji_2).performClick();
+		waitFor(() -> bubbleText() != null);
 		peer.cancelAll();
 		peerSocket.close();
 

@@ -16,10 +16,15 @@ import android.widget.TextView;
 import com.jaldeto.games.doudizhu.activities.game.GameScreenManager;
 import com.jaldeto.games.doudizhu.activities.game.ScreenState;
 import com.jaldeto.games.doudizhu.activities.game.StartActivity;
-import com.jaldeto.games.doudizhu.cards.CardUtils;
+import com.jaldeto.games.doudizhu.activities.buttons.DoudizhuGameScreen;
+import com.jaldeto.games.doudizhu.activities.buttons.TableLayout;
+import com.jaldeto.games.doudizhu.bubble.GamePhase;
+import com.june.game.uiframework.TouchEvent;
+import com.jaldeto.games.doudizhu.activities.buttons.sessions.LanTableTest;
+import com.jaldeto.games.doudizhu.bubble.GameLogic;
 import com.jaldeto.games.doudizhu.client.ClientInfo;
+import com.jaldeto.games.doudizhu.client.ClientRole;
 import com.jaldeto.games.doudizhu.client.ClientState;
-import com.jaldeto.games.doudizhu.client.OnlineClient;
 import com.jaldeto.games.doudizhu.online.message.PlayerData;
 import com.jaldeto.games.doudizhv.R;
 import com.jaldeto.games.standin.server.StandInServer;
@@ -104,9 +109,9 @@ public class OnlineLobbyTest {
 				&& room.tableData.size() == 1 && room.propConfigs.size() == 2, 8000);
 	}
 
-	/** What the table view does every frame: hand the client's queued notices on. */
-	private static boolean pump(OnlineClient client) {
-		client.isConnected();
+	/** What the table's render view does every frame. */
+	private static boolean pump(DoudizhuGameScreen screen) {
+		screen.update();
 		return true;
 	}
 
@@ -170,49 +175,45 @@ public class OnlineLobbyTest {
 		assertEquals(0, server.connectionCount);
 	}
 
+	/** A tap on the table's card recorder button, where the table draws it. */
+	private static void tapRecorder(DoudizhuGameScreen screen) {
+		TouchEvent tap = new TouchEvent();
+		tap.x = TableLayout.screenWidth - TableLayout.margin - 2;
+		tap.y = TableLayout.buttonsTop - TableLayout.bigBlueBtnHeight + 2;
+		screen.onTouchDown(tap);
+		screen.onTouchUp(tap);
+	}
+
 	@Test
-	public void plazaLeadsToARoundThatSettles() throws Exception {
+	public void plazaDealsByItselfAndTwoRoundsArePlayedThroughTheTableButtons() throws Exception {
 		enterLobby();
 		OnlineGameState room = logic.getRoom();
 		activity.findViewById(R.id.online_game_plaza_0).performClick();
-		runUntil(() -> room.playerInfos.size() == 3 && logic.callback != null, 5000);
-		OnlineClient client = (OnlineClient) logic.callback;
-		// the table view polls the client every frame; isConnected hands the queued notices on
-		runUntil(() -> pump(client) && client.getClientInfoManager().getScoreBoard() != null
-				&& client.getClientInfoManager().getDeck() != null, 5000);
-		ClientInfo me = client.getClientInfoManager().getScoreBoard();
-		assertEquals(0, me.chairId);
-		assertEquals(ScreenState.GAMING, GameScreenManager.getInstance().getCurrentState());
-
-		// the table's start button
-		client.connect();
-		runUntil(() -> pump(client) && me.cardCount == 17, 5000);
-
-		// bid when asked, lead the lowest card, pass when another seat leads
-		ClientState[] acted = { null };
-		boolean[] settled = { false };
-		runUntil(() -> {
-			pump(client);
-			ClientState state = me.state;
-			if (state != acted[0]) {
-				acted[0] = null;
-				if (state == ClientState.NEED_JIAO_SCORE || state == ClientState.NEED_LAND_SCORE) {
-					client.setSoundEnabled(true);
-					acted[0] = state;
-				} else if (state == ClientState.DIZHU_NEED_SEND_FIRST_CARDS || state == ClientState.NEED_SEND_OUT_CARDS) {
-					byte low = me.handCards[0];
-					for (int i = 0; i < me.cardCount; i++) {
-						if (CardUtils.rankOf(me.handCards[i]) < CardUtils.rankOf(low)) low = me.handCards[i];
-					}
-					client.sendData(new byte[] { low });
-					acted[0] = state;
-				} else if (state == ClientState.NEED_RESPONSE_CARDS) {
-					client.pause();
-					acted[0] = state;
-				}
+		runUntil(() -> GameScreenManager.getInstance().getCurrentState() == ScreenState.GAMING, 5000);
+		GameLogic table = logic.gameContext;
+		DoudizhuGameScreen screen = GameScreenManager.getInstance().getGameEngine();
+		LanTableTest.Person person = new LanTableTest.Person(table, screen);
+		for (int round = 1; round <= 2; round++) {
+			long coins = room.userData.coins;
+			// the first round is dealt once the person is seated, the second after 准备
+			runUntil(() -> person.play() || table.getGameState().getPhase() == GamePhase.START_PLAYING, 30000);
+			if (round == 1) {
+				// the recorder button is drawn while cards are played; a tap uses an owned recorder
+				tapRecorder(screen);
+				runUntil(() -> person.play() || table.isGameOver(), 5000);
+				assertTrue(table.isGameOver());
 			}
-			return room.userData.coins != 5000;
-		}, 40000);
+			runUntil(person::play, 60000);
+			ClientInfo me = table.getHostInfo().getScoreBoard();
+			// 底 is the plaza's base and 倍 the round's multiple: the settled amount is their
+			// product, twice that for the landlord; the banner tells the person's own result
+			assertEquals(10, table.getChairId());
+			assertEquals(10L * table.getSoundPlayer().getScore() * (me.role == ClientRole.DIZHU ? 2 : 1), Math.abs(me.lastActionTime));
+			assertEquals(me.lastActionTime > 0 ? ClientState.GAME_END_WIN : ClientState.GAME_END_LOSE, me.state);
+			runUntil(() -> room.userData.coins == coins + me.lastActionTime, 3000);
+			// the table clears a few seconds after the settlement and offers 准备 again
+			runUntil(() -> pump(screen) && table.getGameState().getPhase() != GamePhase.GAME_END, 15000);
+		}
 
 		// back to the lobby through the table's exit box: it shows the new coins, and "play one
 		// round" can now be claimed

@@ -1,6 +1,8 @@
 package com.jaldeto.games.doudizhu.activities.b.button;
 
+import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 
 import com.june.game.uiframework.UiView;
 import com.jaldeto.games.doudizhu.activities.UiScale;
@@ -91,6 +93,17 @@ public abstract class EndGameLayer {
         if (game.getGameState().getMode() != GameMode.ONLINE_JOIN_GAME || game.getHostChairId() == player.chairId) {
             canvas.drawText(position.x, position.y, coins, textPaint);
         }
+    }
+
+    /** The bold white paint of a side seat's nickname, at its full size. */
+    static Paint newTitlePaint() {
+        Paint paint = new Paint();
+        paint.setTextSize(UiScale.getInstance().getDimension(202));
+        paint.setAntiAlias(true);
+        paint.setTypeface(Typeface.DEFAULT_BOLD);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(Color.WHITE);
+        return paint;
     }
 
     // Binary search for the largest text size at which the text still fits into maxWidth.

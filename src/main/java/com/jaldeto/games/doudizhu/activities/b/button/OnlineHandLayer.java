@@ -1,9 +1,7 @@
 package com.jaldeto.games.doudizhu.activities.b.button;
 
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.graphics.Typeface;
 
 import com.june.game.graphics.Sprite;
 import com.jaldeto.games.doudizhu.activities.AssetCache;
@@ -31,12 +29,7 @@ public class OnlineHandLayer extends EndGameLayer {
 		bidPanel.loadStyles();
 		buttonSpace = UiScale.getInstance().getDimension(53);
 		titleMaxWidth = UiScale.getInstance().getDimension(59);
-		titlePaint = new Paint();
-		titlePaint.setTextSize(UiScale.getInstance().getDimension(202));
-		titlePaint.setAntiAlias(true);
-		titlePaint.setTypeface(Typeface.DEFAULT_BOLD);
-	    titlePaint.setStyle(Paint.Style.FILL);
-	    titlePaint.setColor(Color.WHITE);
+		titlePaint = newTitlePaint();
 	}
 	
 	// Left edge of the exit and settings icons

@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.jaldeto.games.doudizhu.activities.game.GameScreenManager;
 import com.jaldeto.games.doudizhv.R;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -26,7 +27,7 @@ public class BubbleManager {
     }
 
     public void clearBubbles() {
-        Iterator<BubblePopup> iter = bubbles.values().iterator();
+        Iterator<BubblePopup> iter = new ArrayList<BubblePopup>(bubbles.values()).iterator();
         while (iter.hasNext()) {
             iter.next().dismiss();
         }
