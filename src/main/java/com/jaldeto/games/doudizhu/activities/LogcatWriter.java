@@ -14,7 +14,7 @@ import java.io.InputStreamReader;
 class LogcatWriter extends Thread {
     final LogRecorder host;
     private BufferedReader reader = null;
-    private boolean running = true;
+    private volatile boolean running = true;
     private Process process;
     String command = null;
     private FileOutputStream output = null;
@@ -42,7 +42,7 @@ class LogcatWriter extends Thread {
     @Override
     public void run() {
         try {
-            process = Runtime.getRuntime().exec(command);
+            process = Runtime.getRuntime().exec(new String[] {"sh", "-c", command});
             reader = new BufferedReader(
                     new InputStreamReader(process.getInputStream()), 1024);
 
