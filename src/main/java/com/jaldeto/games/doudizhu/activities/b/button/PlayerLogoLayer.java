@@ -156,6 +156,7 @@ public class PlayerLogoLayer {
 		// A countdown already past 10 seconds, for example after a long gap between updates,
 		// resets the logos directly without the enter animation.
 		if (countdownMillis >= 10000) {
+			countdownMillis = -1;
 			resetLogoTexts();
 		} else {
 			if (countdownMillis >= 5000) {
