@@ -56,6 +56,8 @@ public class CropImage extends MonitoredActivity {
 		cropImageView.cropActivity = this;
 		Intent intent = getIntent();
 		Bundle extras = intent.getExtras();
+		if (mBitmap != null && mBitmap.isRecycled())
+			mBitmap = null;
 		if (extras != null) {
 			mBitmap = extras.getParcelable("data");
 			aspectX = extras.getInt("aspectX");
