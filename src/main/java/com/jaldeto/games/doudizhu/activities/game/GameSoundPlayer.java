@@ -114,6 +114,7 @@ public class GameSoundPlayer implements SharedPreferences.OnSharedPreferenceChan
         try {
           AssetFileDescriptor afd = assets.openFd(fileName);
           int id = soundPool.load(afd, 0);
+          afd.close();
           if (isPreload) {
             // Marks the id so the load-complete callback advances the preload queue instead of
             // playing the sound.
@@ -322,6 +323,11 @@ public class GameSoundPlayer implements SharedPreferences.OnSharedPreferenceChan
     if (excitingTrack != null)
       excitingTrack.release();
     soundPool.release();
+    synchronized (soundIds) {
+      soundIds.clear();
+    }
+    preloadIds.clear();
+    preloadQueue.clear();
     frameCallback.release();
     musicThread.quit();
     currentTrack = null;
