@@ -27,9 +27,11 @@ class MessageHandler extends Handler {
         case 100:
             // 显示底部滑出提示
             View v = holder.gameActivity.getSurfaceView();
-            // Replaces holder.noArrowHint without dismissing any earlier one, so a repeated 100
-            // leaves the old popup up. The anchor is centred horizontally, 5 px above the bottom
-            // edge.
+            // Dismisses any earlier holder.noArrowHint before replacing it. The anchor is centred
+            // horizontally, 5 px above the bottom edge.
+            if (holder.noArrowHint != null) {
+                holder.noArrowHint.dismiss();
+            }
             holder.noArrowHint = new HintPopup(holder.gameActivity, R.layout.hint_box_no_arrow);
             holder.noArrowHint
                     .show(v, R.string.hint_slide_out, v.getWidth() / 2, v.getHeight() - 5, true);
@@ -44,6 +46,9 @@ class MessageHandler extends Handler {
         case 103:
             // 显示设置提示
             View surfaceView = holder.gameActivity.getSurfaceView();
+            if (holder.settingHint != null) {
+                holder.settingHint.dismiss();
+            }
             holder.settingHint = new HintPopup(holder.gameActivity, R.layout.hint_box_arrow_up);
             // arg1 and arg2 carry the anchor x and y.
             holder.settingHint.show(surfaceView, R.string.hint_setting, msg.arg1, msg.arg2, false);
