@@ -252,6 +252,7 @@ public class MultiGameScreen extends LinearLayout implements PlayerUpdateListene
 			if (tableView != null) {
 				gameListLayout.removeView(tableView);
 				tableViews.remove(tableID);
+				updateListGravity();
 			}
 		} else {
 			View tableView = (View) tableViews.get(tableID);
