@@ -110,6 +110,7 @@ public class UserImageCache {
         byte[] data = null;
         do {
             Bitmap bitmap = ImageUtils.decodeSampledFile(context, "player_image_file", size, size);
+            if (bitmap == null) return null;
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // PNG is lossless and ignores the quality value, so only a smaller pixel size reduces
             // the byte count.
@@ -127,7 +128,7 @@ public class UserImageCache {
 
             // Example from 200: while results exceed 15360 bytes it encodes at 200, 100, 50, 25
             // and 12, and halving 12 to 6 gives null.
-            if ((size /= 2) < 10) { // too small!
+            if (data.length > 15 * 1024 && (size /= 2) < 10) { // too small!
                 data = null;
                 break;
             }
