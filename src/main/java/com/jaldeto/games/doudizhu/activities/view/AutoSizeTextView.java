@@ -47,6 +47,7 @@ public class AutoSizeTextView extends TextView
         super(context, attrs);
 
         minTextSize = 10f;
+        currentText = TextUtils.isEmpty(getText()) ? "" : getText().toString();
         // getTextSize returns pixels, so every later internal resize passes COMPLEX_UNIT_PX.
         maxTextSize = getTextSize();
         currentTextSize = maxTextSize;
