@@ -111,10 +111,12 @@ class ButtonActionListener implements ButtonHandler{
 		case BTN_EXIT_GAME:
 			gameLogic.gameDisplay.showPrevious();
 			// ExitDismissListener clears this flag when the dialog closes.
-			exitDialogShowing = true;
-			ExitGameDialog eq = new ExitGameDialog(gameLogic.context,dismissListener,
-					gameLogic.gameDisplay);
-			eq.enqueue();
+			if (!exitDialogShowing) {
+				exitDialogShowing = true;
+				ExitGameDialog eq = new ExitGameDialog(gameLogic.context,dismissListener,
+						gameLogic.gameDisplay);
+				eq.enqueue();
+			}
 			break;
 
 		case BTN_SETTING:
