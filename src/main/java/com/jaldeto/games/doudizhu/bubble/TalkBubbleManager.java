@@ -83,7 +83,9 @@ public class TalkBubbleManager implements UserMessageListener {
             player2Bubble.dismiss();
             player2Bubble = null;
         }
-        activeBubbles.clear();
+        synchronized (this) {
+            activeBubbles.clear();
+        }
     }
 
     @Override
