@@ -89,7 +89,7 @@ public class BroadcastMessageSender extends Handler {
 			return;
 		}
 		
-		removeMessages(MSG_SEND_RESET_PLAYER_IMAGE);
+		removeMessages(MSG_SEND_RESET_PLAYER);
 		currentPlayer = player;
 		playerImage = image;
 		playerSendCount = 0;
