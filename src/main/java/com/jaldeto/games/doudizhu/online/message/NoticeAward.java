@@ -49,7 +49,7 @@ public class NoticeAward extends BaseMessagePacket {
     itemCount = Math.max(0, Math.min(itemCount, itemIds.length));
     title = reader.readString();
     // a marker byte of 255 is followed by a short that is skipped
-    if(reader.readByte() == 255) reader.readShort();
+    if((reader.readByte() & 0xFF) == 255) reader.readShort();
     content = reader.readString();
     status = reader.readInt();
   }
