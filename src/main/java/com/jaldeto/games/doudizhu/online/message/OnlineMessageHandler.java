@@ -1101,7 +1101,7 @@ public class OnlineMessageHandler extends MessageHandler
         room.bidState = message;
         if (DebugConfig.enabled)
         {
-            Log.d(TAG, String.format("askid:%d, flag:%d, msg:%d", message.version, message.resultCode, message.errorMsg));
+            Log.d(TAG, String.format("askid:%d, flag:%d, msg:%s", message.version, message.resultCode, message.errorMsg));
         }
 
         if (message.resultCode == 0)
