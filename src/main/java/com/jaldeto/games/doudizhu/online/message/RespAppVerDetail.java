@@ -11,7 +11,7 @@ public class RespAppVerDetail extends BaseMessagePacket {
 
   @Override
   public String getMessageName() {
-    return "RespAppVerList";
+    return "RespAppVerDetail";
   }
 
   @Override
