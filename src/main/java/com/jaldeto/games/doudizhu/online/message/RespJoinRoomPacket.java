@@ -29,7 +29,7 @@ public class RespJoinRoomPacket extends BaseMessagePacket {
         	roomInfo.read(reader);
         }   
         
-        if (reader.available() > 0) {
+        if (reader.available() >= 4) {
         	inAppId = reader.readInt();
         }
     }
