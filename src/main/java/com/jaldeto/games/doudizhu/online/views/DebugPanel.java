@@ -1,5 +1,6 @@
 package com.jaldeto.games.doudizhu.online.views;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -50,7 +51,7 @@ public class DebugPanel
 			Integer index = (Integer)keyIndex.get(infoKey);
 
 			DebugEntry entryToUpdate = (DebugEntry)entries.get(index);
-			if (entryToUpdate.value != value)
+			if (!TextUtils.equals(entryToUpdate.value, value))
 			{
 				entryToUpdate.value = value;
 				entryToUpdate.updatedTime = curTime;
