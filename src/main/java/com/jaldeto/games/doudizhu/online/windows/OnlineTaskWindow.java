@@ -516,8 +516,8 @@ public class OnlineTaskWindow extends OnlineViewWindow {
             int propw = bitmap.getWidth();
             // Integer division. Example: a 720 px wide layer and a 100 px bitmap give 360 - 50 =
             // 310.
-            float prost = layerWidth/2 - proph/2;
-            float prond = layerHeight/2 - propw/2;
+            float prost = layerWidth/2 - propw/2;
+            float prond = layerHeight/2 - proph/2;
             float tarst = pos[0];
             float tarnd = pos[1];
 
