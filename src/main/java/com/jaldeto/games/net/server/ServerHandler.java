@@ -55,7 +55,10 @@ class ServerHandler extends Handler {
 				server.listener.onUserConnected(id, tag.label);
 			} else {
 				// The sender's id comes from the listener-to-id map that was filled at connect.
-				server.listener.onMessageReceived((Integer) server.idsByListener.get(listenerMessage.listener), (GameMessage) listenerMessage.payload);
+				// A listener dropped since then has no id, and its message is ignored.
+				Integer senderId = (Integer) server.idsByListener.get(listenerMessage.listener);
+				if (senderId != null)
+					server.listener.onMessageReceived(senderId, (GameMessage) listenerMessage.payload);
 			}
 		}
 		break;
@@ -68,8 +71,8 @@ class ServerHandler extends Handler {
 				}
 				break;
 			}
-			int id = (Integer) server.idsByListener.get(msg.obj);
-			MessageListener listener = (MessageListener) server.listenersById.get(id);
+			Integer id = (Integer) server.idsByListener.get(msg.obj);
+			MessageListener listener = id == null ? null : (MessageListener) server.listenersById.get(id);
 			if (listener == null) {
 				if (DebugConfig.enabled) {
 					Log.d("CardTable", "LocalServerConnector. messager is broken, but listener is not valid." + DebugConfig.threadSuffix());
