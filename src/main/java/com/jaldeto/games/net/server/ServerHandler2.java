@@ -11,6 +11,7 @@ import com.jaldeto.games.doudizhu.proto.GameMessage;
 import com.jaldeto.games.doudizhu.proto.MessageFactory;
 import com.jaldeto.games.socket.IdSocketMessager;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
@@ -46,6 +47,10 @@ class ServerHandler2 extends Handler {
                 }
                 if (server.serverSocket == null) {
                     Log.d("JaldeTo", "SocketServerConnector. Accept : server socket is not valid.");
+                    try {
+                        ((Socket) msg.obj).close();
+                    } catch (IOException e) {
+                    }
                     return;
                 }
                 IdSocketMessager reader = new IdSocketMessager((Socket) msg.obj, "ServerReadSock");
