@@ -165,6 +165,10 @@ public class SocketServerConnector implements ServerConnector, ListenerBinder, I
         while (i1.hasNext()) {
             ((MessageListener) i1.next()).onClosed();
         }
+        readers.clear();
+        lastActiveTimes.clear();
+        idByListener.clear();
+        listenerById.clear();
     }
 
     @Override
