@@ -122,6 +122,7 @@ public class TableManager implements RoomManager {
         playersByUser.remove(uid);
         seats[player.level] = null;
         infosByUser.remove(uid);
+        seatInfos[player.level] = null;
         statesByUser.remove(uid);
         seatStates[player.level] = null;
     }
