@@ -17,12 +17,18 @@ public class ListenerSocketMessager extends SocketMessager {
 	
 	@Override
 	protected void onMessage(GameMessage message) {
-		listener.onReceive(message);
+		MessageListener l = listener;
+		if (l != null) {
+			l.onReceive(message);
+		}
 	}
 
 	@Override
 	protected void onClosed() {
 		super.onClosed();
-		listener.onClosed();
+		MessageListener l = listener;
+		if (l != null) {
+			l.onClosed();
+		}
 	}
 }
