@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.util.Log;
 
 import dalvik.system.DexClassLoader;
 
@@ -47,7 +48,7 @@ final class InitTask implements Runnable {
 
 				outer.initialized = true;
 			} catch (Exception e) {
-				e.toString();
+				Log.e("InitTask", "plugin init failed", e);
 			}
 		} else {
 			boolean ret = outer.prepareApk(this.context);
@@ -100,7 +101,7 @@ final class InitTask implements Runnable {
 
 					outer.initialized = true;
 				} catch (Exception e) {
-					e.toString();
+					Log.e("InitTask", "plugin apk load failed", e);
 				}
 			}
 		}
