@@ -38,17 +38,20 @@ public final class PluginHelper {
 		int readcount = 0;
 
 		CRC32 crc = new CRC32();
-		while ((readcount = in.read(buffer)) != -1) {
-			if (readcount == Len)
-				crc.update(buffer);
-			else {
-				byte[] temp = new byte[readcount];
-				System.arraycopy(buffer, 0, temp, 0, readcount);
-				crc.update(temp);
-			}
+		try {
+			while ((readcount = in.read(buffer)) != -1) {
+				if (readcount == Len)
+					crc.update(buffer);
+				else {
+					byte[] temp = new byte[readcount];
+					System.arraycopy(buffer, 0, temp, 0, readcount);
+					crc.update(temp);
+				}
 
+			}
+		} finally {
+			in.close();
 		}
-		in.close();
 		return crc.getValue();
 	}
 
