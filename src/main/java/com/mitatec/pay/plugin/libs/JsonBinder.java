@@ -41,7 +41,7 @@ public final class JsonBinder {
       } else if ((paramClass == Byte.class) || (paramClass == Byte.TYPE)) {
         obj = Byte.parseByte(paramString1);
       } else if ((paramClass == Character.class) || (paramClass == Character.TYPE)) {
-        obj = paramString1.charAt(0);
+        obj = paramString1.length() > 0 ? paramString1.charAt(0) : null;
       } else if ((paramClass == Short.class) || (paramClass == Short.TYPE)) {
         obj = Short.parseShort(paramString1);
       } else if ((paramClass == Integer.class) || (paramClass == Integer.TYPE)) {
