@@ -10,9 +10,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.RandomAccessFile;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 import java.util.Iterator;
@@ -34,24 +36,32 @@ public class NetworkUtil {
         // The first parameter starts the query string, the rest are joined with '&'.
         if (true == bool) {
           StringBuilder localStringBuilder6 = new StringBuilder("?");
-          StringBuilder localStringBuilder7 = localStringBuilder6.append(str).append("=");
+          StringBuilder localStringBuilder7 = localStringBuilder6.append(encode(str)).append("=");
           Object localObject = paramMap.get(str);
-          StringBuilder localStringBuilder8 = localStringBuilder7.append(localObject);
+          StringBuilder localStringBuilder8 = localStringBuilder7.append(encode(localObject));
           String localString2 = localStringBuilder6.toString();
           localStringBuffer.append(localString2);
           bool = false;
           continue;
         }
         StringBuilder localStringBuilder3 = new StringBuilder("&");
-        StringBuilder localStringBuilder4 = localStringBuilder3.append(str).append("=");
+        StringBuilder localStringBuilder4 = localStringBuilder3.append(encode(str)).append("=");
         Object localObject2 = paramMap.get(str);
-        String localString1 = localStringBuilder3.append(localObject2).toString();
+        String localString1 = localStringBuilder3.append(encode(localObject2)).toString();
         localStringBuffer.append(localString1);
       }
     }
     localStringBuffer.toString().trim();
     String str2 = localStringBuffer.toString();
     return fetchText(str2);
+  }
+
+  private static String encode(Object value) {
+    try {
+      return URLEncoder.encode(String.valueOf(value), "UTF-8");
+    } catch (UnsupportedEncodingException e) {
+      return String.valueOf(value);
+    }
   }
 
   public static synchronized boolean downloadFile(String paramString1, String paramString2) {
@@ -91,6 +101,7 @@ public class NetworkUtil {
         int i = ((HttpURLConnection) localObject1).getResponseCode();
         int j = 200;
         if (j == i) {
+          localRandomAccessFile.setLength(0L);
           int k = 1024;
           byte[] arrayOfByte = new byte[k];
           InputStream localInputStream = ((HttpURLConnection) localObject1).getInputStream();
