@@ -15,6 +15,7 @@ public class PluginUpdater {
   private boolean success;
   private boolean running;
   private VersionChecker checker;
+  private boolean checkerBlocking;
   private static PluginUpdater INSTANCE = new PluginUpdater();
 
   Callback listener;
@@ -97,8 +98,9 @@ public class PluginUpdater {
     if (false == this.running) {
       this.running = true;
       this.context = context;
-      if (null == this.checker) {
+      if (null == this.checker || this.checkerBlocking != blocking) {
         this.checker = new VersionChecker(this.listener, blocking);
+        this.checkerBlocking = blocking;
       }
       VersionRequest request = new VersionRequest();
       request.setVersion(version);
