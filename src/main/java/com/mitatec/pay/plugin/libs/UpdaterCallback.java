@@ -43,7 +43,7 @@ final class UpdaterCallback implements Callback {
                                 res = NetworkUtil.downloadFile(response.getDownload(),
                                         apkPath);
                             }
-                            if (res) {
+                            if (res && updater.isCrcMatch(response.getCrc(), apkPath)) {
                                 onSuccess(1001, apkPath);
                             } else {
                                 updater.finish(false);
