@@ -14,7 +14,7 @@ public final class VersionCheckTask extends Thread
   private int requestCode;
   private VersionRequest request;
   private VersionResponse response;
-  private boolean cancelled = false;
+  private volatile boolean cancelled = false;
 
   public VersionCheckTask(Context paramContext, Callback listener, String str, int paramInt, VersionRequest request,
                           VersionResponse response)
