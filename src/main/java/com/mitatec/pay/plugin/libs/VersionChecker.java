@@ -43,6 +43,7 @@ public class VersionChecker
     {
       String str = LOG_TAG;
       localInterruptedException.toString();
+      Thread.currentThread().interrupt();
     }
   }
 }
