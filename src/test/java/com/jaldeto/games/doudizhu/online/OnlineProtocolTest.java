@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.jaldeto.games.doudizhu.online.message.NoticeAward;
 import com.jaldeto.games.doudizhu.online.message.RespStoreList;
 import com.jaldeto.games.doudizhu.online.message.UsePropMessage;
 import com.jaldeto.games.doudizhu.online.net.AesCipher;
@@ -68,5 +69,25 @@ public class OnlineProtocolTest {
 		UsePropMessage back = new UsePropMessage(reader(out.toByteArray()));
 		assertEquals(30001, back.propId);
 		assertEquals(2, back.target);
+	}
+
+	@Test
+	public void anAwardNoticeSkipsTheShortAfterItsMarker() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		PacketWriter w = new PacketWriter(bytes);
+		w.writeInt(7);
+		w.writeByte(1);
+		w.writeInt(0);
+		w.writeInt(500);
+		w.writeInt(0);
+		w.writeInt(0);
+		w.writeString("奖励");
+		w.writeByte(255);
+		w.writeShort(3);
+		w.writeString("完成1局");
+		w.writeInt(1);
+		NoticeAward award = new NoticeAward(reader(bytes.toByteArray()));
+		assertEquals("完成1局", award.content);
+		assertEquals(1, award.status);
 	}
 }
