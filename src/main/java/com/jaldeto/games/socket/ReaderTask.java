@@ -2,6 +2,8 @@ package com.jaldeto.games.socket;
 
 import android.util.Log;
 
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 import com.jaldeto.games.debug.DebugConfig;
 import com.jaldeto.games.doudizhu.proto.GameMessage;
 
@@ -110,9 +112,9 @@ class ReaderTask implements Runnable {
 			
 			GameMessage senderInfo = new GameMessage();			
 			try {
-				com.a.a.a.e.a(senderInfo, prcData);
+				MessageNano.mergeFrom(senderInfo, prcData);
 				owner.onMessage(senderInfo);
-			} catch (com.a.a.a.d ex) {
+			} catch (InvalidProtocolBufferNanoException ex) {
 				ex.printStackTrace();
 			}		
 			

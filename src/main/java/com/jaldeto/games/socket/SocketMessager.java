@@ -2,6 +2,7 @@ package com.jaldeto.games.socket;
 
 import android.util.Log;
 
+import com.google.protobuf.nano.MessageNano;
 import com.jaldeto.games.debug.DebugConfig;
 import com.jaldeto.games.doudizhu.proto.GameMessage;
 
@@ -38,7 +39,7 @@ public abstract class SocketMessager {
 			return;
 		}
 
-		byte[] data = com.a.a.a.e.a(message);
+		byte[] data = MessageNano.toByteArray(message);
 		try {
 			output.writeInt(data.length);
 			output.write(data);

@@ -10,6 +10,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 import com.jaldeto.games.debug.DebugConfig;
 import com.jaldeto.games.net.util.AddressProvider;
 import com.jaldeto.games.wifi2.PeerMonitorListener;
@@ -506,8 +508,8 @@ public class BroadcastManager implements PeerMonitorListener, GameManager {
     BroadcastMessage message = new BroadcastMessage();
     try {
       // A frame that fails to parse is dropped. Types other than 1 to 4 are ignored.
-      com.a.a.a.e.a(message, raw);
-    } catch (com.a.a.a.d err) {
+      MessageNano.mergeFrom(message, raw);
+    } catch (InvalidProtocolBufferNanoException err) {
       err.printStackTrace();
       return;
     }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.a.a.a.e;
+import com.google.protobuf.nano.MessageNano;
 import com.jaldeto.games.debug.DebugConfig;
 import com.jaldeto.games.wifi2.PacketSender;
 import com.jaldeto.games.doudizhu.proto.BroadcastMessage;
@@ -160,7 +160,7 @@ public class BroadcastMessageSender extends Handler {
 			}
 		}
 				
-		sender.send(e.a(msg));
+		sender.send(MessageNano.toByteArray(msg));
 	
 		// Update state
 		if (playerSendCount >= 5) {
@@ -187,7 +187,7 @@ public class BroadcastMessageSender extends Handler {
 			Log.d("JaldeTo", "Broadcast message: send Simple Player message, count:" + simpleSendCount);			
 		}
 		
-		sender.send(e.a(msg));
+		sender.send(MessageNano.toByteArray(msg));
 	
 		// Update state
 		if (simpleSendCount >= 3) {
@@ -212,7 +212,7 @@ public class BroadcastMessageSender extends Handler {
 			Log.d("JaldeTo", "Broadcast message: send Player_Image message");			
 		}
 		
-		sender.send(e.a(msg));		
+		sender.send(MessageNano.toByteArray(msg));		
 	}
 	
 	private void sendOptionMessage() {
@@ -224,7 +224,7 @@ public class BroadcastMessageSender extends Handler {
 		if (DebugConfig.enabled) {
 		}
 		
-		sender.send(e.a(msg));		
+		sender.send(MessageNano.toByteArray(msg));		
 	}
 	
 	private void sendGameInfoMessage() {
@@ -238,7 +238,7 @@ public class BroadcastMessageSender extends Handler {
 		if (DebugConfig.enabled) {
 		}		
 
-		sender.send(e.a(msg));		
+		sender.send(MessageNano.toByteArray(msg));		
 		
 		// Update state
 		if (gameInfoSendCount < 3) {

@@ -1,11 +1,16 @@
 package com.jaldeto.games.doudizhu.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
 /**
  * 局域网广播消息：type 1 玩家，2 头像，3 房间，4 聊天
  */
-public final class BroadcastMessage extends com.a.a.a.e {
+public final class BroadcastMessage extends MessageNano {
     public int type;
     public PlayerFrame playerFrame;
     public PlayerImage playerImage;
@@ -23,90 +28,90 @@ public final class BroadcastMessage extends com.a.a.a.e {
     }
 
     @Override
-    public int a() {
+    public int getCachedSize() {
         if (cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return cachedSize;
     }
 
     @Override
-    public com.a.a.a.e a(com.a.a.a.a_2 input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
     @Override
-    public int b() {
+    public int getSerializedSize() {
         int size = 0;
-        size += com.a.a.a.b.b(1, type);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, type);
         if (playerFrame != null) {
-            size += com.a.a.a.b.b(2, playerFrame);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, playerFrame);
         }
         if (playerImage != null) {
-            size += com.a.a.a.b.b(3, playerImage);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, playerImage);
         }
         if (roomEvent != null) {
-            size += com.a.a.a.b.b(4, roomEvent);
+            size += CodedOutputByteBufferNano.computeMessageSize(4, roomEvent);
         }
         if (playerData != null) {
-            size += com.a.a.a.b.b(5, playerData);
+            size += CodedOutputByteBufferNano.computeMessageSize(5, playerData);
         }
         cachedSize = size;
         return size;
     }
 
     @Override
-    public void a(com.a.a.a.b output) throws com.a.a.a.c, UnsupportedEncodingException {
-        output.a(1, type);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException, UnsupportedEncodingException {
+        output.writeInt32(1, type);
         if (playerFrame != null) {
-            output.a(2, playerFrame);
+            output.writeMessage(2, playerFrame);
         }
         if (playerImage != null) {
-            output.a(3, playerImage);
+            output.writeMessage(3, playerImage);
         }
         if (roomEvent != null) {
-            output.a(4, roomEvent);
+            output.writeMessage(4, roomEvent);
         }
         if (playerData != null) {
-            output.a(5, playerData);
+            output.writeMessage(5, playerData);
         }
     }
 
-    public BroadcastMessage readFrom(com.a.a.a.a_2 input) {
+    public BroadcastMessage readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    type = input.c();
+                    type = input.readInt32();
                     break;
                 case 18:
                     if (playerFrame == null) {
                         playerFrame = new PlayerFrame();
                     }
-                    input.a(playerFrame);
+                    input.readMessage(playerFrame);
                     break;
                 case 26:
                     if (playerImage == null) {
                         playerImage = new PlayerImage();
                     }
-                    input.a(playerImage);
+                    input.readMessage(playerImage);
                     break;
                 case 34:
                     if (roomEvent == null) {
                         roomEvent = new RoomEvent();
                     }
-                    input.a(roomEvent);
+                    input.readMessage(roomEvent);
                     break;
                 case 42:
                     if (playerData == null) {
                         playerData = new PlayerData();
                     }
-                    input.a(playerData);
+                    input.readMessage(playerData);
                     break;
                 default:
-                    if (com.a.a.a.g.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;

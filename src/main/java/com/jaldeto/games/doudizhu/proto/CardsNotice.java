@@ -1,67 +1,72 @@
 package com.jaldeto.games.doudizhu.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
  * 发牌通知
  */
-public final class CardsNotice extends com.a.a.a.e {
+public final class CardsNotice extends MessageNano {
     public byte[] cards;
     public int mode;
     private int cachedSize;
 
     public CardsNotice() {
-        cards = com.a.a.a.g.l;
+        cards = WireFormatNano.EMPTY_BYTES;
         mode = 0;
         cachedSize = -1;
     }
 
     @Override
-    public int a() {
+    public int getCachedSize() {
         if (cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return cachedSize;
     }
 
     @Override
-    public com.a.a.a.e a(com.a.a.a.a_2 input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
     @Override
-    public int b() {
+    public int getSerializedSize() {
         int size = 0;
-        if (!Arrays.equals(cards, com.a.a.a.g.l)) {
-            size += com.a.a.a.b.b(1, cards);
+        if (!Arrays.equals(cards, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(1, cards);
         }
-        size += com.a.a.a.b.b(2, mode);
+        size += CodedOutputByteBufferNano.computeInt32Size(2, mode);
         cachedSize = size;
         return size;
     }
 
     @Override
-    public void a(com.a.a.a.b output) throws com.a.a.a.c {
-        if (!Arrays.equals(cards, com.a.a.a.g.l)) {
-            output.a(1, cards);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (!Arrays.equals(cards, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(1, cards);
         }
-        output.a(2, mode);
+        output.writeInt32(2, mode);
     }
 
-    public CardsNotice readFrom(com.a.a.a.a_2 input) {
+    public CardsNotice readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    cards = input.f();
+                    cards = input.readBytes();
                     break;
                 case 16:
-                    mode = input.c();
+                    mode = input.readInt32();
                     break;
                 default:
-                    if (com.a.a.a.g.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;

@@ -1,11 +1,16 @@
 package com.jaldeto.games.doudizhu.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
 /**
  * 聊天消息
  */
-public final class ChatMessage extends com.a.a.a.e {
+public final class ChatMessage extends MessageNano {
     public static final ChatMessage[] EMPTY_ARRAY = new ChatMessage[0];
 
     public int kind;
@@ -24,54 +29,54 @@ public final class ChatMessage extends com.a.a.a.e {
     }
 
     @Override
-    public int a() {
+    public int getCachedSize() {
         if (cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return cachedSize;
     }
 
     @Override
-    public com.a.a.a.e a(com.a.a.a.a_2 input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
     @Override
-    public int b() {
+    public int getSerializedSize() {
         int size = 0;
-        size += com.a.a.a.b.b(1, kind);
-        size += com.a.a.a.b.b(2, text);
-        size += com.a.a.a.b.b(3, channel);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, kind);
+        size += CodedOutputByteBufferNano.computeStringSize(2, text);
+        size += CodedOutputByteBufferNano.computeInt32Size(3, channel);
         cachedSize = size;
         return size;
     }
 
     @Override
-    public void a(com.a.a.a.b output) throws com.a.a.a.c, UnsupportedEncodingException {
-        output.a(1, kind);
-        output.a(2, text);
-        output.a(3, channel);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException, UnsupportedEncodingException {
+        output.writeInt32(1, kind);
+        output.writeString(2, text);
+        output.writeInt32(3, channel);
     }
 
-    public ChatMessage readFrom(com.a.a.a.a_2 input) {
+    public ChatMessage readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Tag 18 is field 2 (text) times eight plus 2. Tags 8 and 24 are the int fields 1 and
             // 3.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    kind = input.c();
+                    kind = input.readInt32();
                     break;
                 case 18:
-                    text = input.e();
+                    text = input.readString();
                     break;
                 case 24:
-                    channel = input.c();
+                    channel = input.readInt32();
                     break;
                 default:
-                    if (com.a.a.a.g.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;

@@ -1,11 +1,16 @@
 package com.jaldeto.games.doudizhu.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
 /**
  * 聊天请求
  */
-public final class ChatRequest extends com.a.a.a.e {
+public final class ChatRequest extends MessageNano {
     public int channel;
     public String text;
     private int cachedSize;
@@ -17,47 +22,47 @@ public final class ChatRequest extends com.a.a.a.e {
     }
 
     @Override
-    public int a() {
+    public int getCachedSize() {
         if (cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return cachedSize;
     }
 
     @Override
-    public com.a.a.a.e a(com.a.a.a.a_2 input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
     @Override
-    public int b() {
+    public int getSerializedSize() {
         int size = 0;
-        size += com.a.a.a.b.b(1, channel);
-        size += com.a.a.a.b.b(2, text);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, channel);
+        size += CodedOutputByteBufferNano.computeStringSize(2, text);
         cachedSize = size;
         return size;
     }
 
     @Override
-    public void a(com.a.a.a.b output) throws com.a.a.a.c, UnsupportedEncodingException {
-        output.a(1, channel);
-        output.a(2, text);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException, UnsupportedEncodingException {
+        output.writeInt32(1, channel);
+        output.writeString(2, text);
     }
 
-    public ChatRequest readFrom(com.a.a.a.a_2 input) {
+    public ChatRequest readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    channel = input.c();
+                    channel = input.readInt32();
                     break;
                 case 18:
-                    text = input.e();
+                    text = input.readString();
                     break;
                 default:
-                    if (com.a.a.a.g.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;

@@ -1,9 +1,15 @@
 package com.jaldeto.games.doudizhu.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
 /**
  * 本局中止通知
  */
-public final class DoubleNotice extends com.a.a.a.e {
+public final class DoubleNotice extends MessageNano {
     public int seat;
     private int cachedSize;
 
@@ -13,42 +19,42 @@ public final class DoubleNotice extends com.a.a.a.e {
     }
 
     @Override
-    public int a() {
+    public int getCachedSize() {
         if (cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return cachedSize;
     }
 
     @Override
-    public com.a.a.a.e a(com.a.a.a.a_2 input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
     @Override
-    public int b() {
+    public int getSerializedSize() {
         int size = 0;
-        size += com.a.a.a.b.b(1, seat);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, seat);
         cachedSize = size;
         return size;
     }
 
     @Override
-    public void a(com.a.a.a.b output) throws com.a.a.a.c {
-        output.a(1, seat);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeInt32(1, seat);
     }
 
-    public DoubleNotice readFrom(com.a.a.a.a_2 input) {
+    public DoubleNotice readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    seat = input.c();
+                    seat = input.readInt32();
                     break;
                 default:
-                    if (com.a.a.a.g.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;

@@ -1,11 +1,16 @@
 package com.jaldeto.games.doudizhu.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
 /**
  * 游戏消息（TCP 与本地连接上的帧）：type 为大类，code 为命令，负载按命令只填一个
  */
-public final class GameMessage extends com.a.a.a.e {
+public final class GameMessage extends MessageNano {
     public int type;
     public int code;
     public GroupJoinInfo groupJoin;
@@ -69,359 +74,359 @@ public final class GameMessage extends com.a.a.a.e {
     }
 
     @Override
-    public int a() {
+    public int getCachedSize() {
         if (cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return cachedSize;
     }
 
     @Override
-    public com.a.a.a.e a(com.a.a.a.a_2 input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
     @Override
-    public int b() {
+    public int getSerializedSize() {
         int size = 0;
-        size += com.a.a.a.b.b(1, type);
-        size += com.a.a.a.b.b(2, code);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, type);
+        size += CodedOutputByteBufferNano.computeInt32Size(2, code);
         if (groupJoin != null) {
-            size += com.a.a.a.b.b(3, groupJoin);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, groupJoin);
         }
         if (wifiJoin != null) {
-            size += com.a.a.a.b.b(4, wifiJoin);
+            size += CodedOutputByteBufferNano.computeMessageSize(4, wifiJoin);
         }
         if (joinResult != null) {
-            size += com.a.a.a.b.b(5, joinResult);
+            size += CodedOutputByteBufferNano.computeMessageSize(5, joinResult);
         }
         if (playerList != null) {
-            size += com.a.a.a.b.b(6, playerList);
+            size += CodedOutputByteBufferNano.computeMessageSize(6, playerList);
         }
         if (token != null) {
-            size += com.a.a.a.b.b(7, token);
+            size += CodedOutputByteBufferNano.computeMessageSize(7, token);
         }
         if (multiplier != null) {
-            size += com.a.a.a.b.b(8, multiplier);
+            size += CodedOutputByteBufferNano.computeMessageSize(8, multiplier);
         }
         if (seatRequest != null) {
-            size += com.a.a.a.b.b(9, seatRequest);
+            size += CodedOutputByteBufferNano.computeMessageSize(9, seatRequest);
         }
         if (bidRequest != null) {
-            size += com.a.a.a.b.b(10, bidRequest);
+            size += CodedOutputByteBufferNano.computeMessageSize(10, bidRequest);
         }
         if (landScoreRequest != null) {
-            size += com.a.a.a.b.b(11, landScoreRequest);
+            size += CodedOutputByteBufferNano.computeMessageSize(11, landScoreRequest);
         }
         if (outCardRequest != null) {
-            size += com.a.a.a.b.b(12, outCardRequest);
+            size += CodedOutputByteBufferNano.computeMessageSize(12, outCardRequest);
         }
         if (chatRequest != null) {
-            size += com.a.a.a.b.b(13, chatRequest);
+            size += CodedOutputByteBufferNano.computeMessageSize(13, chatRequest);
         }
         if (cardsNotice != null) {
-            size += com.a.a.a.b.b(14, cardsNotice);
+            size += CodedOutputByteBufferNano.computeMessageSize(14, cardsNotice);
         }
         if (settleNotice != null) {
-            size += com.a.a.a.b.b(15, settleNotice);
+            size += CodedOutputByteBufferNano.computeMessageSize(15, settleNotice);
         }
         if (doubleNotice != null) {
-            size += com.a.a.a.b.b(16, doubleNotice);
+            size += CodedOutputByteBufferNano.computeMessageSize(16, doubleNotice);
         }
         if (outCardNotice != null) {
-            size += com.a.a.a.b.b(17, outCardNotice);
+            size += CodedOutputByteBufferNano.computeMessageSize(17, outCardNotice);
         }
         if (seatScore != null) {
-            size += com.a.a.a.b.b(18, seatScore);
+            size += CodedOutputByteBufferNano.computeMessageSize(18, seatScore);
         }
         if (landResultNotice != null) {
-            size += com.a.a.a.b.b(19, landResultNotice);
+            size += CodedOutputByteBufferNano.computeMessageSize(19, landResultNotice);
         }
         if (roomState != null) {
-            size += com.a.a.a.b.b(20, roomState);
+            size += CodedOutputByteBufferNano.computeMessageSize(20, roomState);
         }
         if (gameStartNotice != null) {
-            size += com.a.a.a.b.b(21, gameStartNotice);
+            size += CodedOutputByteBufferNano.computeMessageSize(21, gameStartNotice);
         }
         if (statusCode != null) {
-            size += com.a.a.a.b.b(22, statusCode);
+            size += CodedOutputByteBufferNano.computeMessageSize(22, statusCode);
         }
         if (chatMessage != null) {
-            size += com.a.a.a.b.b(23, chatMessage);
+            size += CodedOutputByteBufferNano.computeMessageSize(23, chatMessage);
         }
         if (replayData != null) {
-            size += com.a.a.a.b.b(24, replayData);
+            size += CodedOutputByteBufferNano.computeMessageSize(24, replayData);
         }
         if (multDataNotice != null) {
-            size += com.a.a.a.b.b(25, multDataNotice);
+            size += CodedOutputByteBufferNano.computeMessageSize(25, multDataNotice);
         }
         if (clockNotice != null) {
-            size += com.a.a.a.b.b(26, clockNotice);
+            size += CodedOutputByteBufferNano.computeMessageSize(26, clockNotice);
         }
         if (scoreRecord != null) {
-            size += com.a.a.a.b.b(27, scoreRecord);
+            size += CodedOutputByteBufferNano.computeMessageSize(27, scoreRecord);
         }
         if (indexedValue != null) {
-            size += com.a.a.a.b.b(28, indexedValue);
+            size += CodedOutputByteBufferNano.computeMessageSize(28, indexedValue);
         }
         cachedSize = size;
         return size;
     }
 
     @Override
-    public void a(com.a.a.a.b output) throws com.a.a.a.c, UnsupportedEncodingException {
-        output.a(1, type);
-        output.a(2, code);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException, UnsupportedEncodingException {
+        output.writeInt32(1, type);
+        output.writeInt32(2, code);
         if (groupJoin != null) {
-            output.a(3, groupJoin);
+            output.writeMessage(3, groupJoin);
         }
         if (wifiJoin != null) {
-            output.a(4, wifiJoin);
+            output.writeMessage(4, wifiJoin);
         }
         if (joinResult != null) {
-            output.a(5, joinResult);
+            output.writeMessage(5, joinResult);
         }
         if (playerList != null) {
-            output.a(6, playerList);
+            output.writeMessage(6, playerList);
         }
         if (token != null) {
-            output.a(7, token);
+            output.writeMessage(7, token);
         }
         if (multiplier != null) {
-            output.a(8, multiplier);
+            output.writeMessage(8, multiplier);
         }
         if (seatRequest != null) {
-            output.a(9, seatRequest);
+            output.writeMessage(9, seatRequest);
         }
         if (bidRequest != null) {
-            output.a(10, bidRequest);
+            output.writeMessage(10, bidRequest);
         }
         if (landScoreRequest != null) {
-            output.a(11, landScoreRequest);
+            output.writeMessage(11, landScoreRequest);
         }
         if (outCardRequest != null) {
-            output.a(12, outCardRequest);
+            output.writeMessage(12, outCardRequest);
         }
         if (chatRequest != null) {
-            output.a(13, chatRequest);
+            output.writeMessage(13, chatRequest);
         }
         if (cardsNotice != null) {
-            output.a(14, cardsNotice);
+            output.writeMessage(14, cardsNotice);
         }
         if (settleNotice != null) {
-            output.a(15, settleNotice);
+            output.writeMessage(15, settleNotice);
         }
         if (doubleNotice != null) {
-            output.a(16, doubleNotice);
+            output.writeMessage(16, doubleNotice);
         }
         if (outCardNotice != null) {
-            output.a(17, outCardNotice);
+            output.writeMessage(17, outCardNotice);
         }
         if (seatScore != null) {
-            output.a(18, seatScore);
+            output.writeMessage(18, seatScore);
         }
         if (landResultNotice != null) {
-            output.a(19, landResultNotice);
+            output.writeMessage(19, landResultNotice);
         }
         if (roomState != null) {
-            output.a(20, roomState);
+            output.writeMessage(20, roomState);
         }
         if (gameStartNotice != null) {
-            output.a(21, gameStartNotice);
+            output.writeMessage(21, gameStartNotice);
         }
         if (statusCode != null) {
-            output.a(22, statusCode);
+            output.writeMessage(22, statusCode);
         }
         if (chatMessage != null) {
-            output.a(23, chatMessage);
+            output.writeMessage(23, chatMessage);
         }
         if (replayData != null) {
-            output.a(24, replayData);
+            output.writeMessage(24, replayData);
         }
         if (multDataNotice != null) {
-            output.a(25, multDataNotice);
+            output.writeMessage(25, multDataNotice);
         }
         if (clockNotice != null) {
-            output.a(26, clockNotice);
+            output.writeMessage(26, clockNotice);
         }
         if (scoreRecord != null) {
-            output.a(27, scoreRecord);
+            output.writeMessage(27, scoreRecord);
         }
         if (indexedValue != null) {
-            output.a(28, indexedValue);
+            output.writeMessage(28, indexedValue);
         }
     }
 
-    public GameMessage readFrom(com.a.a.a.a_2 input) {
+    public GameMessage readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    type = input.c();
+                    type = input.readInt32();
                     break;
                 case 16:
-                    code = input.c();
+                    code = input.readInt32();
                     break;
                 case 26:
                     if (groupJoin == null) {
                         groupJoin = new GroupJoinInfo();
                     }
-                    input.a(groupJoin);
+                    input.readMessage(groupJoin);
                     break;
                 case 34:
                     if (wifiJoin == null) {
                         wifiJoin = new WifiJoinInfo();
                     }
-                    input.a(wifiJoin);
+                    input.readMessage(wifiJoin);
                     break;
                 case 42:
                     if (joinResult == null) {
                         joinResult = new JoinResult();
                     }
-                    input.a(joinResult);
+                    input.readMessage(joinResult);
                     break;
                 case 50:
                     if (playerList == null) {
                         playerList = new PlayerList();
                     }
-                    input.a(playerList);
+                    input.readMessage(playerList);
                     break;
                 case 58:
                     if (token == null) {
                         token = new TokenMessage();
                     }
-                    input.a(token);
+                    input.readMessage(token);
                     break;
                 case 66:
                     if (multiplier == null) {
                         multiplier = new Multiplier();
                     }
-                    input.a(multiplier);
+                    input.readMessage(multiplier);
                     break;
                 case 74:
                     if (seatRequest == null) {
                         seatRequest = new SeatRequest();
                     }
-                    input.a(seatRequest);
+                    input.readMessage(seatRequest);
                     break;
                 case 82:
                     if (bidRequest == null) {
                         bidRequest = new BidRequest();
                     }
-                    input.a(bidRequest);
+                    input.readMessage(bidRequest);
                     break;
                 case 90:
                     if (landScoreRequest == null) {
                         landScoreRequest = new LandScoreRequest();
                     }
-                    input.a(landScoreRequest);
+                    input.readMessage(landScoreRequest);
                     break;
                 case 98:
                     if (outCardRequest == null) {
                         outCardRequest = new OutCardRequest();
                     }
-                    input.a(outCardRequest);
+                    input.readMessage(outCardRequest);
                     break;
                 case 106:
                     if (chatRequest == null) {
                         chatRequest = new ChatRequest();
                     }
-                    input.a(chatRequest);
+                    input.readMessage(chatRequest);
                     break;
                 case 114:
                     if (cardsNotice == null) {
                         cardsNotice = new CardsNotice();
                     }
-                    input.a(cardsNotice);
+                    input.readMessage(cardsNotice);
                     break;
                 case 122:
                     if (settleNotice == null) {
                         settleNotice = new SettleNotice();
                     }
-                    input.a(settleNotice);
+                    input.readMessage(settleNotice);
                     break;
                 case 130:
                     if (doubleNotice == null) {
                         doubleNotice = new DoubleNotice();
                     }
-                    input.a(doubleNotice);
+                    input.readMessage(doubleNotice);
                     break;
                 case 138:
                     if (outCardNotice == null) {
                         outCardNotice = new OutCardNotice();
                     }
-                    input.a(outCardNotice);
+                    input.readMessage(outCardNotice);
                     break;
                 case 146:
                     if (seatScore == null) {
                         seatScore = new SeatScore();
                     }
-                    input.a(seatScore);
+                    input.readMessage(seatScore);
                     break;
                 case 154:
                     if (landResultNotice == null) {
                         landResultNotice = new LandResultNotice();
                     }
-                    input.a(landResultNotice);
+                    input.readMessage(landResultNotice);
                     break;
                 case 162:
                     if (roomState == null) {
                         roomState = new RoomState();
                     }
-                    input.a(roomState);
+                    input.readMessage(roomState);
                     break;
                 case 170:
                     if (gameStartNotice == null) {
                         gameStartNotice = new GameStartNotice();
                     }
-                    input.a(gameStartNotice);
+                    input.readMessage(gameStartNotice);
                     break;
                 case 178:
                     if (statusCode == null) {
                         statusCode = new StatusCode();
                     }
-                    input.a(statusCode);
+                    input.readMessage(statusCode);
                     break;
                 case 186:
                     if (chatMessage == null) {
                         chatMessage = new ChatMessage();
                     }
-                    input.a(chatMessage);
+                    input.readMessage(chatMessage);
                     break;
                 case 194:
                     if (replayData == null) {
                         replayData = new ReplayData();
                     }
-                    input.a(replayData);
+                    input.readMessage(replayData);
                     break;
                 case 202:
                     if (multDataNotice == null) {
                         multDataNotice = new MultDataNotice();
                     }
-                    input.a(multDataNotice);
+                    input.readMessage(multDataNotice);
                     break;
                 case 210:
                     if (clockNotice == null) {
                         clockNotice = new ClockNotice();
                     }
-                    input.a(clockNotice);
+                    input.readMessage(clockNotice);
                     break;
                 case 218:
                     if (scoreRecord == null) {
                         scoreRecord = new ScoreRecord();
                     }
-                    input.a(scoreRecord);
+                    input.readMessage(scoreRecord);
                     break;
                 case 226:
                     if (indexedValue == null) {
                         indexedValue = new IndexedValue();
                     }
-                    input.a(indexedValue);
+                    input.readMessage(indexedValue);
                     break;
                 default:
-                    if (com.a.a.a.g.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;

@@ -1,11 +1,16 @@
 package com.jaldeto.games.doudizhu.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
 /**
  * 加入请求：status 为协议版本（1），chairId 为 -1 时任选座位
  */
-public final class GroupJoinInfo extends com.a.a.a.e {
+public final class GroupJoinInfo extends MessageNano {
     public int status;
     public int chairId;
     public String name;
@@ -27,72 +32,72 @@ public final class GroupJoinInfo extends com.a.a.a.e {
     }
 
     @Override
-    public int a() {
+    public int getCachedSize() {
         if (cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return cachedSize;
     }
 
     @Override
-    public com.a.a.a.e a(com.a.a.a.a_2 input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
     @Override
-    public int b() {
+    public int getSerializedSize() {
         int size = 0;
-        size += com.a.a.a.b.b(1, status);
-        size += com.a.a.a.b.b(2, chairId);
-        size += com.a.a.a.b.b(3, name);
-        size += com.a.a.a.b.b(4, ready);
-        size += com.a.a.a.b.b(5, timestamp);
-        size += com.a.a.a.b.b(6, online);
-        size += com.a.a.a.b.b(7, nickname);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, status);
+        size += CodedOutputByteBufferNano.computeInt32Size(2, chairId);
+        size += CodedOutputByteBufferNano.computeStringSize(3, name);
+        size += CodedOutputByteBufferNano.computeBoolSize(4, ready);
+        size += CodedOutputByteBufferNano.computeInt64Size(5, timestamp);
+        size += CodedOutputByteBufferNano.computeBoolSize(6, online);
+        size += CodedOutputByteBufferNano.computeStringSize(7, nickname);
         cachedSize = size;
         return size;
     }
 
     @Override
-    public void a(com.a.a.a.b output) throws com.a.a.a.c, UnsupportedEncodingException {
-        output.a(1, status);
-        output.a(2, chairId);
-        output.a(3, name);
-        output.a(4, ready);
-        output.a(5, timestamp);
-        output.a(6, online);
-        output.a(7, nickname);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException, UnsupportedEncodingException {
+        output.writeInt32(1, status);
+        output.writeInt32(2, chairId);
+        output.writeString(3, name);
+        output.writeBool(4, ready);
+        output.writeInt64(5, timestamp);
+        output.writeBool(6, online);
+        output.writeString(7, nickname);
     }
 
-    public GroupJoinInfo readFrom(com.a.a.a.a_2 input) {
+    public GroupJoinInfo readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    status = input.c();
+                    status = input.readInt32();
                     break;
                 case 16:
-                    chairId = input.c();
+                    chairId = input.readInt32();
                     break;
                 case 26:
-                    name = input.e();
+                    name = input.readString();
                     break;
                 case 32:
-                    ready = input.d();
+                    ready = input.readBool();
                     break;
                 case 40:
-                    timestamp = input.g();
+                    timestamp = input.readInt64();
                     break;
                 case 48:
-                    online = input.d();
+                    online = input.readBool();
                     break;
                 case 58:
-                    nickname = input.e();
+                    nickname = input.readString();
                     break;
                 default:
-                    if (com.a.a.a.g.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;

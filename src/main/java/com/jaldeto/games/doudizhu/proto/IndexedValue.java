@@ -1,9 +1,15 @@
 package com.jaldeto.games.doudizhu.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
 /**
  * 索引/键值对
  */
-public final class IndexedValue extends com.a.a.a.e {
+public final class IndexedValue extends MessageNano {
     public static final IndexedValue[] EMPTY_ARRAY = new IndexedValue[0];
 
     public int index;
@@ -21,15 +27,15 @@ public final class IndexedValue extends com.a.a.a.e {
     }
 
     @Override
-    public int a() {
+    public int getCachedSize() {
         if (cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return cachedSize;
     }
 
     @Override
-    public com.a.a.a.e a(com.a.a.a.a_2 input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -38,34 +44,34 @@ public final class IndexedValue extends com.a.a.a.e {
      * any other value.
      */
     @Override
-    public int b() {
+    public int getSerializedSize() {
         int size = 0;
-        size += com.a.a.a.b.b(1, index);
-        size += com.a.a.a.b.b(2, value);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, index);
+        size += CodedOutputByteBufferNano.computeInt32Size(2, value);
         cachedSize = size;
         return size;
     }
 
     @Override
-    public void a(com.a.a.a.b output) throws com.a.a.a.c {
-        output.a(1, index);
-        output.a(2, value);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeInt32(1, index);
+        output.writeInt32(2, value);
     }
 
-    public IndexedValue readFrom(com.a.a.a.a_2 input) {
+    public IndexedValue readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    index = input.c();
+                    index = input.readInt32();
                     break;
                 case 16:
-                    value = input.c();
+                    value = input.readInt32();
                     break;
                 default:
-                    if (com.a.a.a.g.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;

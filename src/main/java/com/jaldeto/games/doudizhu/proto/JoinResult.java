@@ -1,9 +1,15 @@
 package com.jaldeto.games.doudizhu.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
 /**
  * 加入结果：result 1 成功，2 无座位，3 版本不符，4 连接失败
  */
-public final class JoinResult extends com.a.a.a.e {
+public final class JoinResult extends MessageNano {
     public int result;
     public int userId;
     private int cachedSize;
@@ -15,47 +21,47 @@ public final class JoinResult extends com.a.a.a.e {
     }
 
     @Override
-    public int a() {
+    public int getCachedSize() {
         if (cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return cachedSize;
     }
 
     @Override
-    public com.a.a.a.e a(com.a.a.a.a_2 input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
     @Override
-    public int b() {
+    public int getSerializedSize() {
         int size = 0;
-        size += com.a.a.a.b.b(1, result);
-        size += com.a.a.a.b.b(2, userId);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, result);
+        size += CodedOutputByteBufferNano.computeInt32Size(2, userId);
         cachedSize = size;
         return size;
     }
 
     @Override
-    public void a(com.a.a.a.b output) throws com.a.a.a.c {
-        output.a(1, result);
-        output.a(2, userId);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeInt32(1, result);
+        output.writeInt32(2, userId);
     }
 
-    public JoinResult readFrom(com.a.a.a.a_2 input) {
+    public JoinResult readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    result = input.c();
+                    result = input.readInt32();
                     break;
                 case 16:
-                    userId = input.c();
+                    userId = input.readInt32();
                     break;
                 default:
-                    if (com.a.a.a.g.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;

@@ -1,9 +1,15 @@
 package com.jaldeto.games.doudizhu.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
 /**
  * 叫地主结果通知：nextSeat 为 -1 时叫分结束
  */
-public final class LandResultNotice extends com.a.a.a.e {
+public final class LandResultNotice extends MessageNano {
     public int seat;
     public boolean agree;
     public int nextSeat;
@@ -17,52 +23,52 @@ public final class LandResultNotice extends com.a.a.a.e {
     }
 
     @Override
-    public int a() {
+    public int getCachedSize() {
         if (cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return cachedSize;
     }
 
     @Override
-    public com.a.a.a.e a(com.a.a.a.a_2 input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
     @Override
-    public int b() {
+    public int getSerializedSize() {
         int size = 0;
-        size += com.a.a.a.b.b(1, seat);
-        size += com.a.a.a.b.b(2, agree);
-        size += com.a.a.a.b.b(3, nextSeat);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, seat);
+        size += CodedOutputByteBufferNano.computeBoolSize(2, agree);
+        size += CodedOutputByteBufferNano.computeInt32Size(3, nextSeat);
         cachedSize = size;
         return size;
     }
 
     @Override
-    public void a(com.a.a.a.b output) throws com.a.a.a.c {
-        output.a(1, seat);
-        output.a(2, agree);
-        output.a(3, nextSeat);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeInt32(1, seat);
+        output.writeBool(2, agree);
+        output.writeInt32(3, nextSeat);
     }
 
-    public LandResultNotice readFrom(com.a.a.a.a_2 input) {
+    public LandResultNotice readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    seat = input.c();
+                    seat = input.readInt32();
                     break;
                 case 16:
-                    agree = input.d();
+                    agree = input.readBool();
                     break;
                 case 24:
-                    nextSeat = input.c();
+                    nextSeat = input.readInt32();
                     break;
                 default:
-                    if (com.a.a.a.g.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;

@@ -1,9 +1,15 @@
 package com.jaldeto.games.doudizhu.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
 /**
  * 倍数更新通知
  */
-public final class MultDataNotice extends com.a.a.a.e {
+public final class MultDataNotice extends MessageNano {
     public int value;
     public int multiple;
     private int cachedSize;
@@ -15,47 +21,47 @@ public final class MultDataNotice extends com.a.a.a.e {
     }
 
     @Override
-    public int a() {
+    public int getCachedSize() {
         if (cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return cachedSize;
     }
 
     @Override
-    public com.a.a.a.e a(com.a.a.a.a_2 input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
     @Override
-    public int b() {
+    public int getSerializedSize() {
         int size = 0;
-        size += com.a.a.a.b.b(1, value);
-        size += com.a.a.a.b.b(2, multiple);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, value);
+        size += CodedOutputByteBufferNano.computeInt32Size(2, multiple);
         cachedSize = size;
         return size;
     }
 
     @Override
-    public void a(com.a.a.a.b output) throws com.a.a.a.c {
-        output.a(1, value);
-        output.a(2, multiple);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeInt32(1, value);
+        output.writeInt32(2, multiple);
     }
 
-    public MultDataNotice readFrom(com.a.a.a.a_2 input) {
+    public MultDataNotice readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    value = input.c();
+                    value = input.readInt32();
                     break;
                 case 16:
-                    multiple = input.c();
+                    multiple = input.readInt32();
                     break;
                 default:
-                    if (com.a.a.a.g.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;

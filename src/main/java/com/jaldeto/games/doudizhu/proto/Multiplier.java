@@ -1,9 +1,15 @@
 package com.jaldeto.games.doudizhu.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
 /**
  * 倍率
  */
-public final class Multiplier extends com.a.a.a.e {
+public final class Multiplier extends MessageNano {
     public static final Multiplier[] EMPTY_ARRAY = new Multiplier[0];
 
     public int base;
@@ -21,15 +27,15 @@ public final class Multiplier extends com.a.a.a.e {
     }
 
     @Override
-    public int a() {
+    public int getCachedSize() {
         if (cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return cachedSize;
     }
 
     @Override
-    public com.a.a.a.e a(com.a.a.a.a_2 input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -38,34 +44,34 @@ public final class Multiplier extends com.a.a.a.e {
      * explicitly.
      */
     @Override
-    public int b() {
+    public int getSerializedSize() {
         int size = 0;
-        size += com.a.a.a.b.b(1, base);
-        size += com.a.a.a.b.b(2, multiplier);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, base);
+        size += CodedOutputByteBufferNano.computeInt32Size(2, multiplier);
         cachedSize = size;
         return size;
     }
 
     @Override
-    public void a(com.a.a.a.b output) throws com.a.a.a.c {
-        output.a(1, base);
-        output.a(2, multiplier);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeInt32(1, base);
+        output.writeInt32(2, multiplier);
     }
 
-    public Multiplier readFrom(com.a.a.a.a_2 input) {
+    public Multiplier readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    base = input.c();
+                    base = input.readInt32();
                     break;
                 case 16:
-                    multiplier = input.c();
+                    multiplier = input.readInt32();
                     break;
                 default:
-                    if (com.a.a.a.g.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;

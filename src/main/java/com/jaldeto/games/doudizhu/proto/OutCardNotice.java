@@ -1,11 +1,16 @@
 package com.jaldeto.games.doudizhu.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
  * 出牌通知
  */
-public final class OutCardNotice extends com.a.a.a.e {
+public final class OutCardNotice extends MessageNano {
     public int seat;
     public byte[] cards;
     public int nextSeat;
@@ -13,62 +18,62 @@ public final class OutCardNotice extends com.a.a.a.e {
 
     public OutCardNotice() {
         seat = 0;
-        cards = com.a.a.a.g.l;
+        cards = WireFormatNano.EMPTY_BYTES;
         nextSeat = 0;
         cachedSize = -1;
     }
 
     @Override
-    public int a() {
+    public int getCachedSize() {
         if (cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return cachedSize;
     }
 
     @Override
-    public com.a.a.a.e a(com.a.a.a.a_2 input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
     @Override
-    public int b() {
+    public int getSerializedSize() {
         int size = 0;
-        size += com.a.a.a.b.b(1, seat);
-        if (!Arrays.equals(cards, com.a.a.a.g.l)) {
-            size += com.a.a.a.b.b(2, cards);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, seat);
+        if (!Arrays.equals(cards, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(2, cards);
         }
-        size += com.a.a.a.b.b(3, nextSeat);
+        size += CodedOutputByteBufferNano.computeInt32Size(3, nextSeat);
         cachedSize = size;
         return size;
     }
 
     @Override
-    public void a(com.a.a.a.b output) throws com.a.a.a.c {
-        output.a(1, seat);
-        if (!Arrays.equals(cards, com.a.a.a.g.l)) {
-            output.a(2, cards);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeInt32(1, seat);
+        if (!Arrays.equals(cards, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(2, cards);
         }
-        output.a(3, nextSeat);
+        output.writeInt32(3, nextSeat);
     }
 
-    public OutCardNotice readFrom(com.a.a.a.a_2 input) {
+    public OutCardNotice readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    seat = input.c();
+                    seat = input.readInt32();
                     break;
                 case 18:
-                    cards = input.f();
+                    cards = input.readBytes();
                     break;
                 case 24:
-                    nextSeat = input.c();
+                    nextSeat = input.readInt32();
                     break;
                 default:
-                    if (com.a.a.a.g.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;

@@ -1,60 +1,65 @@
 package com.jaldeto.games.doudizhu.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
  * 出牌请求
  */
-public final class OutCardRequest extends com.a.a.a.e {
+public final class OutCardRequest extends MessageNano {
     public byte[] cards;
     private int cachedSize;
 
     public OutCardRequest() {
-        cards = com.a.a.a.g.l;
+        cards = WireFormatNano.EMPTY_BYTES;
         cachedSize = -1;
     }
 
     @Override
-    public int a() {
+    public int getCachedSize() {
         if (cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return cachedSize;
     }
 
     @Override
-    public com.a.a.a.e a(com.a.a.a.a_2 input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
     @Override
-    public int b() {
+    public int getSerializedSize() {
         int size = 0;
-        if (!Arrays.equals(cards, com.a.a.a.g.l)) {
-            size += com.a.a.a.b.b(1, cards);
+        if (!Arrays.equals(cards, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(1, cards);
         }
         cachedSize = size;
         return size;
     }
 
     @Override
-    public void a(com.a.a.a.b output) throws com.a.a.a.c {
-        if (!Arrays.equals(cards, com.a.a.a.g.l)) {
-            output.a(1, cards);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (!Arrays.equals(cards, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(1, cards);
         }
     }
 
-    public OutCardRequest readFrom(com.a.a.a.a_2 input) {
+    public OutCardRequest readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    cards = input.f();
+                    cards = input.readBytes();
                     break;
                 default:
-                    if (com.a.a.a.g.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;

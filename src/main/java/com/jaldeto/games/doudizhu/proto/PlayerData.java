@@ -1,11 +1,16 @@
 package com.jaldeto.games.doudizhu.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
 /**
  * 局域网聊天
  */
-public final class PlayerData extends com.a.a.a.e {
+public final class PlayerData extends MessageNano {
     public int messageId;
     public SimplePlayer player;
     public String text;
@@ -21,64 +26,64 @@ public final class PlayerData extends com.a.a.a.e {
     }
 
     @Override
-    public int a() {
+    public int getCachedSize() {
         if (cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return cachedSize;
     }
 
     @Override
-    public com.a.a.a.e a(com.a.a.a.a_2 input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
     @Override
-    public int b() {
+    public int getSerializedSize() {
         int size = 0;
-        size += com.a.a.a.b.b(1, messageId);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, messageId);
         if (player != null) {
-            size += com.a.a.a.b.b(2, player);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, player);
         }
-        size += com.a.a.a.b.b(3, text);
-        size += com.a.a.a.b.b(4, predefinedIndex);
+        size += CodedOutputByteBufferNano.computeStringSize(3, text);
+        size += CodedOutputByteBufferNano.computeInt32Size(4, predefinedIndex);
         cachedSize = size;
         return size;
     }
 
     @Override
-    public void a(com.a.a.a.b output) throws com.a.a.a.c, UnsupportedEncodingException {
-        output.a(1, messageId);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException, UnsupportedEncodingException {
+        output.writeInt32(1, messageId);
         if (player != null) {
-            output.a(2, player);
+            output.writeMessage(2, player);
         }
-        output.a(3, text);
-        output.a(4, predefinedIndex);
+        output.writeString(3, text);
+        output.writeInt32(4, predefinedIndex);
     }
 
-    public PlayerData readFrom(com.a.a.a.a_2 input) {
+    public PlayerData readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    messageId = input.c();
+                    messageId = input.readInt32();
                     break;
                 case 18:
                     if (player == null) {
                         player = new SimplePlayer();
                     }
-                    input.a(player);
+                    input.readMessage(player);
                     break;
                 case 26:
-                    text = input.e();
+                    text = input.readString();
                     break;
                 case 32:
-                    predefinedIndex = input.c();
+                    predefinedIndex = input.readInt32();
                     break;
                 default:
-                    if (com.a.a.a.g.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;

@@ -1,11 +1,16 @@
 package com.jaldeto.games.doudizhu.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
 /**
  * 局域网玩家广播：occupied 为 false 表示玩家离开
  */
-public final class PlayerFrame extends com.a.a.a.e {
+public final class PlayerFrame extends MessageNano {
     public int messageId;
     public boolean occupied;
     public SimplePlayer simplePlayer;
@@ -19,59 +24,59 @@ public final class PlayerFrame extends com.a.a.a.e {
     }
 
     @Override
-    public int a() {
+    public int getCachedSize() {
         if (cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return cachedSize;
     }
 
     @Override
-    public com.a.a.a.e a(com.a.a.a.a_2 input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
     @Override
-    public int b() {
+    public int getSerializedSize() {
         int size = 0;
-        size += com.a.a.a.b.b(1, messageId);
-        size += com.a.a.a.b.b(2, occupied);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, messageId);
+        size += CodedOutputByteBufferNano.computeBoolSize(2, occupied);
         if (simplePlayer != null) {
-            size += com.a.a.a.b.b(3, simplePlayer);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, simplePlayer);
         }
         cachedSize = size;
         return size;
     }
 
     @Override
-    public void a(com.a.a.a.b output) throws com.a.a.a.c, UnsupportedEncodingException {
-        output.a(1, messageId);
-        output.a(2, occupied);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException, UnsupportedEncodingException {
+        output.writeInt32(1, messageId);
+        output.writeBool(2, occupied);
         if (simplePlayer != null) {
-            output.a(3, simplePlayer);
+            output.writeMessage(3, simplePlayer);
         }
     }
 
-    public PlayerFrame readFrom(com.a.a.a.a_2 input) {
+    public PlayerFrame readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    messageId = input.c();
+                    messageId = input.readInt32();
                     break;
                 case 16:
-                    occupied = input.d();
+                    occupied = input.readBool();
                     break;
                 case 26:
                     if (simplePlayer == null) {
                         simplePlayer = new SimplePlayer();
                     }
-                    input.a(simplePlayer);
+                    input.readMessage(simplePlayer);
                     break;
                 default:
-                    if (com.a.a.a.g.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;

@@ -1,12 +1,17 @@
 package com.jaldeto.games.doudizhu.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
 /**
  * 局域网玩家头像
  */
-public final class PlayerImage extends com.a.a.a.e {
+public final class PlayerImage extends MessageNano {
     public int messageId;
     public SimplePlayer simplePlayer;
     public byte[] avatar;
@@ -15,68 +20,68 @@ public final class PlayerImage extends com.a.a.a.e {
     public PlayerImage() {
         messageId = 0;
         simplePlayer = null;
-        avatar = com.a.a.a.g.l;
+        avatar = WireFormatNano.EMPTY_BYTES;
         cachedSize = -1;
     }
 
     @Override
-    public int a() {
+    public int getCachedSize() {
         if (cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return cachedSize;
     }
 
     @Override
-    public com.a.a.a.e a(com.a.a.a.a_2 input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
     @Override
-    public int b() {
+    public int getSerializedSize() {
         int size = 0;
-        size += com.a.a.a.b.b(1, messageId);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, messageId);
         if (simplePlayer != null) {
-            size += com.a.a.a.b.b(2, simplePlayer);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, simplePlayer);
         }
-        if (!Arrays.equals(avatar, com.a.a.a.g.l)) {
-            size += com.a.a.a.b.b(3, avatar);
+        if (!Arrays.equals(avatar, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(3, avatar);
         }
         cachedSize = size;
         return size;
     }
 
     @Override
-    public void a(com.a.a.a.b output) throws com.a.a.a.c, UnsupportedEncodingException {
-        output.a(1, messageId);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException, UnsupportedEncodingException {
+        output.writeInt32(1, messageId);
         if (simplePlayer != null) {
-            output.a(2, simplePlayer);
+            output.writeMessage(2, simplePlayer);
         }
-        if (!Arrays.equals(avatar, com.a.a.a.g.l)) {
-            output.a(3, avatar);
+        if (!Arrays.equals(avatar, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(3, avatar);
         }
     }
 
-    public PlayerImage readFrom(com.a.a.a.a_2 input) {
+    public PlayerImage readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    messageId = input.c();
+                    messageId = input.readInt32();
                     break;
                 case 18:
                     if (simplePlayer == null) {
                         simplePlayer = new SimplePlayer();
                     }
-                    input.a(simplePlayer);
+                    input.readMessage(simplePlayer);
                     break;
                 case 26:
-                    avatar = input.f();
+                    avatar = input.readBytes();
                     break;
                 default:
-                    if (com.a.a.a.g.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;

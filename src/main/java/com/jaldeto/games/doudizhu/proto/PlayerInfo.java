@@ -1,12 +1,17 @@
 package com.jaldeto.games.doudizhu.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
 /**
  * 玩家信息
  */
-public final class PlayerInfo extends com.a.a.a.e {
+public final class PlayerInfo extends MessageNano {
     public static final PlayerInfo[] EMPTY_ARRAY = new PlayerInfo[0];
 
     public int id;
@@ -31,90 +36,91 @@ public final class PlayerInfo extends com.a.a.a.e {
         timestamp = 0L;
         online = false;
         nickname = "";
-        avatar = com.a.a.a.g.l;
+        avatar = WireFormatNano.EMPTY_BYTES;
         cachedSize = -1;
     }
 
     @Override
-    public int a() {
+    public int getCachedSize() {
         if (cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return cachedSize;
     }
 
     @Override
-    public com.a.a.a.e a(com.a.a.a.a_2 input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
     @Override
-    public int b() {
+    public int getSerializedSize() {
         int size = 0;
-        size += com.a.a.a.b.b(1, id);
-        size += com.a.a.a.b.b(2, level);
-        size += com.a.a.a.b.b(3, name);
-        size += com.a.a.a.b.b(4, ready);
-        size += com.a.a.a.b.b(5, timestamp);
-        size += com.a.a.a.b.b(6, online);
-        size += com.a.a.a.b.b(7, nickname);
-        // Contents are compared, so any array equal to com.a.a.a.g.l is omitted. Keep this test
-        // identical in the writer.
-        if (!Arrays.equals(avatar, com.a.a.a.g.l)) {
-            size += com.a.a.a.b.b(8, avatar);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, id);
+        size += CodedOutputByteBufferNano.computeInt32Size(2, level);
+        size += CodedOutputByteBufferNano.computeStringSize(3, name);
+        size += CodedOutputByteBufferNano.computeBoolSize(4, ready);
+        size += CodedOutputByteBufferNano.computeInt64Size(5, timestamp);
+        size += CodedOutputByteBufferNano.computeBoolSize(6, online);
+        size += CodedOutputByteBufferNano.computeStringSize(7, nickname);
+        // Contents are compared, so any array equal to WireFormatNano.EMPTY_BYTES is omitted. Keep
+        // this test identical in the writer.
+        if (!Arrays.equals(avatar, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(8, avatar);
         }
         cachedSize = size;
         return size;
     }
 
     @Override
-    public void a(com.a.a.a.b output) throws com.a.a.a.c, UnsupportedEncodingException {
-        output.a(1, id);
-        output.a(2, level);
-        output.a(3, name);
-        output.a(4, ready);
-        output.a(5, timestamp);
-        output.a(6, online);
-        output.a(7, nickname);
-        if (!Arrays.equals(avatar, com.a.a.a.g.l)) {
-            output.a(8, avatar);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException, UnsupportedEncodingException {
+        output.writeInt32(1, id);
+        output.writeInt32(2, level);
+        output.writeString(3, name);
+        output.writeBool(4, ready);
+        output.writeInt64(5, timestamp);
+        output.writeBool(6, online);
+        output.writeString(7, nickname);
+        if (!Arrays.equals(avatar, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(8, avatar);
         }
     }
 
-    public PlayerInfo readFrom(com.a.a.a.a_2 input) {
+    public PlayerInfo readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
-            // Tags 26, 58 and 66 are fields 3, 7 and 8 times eight plus 2. timestamp (tag 40,
-            // field 5) is the only long field and is read with input.g() rather than input.c().
+            int tag = input.readTag();
+            // Tags 26, 58 and 66 are fields 3, 7 and 8 times eight plus 2. timestamp (tag 40, field
+            // 5) is the only long field and is read with input.readInt64() rather than
+            // input.readInt32().
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    id = input.c();
+                    id = input.readInt32();
                     break;
                 case 16:
-                    level = input.c();
+                    level = input.readInt32();
                     break;
                 case 26:
-                    name = input.e();
+                    name = input.readString();
                     break;
                 case 32:
-                    ready = input.d();
+                    ready = input.readBool();
                     break;
                 case 40:
-                    timestamp = input.g();
+                    timestamp = input.readInt64();
                     break;
                 case 48:
-                    online = input.d();
+                    online = input.readBool();
                     break;
                 case 58:
-                    nickname = input.e();
+                    nickname = input.readString();
                     break;
                 case 66:
-                    avatar = input.f();
+                    avatar = input.readBytes();
                     break;
                 default:
-                    if (com.a.a.a.g.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;

@@ -1,11 +1,16 @@
 package com.jaldeto.games.doudizhu.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
 /**
  * 玩家列表
  */
-public final class PlayerList extends com.a.a.a.e {
+public final class PlayerList extends MessageNano {
     public static final PlayerList[] EMPTY_ARRAY = new PlayerList[0];
 
     public PlayerInfo[] items;
@@ -21,62 +26,62 @@ public final class PlayerList extends com.a.a.a.e {
     }
 
     @Override
-    public int a() {
+    public int getCachedSize() {
         if (cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return cachedSize;
     }
 
     @Override
-    public com.a.a.a.e a(com.a.a.a.a_2 input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
     @Override
-    public int b() {
+    public int getSerializedSize() {
         int size = 0;
         for (PlayerInfo item : items) {
-            size += com.a.a.a.b.b(1, item);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, item);
         }
         cachedSize = size;
         return size;
     }
 
     @Override
-    public void a(com.a.a.a.b output) throws com.a.a.a.c, UnsupportedEncodingException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException, UnsupportedEncodingException {
         for (PlayerInfo item : items) {
-            output.a(1, item);
+            output.writeMessage(1, item);
         }
     }
 
-    public PlayerList readFrom(com.a.a.a.a_2 input) {
+    public PlayerList readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tag 10 is field 1 times eight plus 2. Parsed players are appended after the
                 // existing items, and the array grows by arrayLength.
                 case 10: {
-                    int arrayLength = com.a.a.a.g.b(input, 10);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     int i = items.length;
                     PlayerInfo[] newArray = new PlayerInfo[i + arrayLength];
                     System.arraycopy(items, 0, newArray, 0, i);
                     items = newArray;
-                    // Every entry but the last is followed by input.a(). The last is left to the
-                    // outer loop, which reads the next tag itself.
+                    // Every entry but the last is followed by input.readTag(). The last is left to
+                    // the outer loop, which reads the next tag itself.
                     for (; i < items.length - 1; i++) {
                         items[i] = new PlayerInfo();
-                        input.a(items[i]);
-                        input.a();
+                        input.readMessage(items[i]);
+                        input.readTag();
                     }
                     items[i] = new PlayerInfo();
-                    input.a(items[i]);
+                    input.readMessage(items[i]);
                     break;
                 }
                 default:
-                    if (com.a.a.a.g.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;

@@ -1,11 +1,16 @@
 package com.jaldeto.games.doudizhu.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
  * 回放数据包装
  */
-public final class ReplayData extends com.a.a.a.e {
+public final class ReplayData extends MessageNano {
     public static final ReplayData[] EMPTY_ARRAY = new ReplayData[0];
 
     public int version;
@@ -24,36 +29,36 @@ public final class ReplayData extends com.a.a.a.e {
     private int cachedSize;
 
     /**
-     * Integer fields default to -1 and byte fields to com.a.a.a.g.l. The size and write methods
-     * compare against these same values to decide what to skip.
+     * Integer fields default to -1 and byte fields to WireFormatNano.EMPTY_BYTES. The size and
+     * write methods compare against these same values to decide what to skip.
      */
     public ReplayData() {
         version = -1;
         mode = -1;
         flags = -1;
-        payload = com.a.a.a.g.l;
+        payload = WireFormatNano.EMPTY_BYTES;
         timeoutSec = -1;
-        hint = com.a.a.a.g.l;
-        extra = com.a.a.a.g.l;
-        note = com.a.a.a.g.l;
-        signature = com.a.a.a.g.l;
+        hint = WireFormatNano.EMPTY_BYTES;
+        extra = WireFormatNano.EMPTY_BYTES;
+        note = WireFormatNano.EMPTY_BYTES;
+        signature = WireFormatNano.EMPTY_BYTES;
         retries = -1;
-        token = com.a.a.a.g.l;
+        token = WireFormatNano.EMPTY_BYTES;
         priority = -1;
-        checksum = com.a.a.a.g.l;
+        checksum = WireFormatNano.EMPTY_BYTES;
         cachedSize = -1;
     }
 
     @Override
-    public int a() {
+    public int getCachedSize() {
         if (cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return cachedSize;
     }
 
     @Override
-    public com.a.a.a.e a(com.a.a.a.a_2 input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -62,54 +67,54 @@ public final class ReplayData extends com.a.a.a.e {
      * differs from its constructor default. Keep these conditions identical to the writer's.
      */
     @Override
-    public int b() {
+    public int getSerializedSize() {
         int size = 0;
-        size += com.a.a.a.b.b(1, version);
-        size += com.a.a.a.b.b(2, mode);
-        size += com.a.a.a.b.b(3, flags);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, version);
+        size += CodedOutputByteBufferNano.computeInt32Size(2, mode);
+        size += CodedOutputByteBufferNano.computeInt32Size(3, flags);
 
         // Arrays.equals compares contents, so a separate array holding the same bytes as
-        // com.a.a.a.g.l is skipped as well.
-        if (!Arrays.equals(payload, com.a.a.a.g.l)) {
-            size += com.a.a.a.b.b(5, payload);
+        // WireFormatNano.EMPTY_BYTES is skipped as well.
+        if (!Arrays.equals(payload, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(5, payload);
         }
 
         // Setting timeoutSec, retries or priority back to -1 drops that field from the output, so
         // -1 is never sent for these three.
         if (timeoutSec != -1) {
-            size += com.a.a.a.b.b(6, timeoutSec);
+            size += CodedOutputByteBufferNano.computeInt32Size(6, timeoutSec);
         }
 
-        if (!Arrays.equals(hint, com.a.a.a.g.l)) {
-            size += com.a.a.a.b.b(7, hint);
+        if (!Arrays.equals(hint, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(7, hint);
         }
 
-        if (!Arrays.equals(extra, com.a.a.a.g.l)) {
-            size += com.a.a.a.b.b(8, extra);
+        if (!Arrays.equals(extra, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(8, extra);
         }
 
-        if (!Arrays.equals(note, com.a.a.a.g.l)) {
-            size += com.a.a.a.b.b(9, note);
+        if (!Arrays.equals(note, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(9, note);
         }
 
-        if (!Arrays.equals(signature, com.a.a.a.g.l)) {
-            size += com.a.a.a.b.b(10, signature);
+        if (!Arrays.equals(signature, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(10, signature);
         }
 
         if (retries != -1) {
-            size += com.a.a.a.b.b(11, retries);
+            size += CodedOutputByteBufferNano.computeInt32Size(11, retries);
         }
 
-        if (!Arrays.equals(token, com.a.a.a.g.l)) {
-            size += com.a.a.a.b.b(12, token);
+        if (!Arrays.equals(token, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(12, token);
         }
 
         if (priority != -1) {
-            size += com.a.a.a.b.b(13, priority);
+            size += CodedOutputByteBufferNano.computeInt32Size(13, priority);
         }
 
-        if (!Arrays.equals(checksum, com.a.a.a.g.l)) {
-            size += com.a.a.a.b.b(14, checksum);
+        if (!Arrays.equals(checksum, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(14, checksum);
         }
 
         cachedSize = size;
@@ -121,104 +126,104 @@ public final class ReplayData extends com.a.a.a.e {
      * bytes written.
      */
     @Override
-    public void a(com.a.a.a.b output) throws com.a.a.a.c {
-        output.a(1, version);
-        output.a(2, mode);
-        output.a(3, flags);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeInt32(1, version);
+        output.writeInt32(2, mode);
+        output.writeInt32(3, flags);
 
-        if (!Arrays.equals(payload, com.a.a.a.g.l)) {
-            output.a(5, payload);
+        if (!Arrays.equals(payload, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(5, payload);
         }
 
         if (timeoutSec != -1) {
-            output.a(6, timeoutSec);
+            output.writeInt32(6, timeoutSec);
         }
 
-        if (!Arrays.equals(hint, com.a.a.a.g.l)) {
-            output.a(7, hint);
+        if (!Arrays.equals(hint, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(7, hint);
         }
 
-        if (!Arrays.equals(extra, com.a.a.a.g.l)) {
-            output.a(8, extra);
+        if (!Arrays.equals(extra, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(8, extra);
         }
 
-        if (!Arrays.equals(note, com.a.a.a.g.l)) {
-            output.a(9, note);
+        if (!Arrays.equals(note, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(9, note);
         }
 
-        if (!Arrays.equals(signature, com.a.a.a.g.l)) {
-            output.a(10, signature);
+        if (!Arrays.equals(signature, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(10, signature);
         }
 
         if (retries != -1) {
-            output.a(11, retries);
+            output.writeInt32(11, retries);
         }
 
-        if (!Arrays.equals(token, com.a.a.a.g.l)) {
-            output.a(12, token);
+        if (!Arrays.equals(token, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(12, token);
         }
 
         if (priority != -1) {
-            output.a(13, priority);
+            output.writeInt32(13, priority);
         }
 
-        if (!Arrays.equals(checksum, com.a.a.a.g.l)) {
-            output.a(14, checksum);
+        if (!Arrays.equals(checksum, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(14, checksum);
         }
     }
 
     /**
      * A field seen twice keeps only the last value read.
      */
-    public ReplayData readFrom(com.a.a.a.a_2 input) {
+    public ReplayData readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Byte fields arrive as field times eight plus 2: payload (field 5) is 42 and checksum
             // (field 14) is 114. Integer fields use field times eight, so timeoutSec is 48.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    version = input.c();
+                    version = input.readInt32();
                     break;
                 case 16:
-                    mode = input.c();
+                    mode = input.readInt32();
                     break;
                 case 24:
-                    flags = input.c();
+                    flags = input.readInt32();
                     break;
                 case 42:
-                    payload = input.f();
+                    payload = input.readBytes();
                     break;
                 case 48:
-                    timeoutSec = input.c();
+                    timeoutSec = input.readInt32();
                     break;
                 case 58:
-                    hint = input.f();
+                    hint = input.readBytes();
                     break;
                 case 66:
-                    extra = input.f();
+                    extra = input.readBytes();
                     break;
                 case 74:
-                    note = input.f();
+                    note = input.readBytes();
                     break;
                 case 82:
-                    signature = input.f();
+                    signature = input.readBytes();
                     break;
                 case 88:
-                    retries = input.c();
+                    retries = input.readInt32();
                     break;
                 case 98:
-                    token = input.f();
+                    token = input.readBytes();
                     break;
                 case 104:
-                    priority = input.c();
+                    priority = input.readInt32();
                     break;
                 case 114:
-                    checksum = input.f();
+                    checksum = input.readBytes();
                     break;
                 default:
-                    if (com.a.a.a.g.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;

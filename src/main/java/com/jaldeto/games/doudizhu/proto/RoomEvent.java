@@ -1,11 +1,16 @@
 package com.jaldeto.games.doudizhu.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
 /**
  * 局域网房间广播：hasPlayer 为 false 表示房间关闭，playing 表示正在游戏
  */
-public final class RoomEvent extends com.a.a.a.e {
+public final class RoomEvent extends MessageNano {
     public int messageId;
     public SimplePlayer host;
     public boolean hasPlayer;
@@ -27,95 +32,95 @@ public final class RoomEvent extends com.a.a.a.e {
     }
 
     @Override
-    public int a() {
+    public int getCachedSize() {
         if (cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return cachedSize;
     }
 
     @Override
-    public com.a.a.a.e a(com.a.a.a.a_2 input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
     @Override
-    public int b() {
+    public int getSerializedSize() {
         int size = 0;
-        size += com.a.a.a.b.b(1, messageId);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, messageId);
         if (host != null) {
-            size += com.a.a.a.b.b(2, host);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, host);
         }
-        size += com.a.a.a.b.b(3, hasPlayer);
-        size += com.a.a.a.b.b(4, ip);
-        size += com.a.a.a.b.b(5, port);
-        size += com.a.a.a.b.b(6, playing);
+        size += CodedOutputByteBufferNano.computeBoolSize(3, hasPlayer);
+        size += CodedOutputByteBufferNano.computeStringSize(4, ip);
+        size += CodedOutputByteBufferNano.computeInt32Size(5, port);
+        size += CodedOutputByteBufferNano.computeBoolSize(6, playing);
         for (SimplePlayer item : players) {
-            size += com.a.a.a.b.b(7, item);
+            size += CodedOutputByteBufferNano.computeMessageSize(7, item);
         }
         cachedSize = size;
         return size;
     }
 
     @Override
-    public void a(com.a.a.a.b output) throws com.a.a.a.c, UnsupportedEncodingException {
-        output.a(1, messageId);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException, UnsupportedEncodingException {
+        output.writeInt32(1, messageId);
         if (host != null) {
-            output.a(2, host);
+            output.writeMessage(2, host);
         }
-        output.a(3, hasPlayer);
-        output.a(4, ip);
-        output.a(5, port);
-        output.a(6, playing);
+        output.writeBool(3, hasPlayer);
+        output.writeString(4, ip);
+        output.writeInt32(5, port);
+        output.writeBool(6, playing);
         for (SimplePlayer item : players) {
-            output.a(7, item);
+            output.writeMessage(7, item);
         }
     }
 
-    public RoomEvent readFrom(com.a.a.a.a_2 input) {
+    public RoomEvent readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    messageId = input.c();
+                    messageId = input.readInt32();
                     break;
                 case 18:
                     if (host == null) {
                         host = new SimplePlayer();
                     }
-                    input.a(host);
+                    input.readMessage(host);
                     break;
                 case 24:
-                    hasPlayer = input.d();
+                    hasPlayer = input.readBool();
                     break;
                 case 34:
-                    ip = input.e();
+                    ip = input.readString();
                     break;
                 case 40:
-                    port = input.c();
+                    port = input.readInt32();
                     break;
                 case 48:
-                    playing = input.d();
+                    playing = input.readBool();
                     break;
                 case 58: {
-                    int arrayLength = com.a.a.a.g.b(input, 58);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 58);
                     int i = players.length;
                     SimplePlayer[] newArray = new SimplePlayer[i + arrayLength];
                     System.arraycopy(players, 0, newArray, 0, i);
                     players = newArray;
                     for (; i < players.length - 1; i++) {
                         players[i] = new SimplePlayer();
-                        input.a(players[i]);
-                        input.a();
+                        input.readMessage(players[i]);
+                        input.readTag();
                     }
                     players[i] = new SimplePlayer();
-                    input.a(players[i]);
+                    input.readMessage(players[i]);
                     break;
                 }
                 default:
-                    if (com.a.a.a.g.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;

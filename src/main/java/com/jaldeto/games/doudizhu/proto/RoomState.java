@@ -1,11 +1,16 @@
 package com.jaldeto.games.doudizhu.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
 /**
  * 房间状态
  */
-public final class RoomState extends com.a.a.a.e {
+public final class RoomState extends MessageNano {
     public static final RoomState[] EMPTY_ARRAY = new RoomState[0];
 
     public int status;
@@ -19,68 +24,68 @@ public final class RoomState extends com.a.a.a.e {
     }
 
     @Override
-    public int a() {
+    public int getCachedSize() {
         if (cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return cachedSize;
     }
 
     @Override
-    public com.a.a.a.e a(com.a.a.a.a_2 input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
     @Override
-    public int b() {
+    public int getSerializedSize() {
         int size = 0;
-        size += com.a.a.a.b.b(1, status);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, status);
         // Each player is counted under field 2, and an empty array adds nothing.
         for (CardGroup item : players) {
-            size += com.a.a.a.b.b(2, item);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, item);
         }
         cachedSize = size;
         return size;
     }
 
     @Override
-    public void a(com.a.a.a.b output) throws com.a.a.a.c, UnsupportedEncodingException {
-        output.a(1, status);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException, UnsupportedEncodingException {
+        output.writeInt32(1, status);
         for (CardGroup item : players) {
-            output.a(2, item);
+            output.writeMessage(2, item);
         }
     }
 
-    public RoomState readFrom(com.a.a.a.a_2 input) {
+    public RoomState readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    status = input.c();
+                    status = input.readInt32();
                     break;
                 // Tag 18 is field 2 times eight plus 2. New entries are appended after any players
                 // already present, so reading twice accumulates entries.
                 case 18: {
-                    int arrayLength = com.a.a.a.g.b(input, 18);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                     int i = players.length;
                     CardGroup[] newArray = new CardGroup[i + arrayLength];
                     System.arraycopy(players, 0, newArray, 0, i);
                     players = newArray;
-                    // input.a(), the same call that fetches each tag, runs between entries. The
-                    // last entry skips it, so the outer loop's own call reads the next tag.
+                    // input.readTag(), the same call that fetches each tag, runs between entries.
+                    // The last entry skips it, so the outer loop's own call reads the next tag.
                     for (; i < players.length - 1; i++) {
                         players[i] = new CardGroup();
-                        input.a(players[i]);
-                        input.a();
+                        input.readMessage(players[i]);
+                        input.readTag();
                     }
                     players[i] = new CardGroup();
-                    input.a(players[i]);
+                    input.readMessage(players[i]);
                     break;
                 }
                 default:
-                    if (com.a.a.a.g.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;

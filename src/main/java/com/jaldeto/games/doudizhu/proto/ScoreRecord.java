@@ -1,9 +1,15 @@
 package com.jaldeto.games.doudizhu.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
 /**
  * 游戏积分记录
  */
-public final class ScoreRecord extends com.a.a.a.e {
+public final class ScoreRecord extends MessageNano {
     public static final ScoreRecord[] EMPTY_ARRAY = new ScoreRecord[0];
 
     public int gameId;
@@ -53,15 +59,15 @@ public final class ScoreRecord extends com.a.a.a.e {
      * After a field changes, call b() again, or this keeps returning the old value.
      */
     @Override
-    public int a() {
+    public int getCachedSize() {
         if (cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return cachedSize;
     }
 
     @Override
-    public com.a.a.a.e a(com.a.a.a.a_2 input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -70,24 +76,24 @@ public final class ScoreRecord extends com.a.a.a.e {
      * also writes all sixteen.
      */
     @Override
-    public int b() {
+    public int getSerializedSize() {
         int size = 0;
-        size += com.a.a.a.b.b(1, gameId);
-        size += com.a.a.a.b.b(2, dealerSeat);
-        size += com.a.a.a.b.b(3, landlordSeat);
-        size += com.a.a.a.b.b(4, bidScore);
-        size += com.a.a.a.b.b(5, multiplier);
-        size += com.a.a.a.b.b(6, bombs);
-        size += com.a.a.a.b.b(7, rockets);
-        size += com.a.a.a.b.b(8, springs);
-        size += com.a.a.a.b.b(9, antiSprings);
-        size += com.a.a.a.b.b(10, baseScore);
-        size += com.a.a.a.b.b(11, totalScore);
-        size += com.a.a.a.b.b(12, winnerSeat);
-        size += com.a.a.a.b.b(13, roundCount);
-        size += com.a.a.a.b.b(14, durationSec);
-        size += com.a.a.a.b.b(15, playerCount);
-        size += com.a.a.a.b.b(16, tick);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, gameId);
+        size += CodedOutputByteBufferNano.computeInt32Size(2, dealerSeat);
+        size += CodedOutputByteBufferNano.computeInt32Size(3, landlordSeat);
+        size += CodedOutputByteBufferNano.computeInt32Size(4, bidScore);
+        size += CodedOutputByteBufferNano.computeInt32Size(5, multiplier);
+        size += CodedOutputByteBufferNano.computeInt32Size(6, bombs);
+        size += CodedOutputByteBufferNano.computeInt32Size(7, rockets);
+        size += CodedOutputByteBufferNano.computeInt32Size(8, springs);
+        size += CodedOutputByteBufferNano.computeInt32Size(9, antiSprings);
+        size += CodedOutputByteBufferNano.computeInt32Size(10, baseScore);
+        size += CodedOutputByteBufferNano.computeInt32Size(11, totalScore);
+        size += CodedOutputByteBufferNano.computeInt32Size(12, winnerSeat);
+        size += CodedOutputByteBufferNano.computeInt32Size(13, roundCount);
+        size += CodedOutputByteBufferNano.computeInt32Size(14, durationSec);
+        size += CodedOutputByteBufferNano.computeInt32Size(15, playerCount);
+        size += CodedOutputByteBufferNano.computeInt32Size(16, tick);
         cachedSize = size;
         return size;
     }
@@ -97,89 +103,89 @@ public final class ScoreRecord extends com.a.a.a.e {
      * size and the decoded fields no longer agree with what was written.
      */
     @Override
-    public void a(com.a.a.a.b output) throws com.a.a.a.c {
-        output.a(1, gameId);
-        output.a(2, dealerSeat);
-        output.a(3, landlordSeat);
-        output.a(4, bidScore);
-        output.a(5, multiplier);
-        output.a(6, bombs);
-        output.a(7, rockets);
-        output.a(8, springs);
-        output.a(9, antiSprings);
-        output.a(10, baseScore);
-        output.a(11, totalScore);
-        output.a(12, winnerSeat);
-        output.a(13, roundCount);
-        output.a(14, durationSec);
-        output.a(15, playerCount);
-        output.a(16, tick);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeInt32(1, gameId);
+        output.writeInt32(2, dealerSeat);
+        output.writeInt32(3, landlordSeat);
+        output.writeInt32(4, bidScore);
+        output.writeInt32(5, multiplier);
+        output.writeInt32(6, bombs);
+        output.writeInt32(7, rockets);
+        output.writeInt32(8, springs);
+        output.writeInt32(9, antiSprings);
+        output.writeInt32(10, baseScore);
+        output.writeInt32(11, totalScore);
+        output.writeInt32(12, winnerSeat);
+        output.writeInt32(13, roundCount);
+        output.writeInt32(14, durationSec);
+        output.writeInt32(15, playerCount);
+        output.writeInt32(16, tick);
     }
 
     /**
      * Nothing is reset before reading, so fields absent from the input keep their current values.
      * A repeated field keeps the last value read.
      */
-    public ScoreRecord readFrom(com.a.a.a.a_2 input) {
+    public ScoreRecord readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Each case is the field number times eight. For example, field 3 gives 24 and field
             // 16 gives 128. A tag of 0 ends the message.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    gameId = input.c();
+                    gameId = input.readInt32();
                     break;
                 case 16:
-                    dealerSeat = input.c();
+                    dealerSeat = input.readInt32();
                     break;
                 case 24:
-                    landlordSeat = input.c();
+                    landlordSeat = input.readInt32();
                     break;
                 case 32:
-                    bidScore = input.c();
+                    bidScore = input.readInt32();
                     break;
                 case 40:
-                    multiplier = input.c();
+                    multiplier = input.readInt32();
                     break;
                 case 48:
-                    bombs = input.c();
+                    bombs = input.readInt32();
                     break;
                 case 56:
-                    rockets = input.c();
+                    rockets = input.readInt32();
                     break;
                 case 64:
-                    springs = input.c();
+                    springs = input.readInt32();
                     break;
                 case 72:
-                    antiSprings = input.c();
+                    antiSprings = input.readInt32();
                     break;
                 case 80:
-                    baseScore = input.c();
+                    baseScore = input.readInt32();
                     break;
                 case 88:
-                    totalScore = input.c();
+                    totalScore = input.readInt32();
                     break;
                 case 96:
-                    winnerSeat = input.c();
+                    winnerSeat = input.readInt32();
                     break;
                 case 104:
-                    roundCount = input.c();
+                    roundCount = input.readInt32();
                     break;
                 case 112:
-                    durationSec = input.c();
+                    durationSec = input.readInt32();
                     break;
                 case 120:
-                    playerCount = input.c();
+                    playerCount = input.readInt32();
                     break;
                 case 128:
-                    tick = input.c();
+                    tick = input.readInt32();
                     break;
-                // If com.a.a.a.g.a returns true, the loop reads on. Otherwise parsing stops, and
-                // the fields read so far stay set.
+                // If WireFormatNano.parseUnknownField returns true, the loop reads on. Otherwise
+                // parsing stops, and the fields read so far stay set.
                 default:
-                    if (com.a.a.a.g.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;

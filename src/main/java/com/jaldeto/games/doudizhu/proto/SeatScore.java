@@ -1,9 +1,15 @@
 package com.jaldeto.games.doudizhu.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
 /**
  * 席位积分
  */
-public final class SeatScore extends com.a.a.a.e {
+public final class SeatScore extends MessageNano {
     public static final SeatScore[] EMPTY_ARRAY = new SeatScore[0];
 
     public int seat;
@@ -20,49 +26,49 @@ public final class SeatScore extends com.a.a.a.e {
     }
 
     @Override
-    public int a() {
+    public int getCachedSize() {
         if (cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return cachedSize;
     }
 
     @Override
-    public com.a.a.a.e a(com.a.a.a.a_2 input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
     @Override
-    public int b() {
+    public int getSerializedSize() {
         int size = 0;
-        size += com.a.a.a.b.b(1, seat);
-        size += com.a.a.a.b.b(2, score);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, seat);
+        size += CodedOutputByteBufferNano.computeInt32Size(2, score);
         cachedSize = size;
         return size;
     }
 
     @Override
-    public void a(com.a.a.a.b output) throws com.a.a.a.c {
-        output.a(1, seat);
-        output.a(2, score);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeInt32(1, seat);
+        output.writeInt32(2, score);
     }
 
-    public SeatScore readFrom(com.a.a.a.a_2 input) {
+    public SeatScore readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            // Tags 8 and 16 are fields 1 and 2 times eight. Any other tag goes to com.a.a.a.g.a,
-            // and a false result ends the read early.
-            int tag = input.a();
+            // Tags 8 and 16 are fields 1 and 2 times eight. Any other tag goes to
+            // WireFormatNano.parseUnknownField, and a false result ends the read early.
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    seat = input.c();
+                    seat = input.readInt32();
                     break;
                 case 16:
-                    score = input.c();
+                    score = input.readInt32();
                     break;
                 default:
-                    if (com.a.a.a.g.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;

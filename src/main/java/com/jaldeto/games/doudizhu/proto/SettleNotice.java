@@ -1,11 +1,16 @@
 package com.jaldeto.games.doudizhu.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
 /**
  * 结算通知：win 为地主是否获胜
  */
-public final class SettleNotice extends com.a.a.a.e {
+public final class SettleNotice extends MessageNano {
     public boolean win;
     public boolean spring;
     public TimeRange score;
@@ -23,83 +28,83 @@ public final class SettleNotice extends com.a.a.a.e {
     }
 
     @Override
-    public int a() {
+    public int getCachedSize() {
         if (cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return cachedSize;
     }
 
     @Override
-    public com.a.a.a.e a(com.a.a.a.a_2 input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
     @Override
-    public int b() {
+    public int getSerializedSize() {
         int size = 0;
-        size += com.a.a.a.b.b(1, win);
-        size += com.a.a.a.b.b(2, spring);
+        size += CodedOutputByteBufferNano.computeBoolSize(1, win);
+        size += CodedOutputByteBufferNano.computeBoolSize(2, spring);
         if (score != null) {
-            size += com.a.a.a.b.b(3, score);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, score);
         }
         if (firstPlayer != null) {
-            size += com.a.a.a.b.b(4, firstPlayer);
+            size += CodedOutputByteBufferNano.computeMessageSize(4, firstPlayer);
         }
         if (secondPlayer != null) {
-            size += com.a.a.a.b.b(5, secondPlayer);
+            size += CodedOutputByteBufferNano.computeMessageSize(5, secondPlayer);
         }
         cachedSize = size;
         return size;
     }
 
     @Override
-    public void a(com.a.a.a.b output) throws com.a.a.a.c, UnsupportedEncodingException {
-        output.a(1, win);
-        output.a(2, spring);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException, UnsupportedEncodingException {
+        output.writeBool(1, win);
+        output.writeBool(2, spring);
         if (score != null) {
-            output.a(3, score);
+            output.writeMessage(3, score);
         }
         if (firstPlayer != null) {
-            output.a(4, firstPlayer);
+            output.writeMessage(4, firstPlayer);
         }
         if (secondPlayer != null) {
-            output.a(5, secondPlayer);
+            output.writeMessage(5, secondPlayer);
         }
     }
 
-    public SettleNotice readFrom(com.a.a.a.a_2 input) {
+    public SettleNotice readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    win = input.d();
+                    win = input.readBool();
                     break;
                 case 16:
-                    spring = input.d();
+                    spring = input.readBool();
                     break;
                 case 26:
                     if (score == null) {
                         score = new TimeRange();
                     }
-                    input.a(score);
+                    input.readMessage(score);
                     break;
                 case 34:
                     if (firstPlayer == null) {
                         firstPlayer = new SeatCardInfo();
                     }
-                    input.a(firstPlayer);
+                    input.readMessage(firstPlayer);
                     break;
                 case 42:
                     if (secondPlayer == null) {
                         secondPlayer = new SeatCardInfo();
                     }
-                    input.a(secondPlayer);
+                    input.readMessage(secondPlayer);
                     break;
                 default:
-                    if (com.a.a.a.g.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;

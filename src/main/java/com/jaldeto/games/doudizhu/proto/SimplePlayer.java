@@ -1,11 +1,16 @@
 package com.jaldeto.games.doudizhu.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
 /**
  * 局域网玩家简要信息
  */
-public final class SimplePlayer extends com.a.a.a.e {
+public final class SimplePlayer extends MessageNano {
     public static final SimplePlayer[] EMPTY_ARRAY = new SimplePlayer[0];
 
     public String playerId;
@@ -21,52 +26,52 @@ public final class SimplePlayer extends com.a.a.a.e {
     }
 
     @Override
-    public int a() {
+    public int getCachedSize() {
         if (cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return cachedSize;
     }
 
     @Override
-    public com.a.a.a.e a(com.a.a.a.a_2 input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
     @Override
-    public int b() {
+    public int getSerializedSize() {
         int size = 0;
-        size += com.a.a.a.b.b(1, playerId);
-        size += com.a.a.a.b.b(2, nickname);
-        size += com.a.a.a.b.b(3, connected);
+        size += CodedOutputByteBufferNano.computeStringSize(1, playerId);
+        size += CodedOutputByteBufferNano.computeStringSize(2, nickname);
+        size += CodedOutputByteBufferNano.computeBoolSize(3, connected);
         cachedSize = size;
         return size;
     }
 
     @Override
-    public void a(com.a.a.a.b output) throws com.a.a.a.c, UnsupportedEncodingException {
-        output.a(1, playerId);
-        output.a(2, nickname);
-        output.a(3, connected);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException, UnsupportedEncodingException {
+        output.writeString(1, playerId);
+        output.writeString(2, nickname);
+        output.writeBool(3, connected);
     }
 
-    public SimplePlayer readFrom(com.a.a.a.a_2 input) {
+    public SimplePlayer readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    playerId = input.e();
+                    playerId = input.readString();
                     break;
                 case 18:
-                    nickname = input.e();
+                    nickname = input.readString();
                     break;
                 case 24:
-                    connected = input.d();
+                    connected = input.readBool();
                     break;
                 default:
-                    if (com.a.a.a.g.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;

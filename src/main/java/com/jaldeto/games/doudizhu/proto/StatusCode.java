@@ -1,9 +1,15 @@
 package com.jaldeto.games.doudizhu.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
 /**
  * 状态码
  */
-public final class StatusCode extends com.a.a.a.e {
+public final class StatusCode extends MessageNano {
     public static final StatusCode[] EMPTY_ARRAY = new StatusCode[0];
 
     public int code;
@@ -18,44 +24,44 @@ public final class StatusCode extends com.a.a.a.e {
     }
 
     @Override
-    public int a() {
+    public int getCachedSize() {
         if (cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return cachedSize;
     }
 
     @Override
-    public com.a.a.a.e a(com.a.a.a.a_2 input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
     @Override
-    public int b() {
+    public int getSerializedSize() {
         int size = 0;
-        size += com.a.a.a.b.b(1, code);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, code);
         cachedSize = size;
         return size;
     }
 
     @Override
-    public void a(com.a.a.a.b output) throws com.a.a.a.c {
-        output.a(1, code);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeInt32(1, code);
     }
 
-    public StatusCode readFrom(com.a.a.a.a_2 input) {
+    public StatusCode readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            // Tag 8 is field 1. Any other tag goes to com.a.a.a.g.a, and a false result returns
-            // with code as read so far.
-            int tag = input.a();
+            // Tag 8 is field 1. Any other tag goes to WireFormatNano.parseUnknownField, and a false
+            // result returns with code as read so far.
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    code = input.c();
+                    code = input.readInt32();
                     break;
                 default:
-                    if (com.a.a.a.g.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;

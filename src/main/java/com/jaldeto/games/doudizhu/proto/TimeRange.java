@@ -1,9 +1,15 @@
 package com.jaldeto.games.doudizhu.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
 /**
  * 时间范围
  */
-public final class TimeRange extends com.a.a.a.e {
+public final class TimeRange extends MessageNano {
     public static final TimeRange[] EMPTY_ARRAY = new TimeRange[0];
 
     public int start;
@@ -25,63 +31,63 @@ public final class TimeRange extends com.a.a.a.e {
     }
 
     @Override
-    public int a() {
+    public int getCachedSize() {
         if (cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return cachedSize;
     }
 
     @Override
-    public com.a.a.a.e a(com.a.a.a.a_2 input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
     /**
-     * All four fields are counted every time. elapsedMs is the only long and goes through the long
-     * overload of com.a.a.a.b.b.
+     * All four fields are counted every time. elapsedMs is the only long and goes through
+     * computeInt64Size.
      */
     @Override
-    public int b() {
+    public int getSerializedSize() {
         int size = 0;
-        size += com.a.a.a.b.b(1, start);
-        size += com.a.a.a.b.b(2, end);
-        size += com.a.a.a.b.b(3, duration);
-        size += com.a.a.a.b.b(4, elapsedMs);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, start);
+        size += CodedOutputByteBufferNano.computeInt32Size(2, end);
+        size += CodedOutputByteBufferNano.computeInt32Size(3, duration);
+        size += CodedOutputByteBufferNano.computeInt64Size(4, elapsedMs);
         cachedSize = size;
         return size;
     }
 
     @Override
-    public void a(com.a.a.a.b output) throws com.a.a.a.c {
-        output.a(1, start);
-        output.a(2, end);
-        output.a(3, duration);
-        output.a(4, elapsedMs);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeInt32(1, start);
+        output.writeInt32(2, end);
+        output.writeInt32(3, duration);
+        output.writeInt64(4, elapsedMs);
     }
 
-    public TimeRange readFrom(com.a.a.a.a_2 input) {
+    public TimeRange readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    start = input.c();
+                    start = input.readInt32();
                     break;
                 case 16:
-                    end = input.c();
+                    end = input.readInt32();
                     break;
                 case 24:
-                    duration = input.c();
+                    duration = input.readInt32();
                     break;
-                // Tag 32 is field 4. elapsedMs is read with input.g(), unlike the int fields,
-                // which use input.c().
+                // Tag 32 is field 4. elapsedMs is read with input.readInt64(), unlike the int
+                // fields, which use input.readInt32().
                 case 32:
-                    elapsedMs = input.g();
+                    elapsedMs = input.readInt64();
                     break;
                 default:
-                    if (com.a.a.a.g.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;

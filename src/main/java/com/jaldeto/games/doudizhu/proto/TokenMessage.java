@@ -1,9 +1,15 @@
 package com.jaldeto.games.doudizhu.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
 /**
  * 令牌消息
  */
-public final class TokenMessage extends com.a.a.a.e {
+public final class TokenMessage extends MessageNano {
     public static final TokenMessage[] EMPTY_ARRAY = new TokenMessage[0];
 
     public int value;
@@ -18,44 +24,44 @@ public final class TokenMessage extends com.a.a.a.e {
     }
 
     @Override
-    public int a() {
+    public int getCachedSize() {
         if (cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return cachedSize;
     }
 
     @Override
-    public com.a.a.a.e a(com.a.a.a.a_2 input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
     @Override
-    public int b() {
+    public int getSerializedSize() {
         int size = 0;
-        size += com.a.a.a.b.b(1, value);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, value);
         cachedSize = size;
         return size;
     }
 
     @Override
-    public void a(com.a.a.a.b output) throws com.a.a.a.c {
-        output.a(1, value);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeInt32(1, value);
     }
 
-    public TokenMessage readFrom(com.a.a.a.a_2 input) {
+    public TokenMessage readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Tag 8 carries field 1, and a second occurrence overwrites the first. An unlisted tag
-            // that com.a.a.a.g.a rejects ends the read.
-            int tag = input.a();
+            // that WireFormatNano.parseUnknownField rejects ends the read.
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    value = input.c();
+                    value = input.readInt32();
                     break;
                 default:
-                    if (com.a.a.a.g.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;

@@ -1,61 +1,66 @@
 package com.jaldeto.games.doudizhu.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
 /**
  * 局域网加入请求，带头像
  */
-public final class WifiJoinInfo extends com.a.a.a.e {
+public final class WifiJoinInfo extends MessageNano {
     public GroupJoinInfo joinInfo;
     public byte[] data;
     private int cachedSize;
 
     public WifiJoinInfo() {
         joinInfo = null;
-        data = com.a.a.a.g.l;
+        data = WireFormatNano.EMPTY_BYTES;
         cachedSize = -1;
     }
 
     @Override
-    public int a() {
+    public int getCachedSize() {
         if (cachedSize < 0) {
-            b();
+            getSerializedSize();
         }
         return cachedSize;
     }
 
     @Override
-    public com.a.a.a.e a(com.a.a.a.a_2 input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
     @Override
-    public int b() {
+    public int getSerializedSize() {
         int size = 0;
         if (joinInfo != null) {
-            size += com.a.a.a.b.b(1, joinInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, joinInfo);
         }
-        if (!Arrays.equals(data, com.a.a.a.g.l)) {
-            size += com.a.a.a.b.b(2, data);
+        if (!Arrays.equals(data, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(2, data);
         }
         cachedSize = size;
         return size;
     }
 
     @Override
-    public void a(com.a.a.a.b output) throws com.a.a.a.c, UnsupportedEncodingException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException, UnsupportedEncodingException {
         if (joinInfo != null) {
-            output.a(1, joinInfo);
+            output.writeMessage(1, joinInfo);
         }
-        if (!Arrays.equals(data, com.a.a.a.g.l)) {
-            output.a(2, data);
+        if (!Arrays.equals(data, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(2, data);
         }
     }
 
-    public WifiJoinInfo readFrom(com.a.a.a.a_2 input) {
+    public WifiJoinInfo readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -63,13 +68,13 @@ public final class WifiJoinInfo extends com.a.a.a.e {
                     if (joinInfo == null) {
                         joinInfo = new GroupJoinInfo();
                     }
-                    input.a(joinInfo);
+                    input.readMessage(joinInfo);
                     break;
                 case 18:
-                    data = input.f();
+                    data = input.readBytes();
                     break;
                 default:
-                    if (com.a.a.a.g.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;

@@ -10,8 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.a.a.a.d;
-import com.a.a.a.e;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 import com.jaldeto.games.doudizhu.bubble.GameMode;
 import com.jaldeto.games.doudizhu.cards.CardUtils;
 import com.jaldeto.games.doudizhu.client.AndroidClient;
@@ -60,8 +60,8 @@ public class TableRoundTest {
 		synchronized (sent) {
 			if (seen.put(message, Boolean.TRUE) == null) {
 				try {
-					sent.add(e.a(new GameMessage(), e.a(message)));
-				} catch (d ex) {
+					sent.add(MessageNano.mergeFrom(new GameMessage(), MessageNano.toByteArray(message)));
+				} catch (InvalidProtocolBufferNanoException ex) {
 					throw new AssertionError(ex);
 				}
 			}

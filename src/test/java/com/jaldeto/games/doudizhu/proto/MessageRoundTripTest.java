@@ -5,8 +5,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.a.a.a.e;
-import com.a.a.a.g;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 import com.jaldeto.games.socket.ListenerSocketMessager;
 import com.jaldeto.games.socket.MessageListener;
 
@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Messages written by com.a.a.a.e read back equal, alone and framed over a loopback socket. */
+/** Messages written by MessageNano read back equal, alone and framed over a loopback socket. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MessageRoundTripTest {
@@ -44,7 +44,7 @@ public class MessageRoundTripTest {
         msg.playerList = new PlayerList();
         msg.playerList.items = new PlayerInfo[] {
                 player(-1, 2, "东家", -5000000000L, new byte[] {1, -2, 3}),
-                player(7, -3, "", 0L, g.l) };
+                player(7, -3, "", 0L, WireFormatNano.EMPTY_BYTES) };
         return msg;
     }
 
@@ -84,21 +84,21 @@ public class MessageRoundTripTest {
     @Test
     public void nestedMessagesReadBackEqual() throws Exception {
         GameMessage users = userList();
-        GameMessage back = e.a(new GameMessage(), e.a(users));
+        GameMessage back = MessageNano.mergeFrom(new GameMessage(), MessageNano.toByteArray(users));
         assertEquals(11, back.type);
         assertEquals(1102, back.code);
         assertSamePlayers(users.playerList.items, back.playerList.items);
 
         GameMessage room = roomState();
-        back = e.a(new GameMessage(), e.a(room));
+        back = MessageNano.mergeFrom(new GameMessage(), MessageNano.toByteArray(room));
         assertEquals(1307, back.code);
         assertSameRoom(room.roomState, back.roomState);
 
         // The default avatar is left out: one avatar byte costs tag, length and the byte.
         PlayerInfo bare = users.playerList.items[1];
-        int withoutAvatar = e.a(bare).length;
+        int withoutAvatar = MessageNano.toByteArray(bare).length;
         bare.avatar = new byte[] {9};
-        assertEquals(withoutAvatar + 3, e.a(bare).length);
+        assertEquals(withoutAvatar + 3, MessageNano.toByteArray(bare).length);
     }
 
     @Test
