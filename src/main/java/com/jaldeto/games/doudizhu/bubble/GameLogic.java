@@ -71,7 +71,7 @@ public class GameLogic{
 
 	}
 
-	private int chairId = 0;
+	private int baseScore = 0;
 
 	boolean gameOver = false;
 	
@@ -292,12 +292,12 @@ public class GameLogic{
 		return gameOver;
 	}
 
-	public void setChairId(int id) {
-		chairId = id;
+	public void setBaseScore(int baseScore) {
+		this.baseScore = baseScore;
 	}
 
-	public int getChairId() {
-		return chairId;
+	public int getBaseScore() {
+		return baseScore;
 	}
 
 	/**

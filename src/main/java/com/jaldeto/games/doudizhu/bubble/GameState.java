@@ -52,7 +52,7 @@ public class GameState implements GameStatus {
 	}
 	
 	@Override
-	public int getBaseScore() {
+	public int getLastPlaySeat() {
 		// Returns the position passed to setLastPlay.
 		return position;
 	}

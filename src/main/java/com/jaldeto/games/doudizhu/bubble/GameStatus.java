@@ -13,7 +13,7 @@ public interface GameStatus
 
     List getRecords();
 
-    int getBaseScore();
+    int getLastPlaySeat();
 
     List getPlayerCards(final int player);
 

@@ -29,14 +29,14 @@ class PlayCallback implements NetworkChannel {
 
 	@Override
 	public void close() {
-		// Acts only at GAME_END, where it resets state, leaves the room and returns the chair id
+		// Acts only at GAME_END, where it resets state, leaves the room and returns the base score
 		// to 0. In any other phase it does nothing.
 		if (gameLogic.gameState.getPhase() == GamePhase.GAME_END) {
 			 gameLogic.gameState.resetToIdle();
 			 gameLogic.gameRoom.exit();
 			 gameLogic.soundPlayer.reset();
 			 gameLogic.gameDisplay.clearResult();
-			 gameLogic.setChairId(0);
+			 gameLogic.setBaseScore(0);
 			 gameLogic.onTurnReady();
 		}
 	}

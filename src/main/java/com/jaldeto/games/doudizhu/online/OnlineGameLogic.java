@@ -148,9 +148,9 @@ public class OnlineGameLogic {
         return context;
     }
 
-    public void onGameStatus(int installId) {
+    public void onGameStatus(int baseScore) {
         if( gameContext != null )
-            gameContext.setChairId(installId);
+            gameContext.setBaseScore(baseScore);
     }
 
     public void setCallback( GameClient callback ) {

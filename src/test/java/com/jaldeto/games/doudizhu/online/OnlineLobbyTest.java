@@ -133,7 +133,7 @@ public class OnlineLobbyTest {
 	public void loginFillsTheLobby() throws Exception {
 		enterLobby();
 		OnlineGameState room = logic.getRoom();
-		assertEquals("王五", room.userData.headUrl);
+		assertEquals("王五", room.userData.nickname);
 		assertEquals("王五", text(R.id.online_game_player_nickname));
 		assertEquals(5000, room.userData.coins);
 		assertEquals("5000", text(R.id.online_game_player_coins));
@@ -207,7 +207,7 @@ public class OnlineLobbyTest {
 			ClientInfo me = table.getHostInfo().getScoreBoard();
 			// 底 is the plaza's base and 倍 the round's multiple: the settled amount is their
 			// product, twice that for the landlord; the banner tells the person's own result
-			assertEquals(10, table.getChairId());
+			assertEquals(10, table.getBaseScore());
 			assertEquals(10L * table.getSoundPlayer().getScore() * (me.role == ClientRole.DIZHU ? 2 : 1), Math.abs(me.lastActionTime));
 			assertEquals(me.lastActionTime > 0 ? ClientState.GAME_END_WIN : ClientState.GAME_END_LOSE, me.state);
 			runUntil(() -> room.userData.coins == coins + me.lastActionTime, 3000);

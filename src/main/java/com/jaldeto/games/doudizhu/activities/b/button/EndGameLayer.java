@@ -72,7 +72,7 @@ public abstract class EndGameLayer {
         if (!ended && gameEnded) {
             // winners holds the last played cards only when this seat made that play. Otherwise it
             // is null.
-            if (game.getGameState().getBaseScore() == seatIndex) {
+            if (game.getGameState().getLastPlaySeat() == seatIndex) {
                 winners = game.getGameState().getRecords();
             } else {
                 winners = null;

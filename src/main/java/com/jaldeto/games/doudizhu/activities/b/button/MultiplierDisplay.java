@@ -191,9 +191,9 @@ public class MultiplierDisplay {
 			
 			// Draw the number beside the ‘地’ label.
 			int diFenOffset = diFenBackground.getFrame().getWidth() - diLabel.getFrame().getWidth()/2;
-			int diFenPartialWidth = measureNumber(game.getChairId());
+			int diFenPartialWidth = measureNumber(game.getBaseScore());
 			// 0.625 is the 25/40 digit scale, used to centre the scaled digit height on the label.
-			drawNumber(g, diLabel.getFrame().getWidth() + x + (diFenOffset-diFenPartialWidth)/2, y + (int) (diLabel.getFrame().getHeight() - 0.625f * diFenDigits[0].getFrame().getHeight()) / 2, game.getChairId(), true);
+			drawNumber(g, diLabel.getFrame().getWidth() + x + (diFenOffset-diFenPartialWidth)/2, y + (int) (diLabel.getFrame().getHeight() - 0.625f * diFenDigits[0].getFrame().getHeight()) / 2, game.getBaseScore(), true);
 
 			// Draw ‘倍’ label.
 			y =  diFenBackground.getFrame().getHeight() + y + (int) stepY;
