@@ -509,7 +509,7 @@ public class CardUtils {
 	}
 
 	/** True when both hold the same cards, in any order. */
-	public static boolean beats(byte[] a, int an, byte[] b, int bn) {
+	public static boolean sameCards(byte[] a, int an, byte[] b, int bn) {
 		if (an != bn) {
 			return false;
 		}

@@ -268,7 +268,7 @@ public class OnlineClient implements GameClient {
             // unflagged notice.
             if (!isPassCard && awaitingPass) {
                 // Our own move was pending: take the sent cards back if the notice does not match them.
-                if (pendingCards != null && !CardUtils.beats(result.cards, result.cards.length, pendingCards, pendingCards.length)) {
+                if (pendingCards != null && !CardUtils.sameCards(result.cards, result.cards.length, pendingCards, pendingCards.length)) {
                     clientinfo.appendCards(pendingCards);
                     clientinfo.setState(ClientState.PASS_CARD);
                     notify = true;
