@@ -18,9 +18,9 @@ public class CardPlayStrategy {
     private int cardCount;
     private byte[] lastCards;
     private boolean canFollow;
-    private int landlordPlays;
+    private int partnerCardsLeft;
     private int seatIndex;
-    private boolean isLandlord;
+    private boolean partnerNext;
     private boolean hasSmallGhost;
     private boolean hasBigGhost;
     private CardUtils utils = new CardUtils();
@@ -38,9 +38,9 @@ public class CardPlayStrategy {
         this.handCards = cards;
         this.cardCount = count;
         this.lastCards = state.getLastPlayedCards();
-        this.canFollow = state.isLastFromAlly();
-        this.landlordPlays = state.getRivalCardsLeft();
-        this.isLandlord = state.isLandlordNextToPlay();
+        this.canFollow = state.isLastFromRival();
+        this.partnerCardsLeft = state.getPartnerCardsLeft();
+        this.partnerNext = state.isPartnerNextToPlay();
         this.seatIndex = state.getMinCardsLeft();
         this.hasSmallGhost = state.isSmallJokerPlayed();
         this.hasBigGhost = state.isBigJokerPlayed();
@@ -144,7 +144,7 @@ public class CardPlayStrategy {
 
     private byte[] tryLastCard(PlayRecord[] types, int last) {
         byte[] move;
-        if (isLandlord && landlordPlays == 1) {
+        if (partnerNext && partnerCardsLeft == 1) {
             move = tryBuildFromIndex(types);
             if (move != null) {
                 return move;
@@ -154,7 +154,7 @@ public class CardPlayStrategy {
             }
         }
 
-        if (last == 0 && seatIndex == 1 && (!isLandlord || hasGhostCard())) {
+        if (last == 0 && seatIndex == 1 && (!partnerNext || hasGhostCard())) {
             move = leadFirstCard();
             if (utils.canBeat(lastCards, lastCards.length, move, move.length)) {
                 return move;
@@ -303,7 +303,7 @@ public class CardPlayStrategy {
 
     private byte[] fallbackLead(PlayRecord record) {
         byte[] cards;
-        if (!canFollow || !(seatIndex <= 3 || (isLandlord && landlordPlays == 1))) {
+        if (!canFollow || !(seatIndex <= 3 || (partnerNext && partnerCardsLeft == 1))) {
             cards = emptyCards;
         } else {
             cards = maxRankGroup(record);

@@ -27,9 +27,9 @@ public class ResponsePicker {
      */
     private byte[] handCards;
     private int handCount;
-    private int rivalCardsLeft;
+    private int partnerCardsLeft;
     private int minCardsLeft;
-    private boolean landlordNextFlag;
+    private boolean partnerNext;
     private boolean smallJokerPlayed;
     private boolean bigJokerPlayed;
 
@@ -44,9 +44,9 @@ public class ResponsePicker {
     public void updateState(byte[] hand, int count) {
         this.handCards = hand;
         this.handCount = count;
-        this.rivalCardsLeft = tracker.getRivalCardsLeft();
+        this.partnerCardsLeft = tracker.getPartnerCardsLeft();
         this.minCardsLeft = tracker.getMinCardsLeft();
-        this.landlordNextFlag = tracker.isLandlordNextToPlay();
+        this.partnerNext = tracker.isPartnerNextToPlay();
         this.smallJokerPlayed = tracker.isSmallJokerPlayed();
         this.bigJokerPlayed = tracker.isBigJokerPlayed();
     }
@@ -180,9 +180,9 @@ public class ResponsePicker {
     private byte[] pickWhenOneShortGroup(CardPartition partition) {
         byte[] result;
 
-        // rivalCardsLeft is -1 for the landlord, so this and the next branch apply only to the
+        // partnerCardsLeft is -1 for the landlord, so this and the next branch apply only to the
         // other seats.
-        if (rivalCardsLeft == 1 && minCardsLeft == 1 && partition != null) {
+        if (partnerCardsLeft == 1 && minCardsLeft == 1 && partition != null) {
             int singleCount = 0;
             for (CardGroup g : partition.groups) {
                 if (g.owner == -1 && g.cards.length == 1) {
@@ -196,10 +196,10 @@ public class ResponsePicker {
             }
         }
 
-        // Plays a single card when the seat tracked by rivalCardsLeft has one card left and either
-        // landlordNextFlag is set or nobody else is down to one.
-        if ((rivalCardsLeft == 1 && landlordNextFlag) ||
-                (rivalCardsLeft == 1 && minCardsLeft != 1)) {
+        // Plays a single card when the seat tracked by partnerCardsLeft has one card left and either
+        // partnerNext is set or nobody else is down to one.
+        if ((partnerCardsLeft == 1 && partnerNext) ||
+                (partnerCardsLeft == 1 && minCardsLeft != 1)) {
             return lastCard();
         }
 

@@ -201,13 +201,13 @@ public class RoundTracker {
         return bigJokerPlayed;
     }
 
-    boolean isLastFromAlly() {
+    boolean isLastFromRival() {
         // A play by the current seat itself never counts.
         if (lastPlayerSeat == currentSeat) return false;
         return currentSeat == landlordSeat || lastPlayerSeat == landlordSeat;
     }
 
-    int getRivalCardsLeft() {
+    int getPartnerCardsLeft() {
         // Returns -1 for the landlord. Otherwise it returns the remaining cards of the one seat
         // that is neither landlord nor current, e.g. 17 - 5 played = 12.
         if (currentSeat == landlordSeat) return -1;
@@ -245,7 +245,7 @@ public class RoundTracker {
                 : (byte) ((currentSeat + 3 - 1) % 3);
     }
 
-    boolean isLandlordNextToPlay() {
+    boolean isPartnerNextToPlay() {
         // Always false for the landlord. For any other seat it is true when the next seat is not
         // the landlord's.
         if (landlordSeat == currentSeat) return false;
