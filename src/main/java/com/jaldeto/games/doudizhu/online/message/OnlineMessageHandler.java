@@ -526,10 +526,10 @@ public class OnlineMessageHandler extends MessageHandler
     /**
      * The request is kept as the pending action until onChgNickName applies it on success.
      */
-    public void sendChatMessage(String name, byte id) {
+    public void sendChangeNickName(String nickName, byte gender) {
         ReqChgNickName packet = new ReqChgNickName();
-        packet.nickName = name;
-        packet.headId = id;
+        packet.nickName = nickName;
+        packet.gender = gender;
         room.setPendingAction(packet);
         sendMessage(packet);
         logSent(TAG, packet);
@@ -770,7 +770,7 @@ public class OnlineMessageHandler extends MessageHandler
                 Log.d(TAG, "PlayerData.flag=" + message.flag);
                 Log.d(TAG, "PlayerData.numid=" + message.type);
                 Log.d(TAG, "PlayerData.userid=" + message.name);
-                Log.d(TAG, "PlayerData.nickname=" + message.headUrl);
+                Log.d(TAG, "PlayerData.nickname=" + message.nickname);
                 Log.d(TAG, "PlayerData.sex=" + message.gender);
                 Log.d(TAG, "PlayerData.head=" + message.level);
                 Log.d(TAG, "PlayerData.tag=" + message.exp);
@@ -1806,8 +1806,8 @@ public class OnlineMessageHandler extends MessageHandler
             ReqChgNickName r = room.getPendingAction();
             if (r != null)
             {
-                room.userData.headUrl = r.nickName;
-                room.userData.gender = r.headId;
+                room.userData.nickname = r.nickName;
+                room.userData.gender = r.gender;
 
                 for (OnlineEventAdapter adapter : room.getListeners())
                 {

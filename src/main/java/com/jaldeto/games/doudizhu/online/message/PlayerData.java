@@ -13,7 +13,7 @@ public class PlayerData extends BaseMessagePacket {
 
   public int type;
   public String name;
-  public String headUrl;
+  public String nickname;
   public byte gender;
   public int level;
   public int exp;
@@ -60,7 +60,7 @@ public class PlayerData extends BaseMessagePacket {
     if(flag == 0 || flag == 6) {
       type = reader.readInt();
       name = reader.readString();
-      headUrl = reader.readString();
+      nickname = reader.readString();
       gender = reader.readByte();
       level = reader.readInt();
       exp = reader.readInt();

@@ -9,7 +9,7 @@ import java.io.IOException;
  */
 public class ReqChgNickName extends BaseMessagePacket {
   String nickName;
-  byte headId;
+  byte gender;
 
 
   @Override
@@ -24,6 +24,6 @@ public class ReqChgNickName extends BaseMessagePacket {
 
   @Override public void writeBody(PacketWriter writer) throws IOException {
     writer.writeString(nickName);
-    writer.writeByte(headId);
+    writer.writeByte(gender);
   }
 }

@@ -325,7 +325,7 @@ public class RoomMessageHandler extends MessageHandler {
 		// The own-user fields are copied only when numId equals room.userData.type. The join
 		// listeners below fire for every player.
 		if(packet.numId == room.userData.type) {
-			room.userData.headUrl  = packet.nickname;
+			room.userData.nickname  = packet.nickname;
 	        room.userData.gender   = packet.seatState;
 	        room.userData.level    = packet.exp;
 	        room.userData.coins    = packet.scoreRange;

@@ -158,7 +158,7 @@ public class OnlineGameScreen extends OnlineBaseScreen
 			
 			// Update player nickname
 			TextView txtNickname=(TextView)findViewById(R.id.online_game_player_nickname);
-			txtNickname.setText(player.headUrl);
+			txtNickname.setText(player.nickname);
 			
 			findViewById(R.id.online_game_player_coin_area).setVisibility(VISIBLE);
 			TextView txtCoins=(TextView)findViewById(R.id.online_game_player_coins);

@@ -67,8 +67,8 @@ public class OnlineUserWindow extends OnlineViewWindow {
 
         // nick name
         TextView nick_name = (TextView)findViewById(R.id.online_user_nickname);
-        // The nickname comes from headUrl; changeNickname compares against the same field.
-        nick_name.setText(data.headUrl);
+        // changeNickname compares against the same field.
+        nick_name.setText(data.nickname);
 
         // nick name change
         ImageButton btn = (ImageButton)findViewById(R.id.online_user_nickname_change);
@@ -169,16 +169,16 @@ public class OnlineUserWindow extends OnlineViewWindow {
         OnlineGameState state = controller.getRoom();
         // No request is sent when the name is unchanged; TextUtils.equals also treats two nulls as
         // equal.
-        if(!TextUtils.equals(state.userData.headUrl, nickName))
-            controller.messageSender.sendChatMessage(nickName, state.userData.gender);
+        if(!TextUtils.equals(state.userData.nickname, nickName))
+            controller.messageSender.sendChangeNickName(nickName, state.userData.gender);
     }
 
     void changeSex(byte sex) {
         OnlineGameLogic controller = GameScreenManager.getInstance().onlineController;
         OnlineGameState state = controller.getRoom();
-        // The request resends the current headUrl, so only the gender changes.
+        // The request resends the current nickname, so only the gender changes.
         if(state.userData.gender != sex)
-            controller.messageSender.sendChatMessage(state.userData.headUrl, sex);
+            controller.messageSender.sendChangeNickName(state.userData.nickname, sex);
     }
 
 }

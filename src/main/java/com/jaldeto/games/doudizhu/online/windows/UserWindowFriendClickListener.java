@@ -20,6 +20,6 @@ public class UserWindowFriendClickListener implements View.OnClickListener {
 
         // Opens the nickname dialog with the current nickname filled in. getRoom must return a
         // state whose userData is set.
-        userWindow.showNicknameDialog(onlineState.userData.headUrl);
+        userWindow.showNicknameDialog(onlineState.userData.nickname);
     }
 }

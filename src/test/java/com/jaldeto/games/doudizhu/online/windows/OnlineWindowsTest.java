@@ -114,7 +114,7 @@ public class OnlineWindowsTest {
         final View window = activity.findViewById(R.id.online_user_numid).getRootView();
         final PlayerData user = logic.getRoom().userData;
         assertEquals("ID:" + user.type, text(window, R.id.online_user_numid));
-        assertEquals(user.headUrl, text(window, R.id.online_user_nickname));
+        assertEquals(user.nickname, text(window, R.id.online_user_nickname));
         assertEquals(OnlineGameState.getGenderName(user.gender), text(window, R.id.online_user_sex));
         assertEquals("" + user.coins, text(window, R.id.online_user_coins));
         assertTrue(text(window, R.id.online_user_level_desc).startsWith("Lv."));
@@ -125,7 +125,7 @@ public class OnlineWindowsTest {
         ((EditText) dialog.findViewById(R.id.edit_nickname)).setText("地主新人");
         dialog.findViewById(R.id.btn_ok).performClick();
         waitFor(() -> "地主新人".equals(text(window, R.id.online_user_nickname)));
-        assertEquals("地主新人", logic.getRoom().userData.headUrl);
+        assertEquals("地主新人", logic.getRoom().userData.nickname);
 
         // an empty name is refused with a box, and the name stays
         activity.findViewById(R.id.online_user_nickname_change).performClick();
@@ -136,7 +136,7 @@ public class OnlineWindowsTest {
         waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_error_text) != null);
         assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_error_text).contains("昵称"));
-        assertEquals("地主新人", logic.getRoom().userData.headUrl);
+        assertEquals("地主新人", logic.getRoom().userData.nickname);
     }
 
     @Test
