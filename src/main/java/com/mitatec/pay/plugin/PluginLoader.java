@@ -78,7 +78,6 @@ public class PluginLoader {
 					}
 				}
 			} catch (IOException e) {
-				e.toString();
 			}
 			if (in != null) {// assets
 				try {
@@ -90,12 +89,10 @@ public class PluginLoader {
 						return this.prepareApk(context);
 					}
 				} catch (IOException e) {
-					e.toString();
 				} finally {
 					try {
 						in.close();
 					} catch (IOException e) {
-						e.toString();
 					}
 				}
 			}

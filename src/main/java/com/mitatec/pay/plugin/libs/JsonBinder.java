@@ -14,7 +14,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class JsonBinder {
-  private static final String LOG_TAG = JsonBinder.class.getSimpleName();
 
   private static Object parseValue(Class<?> paramClass, String paramString, JSONArray paramJSONArray,
       int paramInt) throws IllegalAccessException {
@@ -58,27 +57,19 @@ public final class JsonBinder {
         try {
           bindFields(paramJSONObject.getJSONObject(paramString2), obj);
         } catch (JSONException e1) {
-          String str5 = LOG_TAG;
-          e1.toString();
         }
       } else if (paramJSONArray != null) {
         obj = paramClass.newInstance();
         try {
           bindFields(paramJSONArray.getJSONObject(paramInt), obj);
         } catch (JSONException e1) {
-          String str6 = LOG_TAG;
-          e1.toString();
         }
       } else {
         obj = null;
       }
     } catch (NumberFormatException e1) {
-      String str3 = LOG_TAG;
-      e1.toString();
       obj = null;
     } catch (InstantiationException e1) {
-      String str4 = LOG_TAG;
-      e1.toString();
       obj = null;
     }
     return obj;
@@ -94,11 +85,7 @@ public final class JsonBinder {
       try {
         str = paramJSONArray.getString(i).trim();
       } catch (ArrayIndexOutOfBoundsException localArrayIndexOutOfBoundsException) {
-        String str2 = LOG_TAG;
-        localArrayIndexOutOfBoundsException.toString();
       } catch (JSONException localJSONException2) {
-        String str3 = LOG_TAG;
-        localJSONException2.toString();
       }
       Object localObject3 = null;
       if (str != null)
@@ -128,8 +115,6 @@ public final class JsonBinder {
           Object localObject = localField.get(paramObject);
           localHashMap.put(str2, localObject);
         } catch (Exception localJSONException) {
-          String str3 = LOG_TAG;
-          localJSONException.toString();
         }
       }
 
@@ -153,11 +138,7 @@ public final class JsonBinder {
       try {
         str = paramJSONArray.getString(i).trim();
       } catch (ArrayIndexOutOfBoundsException localArrayIndexOutOfBoundsException) {
-        String str2 = LOG_TAG;
-        localArrayIndexOutOfBoundsException.toString();
       } catch (JSONException localJSONException) {
-        localObject = LOG_TAG;
-        localJSONException.toString();
       }
       localObject = null;
       if (str != null)
@@ -200,7 +181,6 @@ public final class JsonBinder {
       boolean bool1 = fieldClazz.isArray();
       Class<?> localClass3 = List.class;
       boolean bool2 = localClass3.isAssignableFrom(fieldClazz);
-      String str1 = LOG_TAG;
       new StringBuilder().append(fieldClazz).append(",").append(localJsonKey.key());
       String str2 = null;
 
@@ -208,11 +188,7 @@ public final class JsonBinder {
         try {
           str2 = paramJSONObject.getString(localJsonKey.key()).trim();
         } catch (ArrayIndexOutOfBoundsException localArrayIndexOutOfBoundsException) {
-          String str3 = LOG_TAG;
-          localArrayIndexOutOfBoundsException.toString();
         } catch (JSONException localJSONException) {
-          String str4 = LOG_TAG;
-          localJSONException.toString();
         }
         Object localObject = null;
         if ((str2 != null) && (!"NULL".equals(str2)) && (!"null".equals(str2))) {
@@ -229,8 +205,6 @@ public final class JsonBinder {
           if (null == localJSONArray)
             continue;
         } catch (JSONException localJSONException) {
-          String str6 = LOG_TAG;
-          localJSONException.toString();
           continue;
         }
         int i = localJSONArray.length();

@@ -21,7 +21,6 @@ import java.util.Iterator;
 import java.util.Map;
 
 public class NetworkUtil {
-  private static final String LOG_TAG = NetworkUtil.class.getSimpleName();
 
   public static String buildUrl(String paramString, Map paramMap) {
     StringBuffer localStringBuffer = new StringBuffer(paramString);
@@ -67,7 +66,6 @@ public class NetworkUtil {
   public static synchronized boolean downloadFile(String paramString1, String paramString2) {
     HttpURLConnection localObject1 = null;
     RandomAccessFile localRandomAccessFile = null;
-    String str1 = LOG_TAG;
     new StringBuilder("inUrl:").append(paramString1).append(",out:").append(paramString2);
     try {
       File localFile = new File(paramString2);
@@ -118,8 +116,6 @@ public class NetworkUtil {
       long l2 = ((HttpURLConnection) localObject1).getContentLength();
       return l1 == l2;
     } catch (IOException localIOException1) {
-      String str3 = LOG_TAG;
-      localIOException1.toString();
       return false;
     } finally {
       if (localObject1 != null)
@@ -128,8 +124,6 @@ public class NetworkUtil {
         try {
           localRandomAccessFile.close();
         } catch (IOException localIOException3) {
-          String str2 = LOG_TAG;
-          localIOException3.toString();
         }
     }
   }

@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class PluginUpdater {
-  final static String LOG_TAG = PluginUpdater.class.getSimpleName();
   private Context context;
   private boolean success;
   private boolean running;
@@ -40,13 +39,8 @@ public class PluginUpdater {
       try {
         localCrc32 = PluginHelper.computeCrc32(inPath);
       } catch (IOException localIOException) {
-        String str1 = LOG_TAG;
-        localIOException.toString();
       }
 
-      String str1 = LOG_TAG;
-      StringBuilder localStringBuilder = new StringBuilder().append("crc32:")
-              .append(crc32).append(" crc32Local:").append(localCrc32);
       if (localCrc32 == crc32) {
         return true;
       }
@@ -75,21 +69,16 @@ public class PluginUpdater {
     InputStream io = null;
     try {
       io = new FileInputStream(source);
-      String str2 = LOG_TAG;
 
       PluginHelper.copyStream(io, targetFile);
       return true;
     } catch (IOException localIOException2) {
-      String str3 = LOG_TAG;
-      localIOException2.toString();
       return false;
     } finally {
       if (io != null)
         try {
           io.close();
         } catch (IOException localIOException3) {
-          String str4 = LOG_TAG;
-          localIOException3.toString();
         }
     }
   }

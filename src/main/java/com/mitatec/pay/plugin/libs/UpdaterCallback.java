@@ -13,7 +13,6 @@ final class UpdaterCallback implements Callback {
     public final void onFailure(int requestCode) {
         switch (requestCode) {
             case 1000: {
-                String str2 = PluginUpdater.LOG_TAG;
             }
             case 1001: {
                 this.updater.finish(false);
@@ -53,8 +52,6 @@ final class UpdaterCallback implements Callback {
                         updater.finish(true);
                     }
                 } else {
-                    String str1 = PluginUpdater.LOG_TAG;
-                    response.getBackCode();
                     updater.finish(false);
                 }
                 break;

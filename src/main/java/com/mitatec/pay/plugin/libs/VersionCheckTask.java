@@ -7,7 +7,6 @@ import org.json.JSONObject;
 
 public final class VersionCheckTask extends Thread
 {
-  private static final String LOG_TAG = VersionCheckTask.class.getSimpleName();
   private Context context;
   private Callback listener;
   private String url;
@@ -52,21 +51,15 @@ public final class VersionCheckTask extends Thread
       localJSONObject = new JSONObject(str);
     } catch (JSONException localJSONException) {
       this.listener.onFailure(this.requestCode);
-      String str4 = LOG_TAG;
-      localJSONException.toString();
       return;
     }
     try {
       JsonBinder.bindFields(localJSONObject, this.response);
     } catch (IllegalArgumentException localIllegalArgumentException) {
       this.listener.onFailure(this.requestCode);
-      String str2 = LOG_TAG;
-      localIllegalArgumentException.toString();
       return;
     } catch (IllegalAccessException localIllegalAccessException) {
       this.listener.onFailure(this.requestCode);
-      String str3 = LOG_TAG;
-      localIllegalAccessException.toString();
       return;
     }
     if ((!this.cancelled) && (this.listener != null))

@@ -4,7 +4,6 @@ import android.content.Context;
 
 public class VersionChecker
 {
-  private static final String LOG_TAG = VersionChecker.class.getSimpleName();
   private int requestCode;
   private Callback listener;
   private boolean blocking = false;
@@ -41,8 +40,6 @@ public class VersionChecker
     }
     catch (InterruptedException localInterruptedException)
     {
-      String str = LOG_TAG;
-      localInterruptedException.toString();
       Thread.currentThread().interrupt();
     }
   }
