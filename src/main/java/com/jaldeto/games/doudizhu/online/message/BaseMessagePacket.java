@@ -16,7 +16,7 @@ import java.io.IOException;
 public class BaseMessagePacket implements MessagePacket 
 {
 	public String getMessageName() {
-		return (String) "BaseMessagePacket";
+		return "BaseMessagePacket";
 	}
 	
     public int getMessageId() { 

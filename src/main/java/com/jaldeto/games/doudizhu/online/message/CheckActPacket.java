@@ -13,7 +13,7 @@ public class CheckActPacket extends BaseMessagePacket {
 	public short elapsed;
 	public CheckActPacket() { super(); }
 	public CheckActPacket(PacketReader reader) { read(reader); }
-	public String getMessageName() { return (String) "CheckAct"; }
+	public String getMessageName() { return "CheckAct"; }
     public int getMessageId() { return 11079; } 
     
     public void readBody(PacketReader reader) throws IOException {

@@ -13,7 +13,7 @@ public class EnterRoomFinishPacket extends BaseMessagePacket {
 	public int roomId;
 	public EnterRoomFinishPacket() { super(); }
 	public EnterRoomFinishPacket(PacketReader reader) { read(reader); }
-	public String getMessageName() { return (String) "EnterRoomFinish"; }
+	public String getMessageName() { return "EnterRoomFinish"; }
     public int getMessageId() { return 11041; } 
     
     public void readBody(PacketReader reader) throws IOException {

@@ -12,7 +12,7 @@ public class NoticeClientActionPacket extends BaseMessagePacket {
     
 	public NoticeClientActionPacket() { super(); }
 	public NoticeClientActionPacket(PacketReader reader) { read(reader); }
-	public String getMessageName() { return (String) "NoticeClientAction"; }
+	public String getMessageName() { return "NoticeClientAction"; }
     public int getMessageId() { return 11049; } 
     
     /**

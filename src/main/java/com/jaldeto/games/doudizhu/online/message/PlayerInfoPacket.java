@@ -31,7 +31,7 @@ public class PlayerInfoPacket extends BaseMessagePacket {
 
 	public PlayerInfoPacket() { super(); }
 	public PlayerInfoPacket(PacketReader reader) { read(reader); }
-	public String getMessageName() { return (String) "PlayerInfo"; }
+	public String getMessageName() { return "PlayerInfo"; }
     public int getMessageId() { return 11009; } 
     
     /**

@@ -21,7 +21,7 @@ public class PlayerNumInfoPacket extends BaseMessagePacket {
 
 	public PlayerNumInfoPacket() { super(); }
 	public PlayerNumInfoPacket(PacketReader reader) { read(reader); }
-	public String getMessageName() { return (String) "PlayerNumInfo"; }
+	public String getMessageName() { return "PlayerNumInfo"; }
     public int getMessageId() { return 11028; } 
     
     public void readBody(PacketReader reader) throws IOException {

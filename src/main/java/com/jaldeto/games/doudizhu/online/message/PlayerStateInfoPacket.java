@@ -18,7 +18,7 @@ public class PlayerStateInfoPacket extends BaseMessagePacket {
 	
 	public PlayerStateInfoPacket() { super(); }
 	public PlayerStateInfoPacket(PacketReader reader) { read(reader); }
-	public String getMessageName() { return (String) "PlayerStateInfo"; }
+	public String getMessageName() { return "PlayerStateInfo"; }
     public int getMessageId() { return 11027; } 
     
     public void readBody(PacketReader reader) throws IOException {

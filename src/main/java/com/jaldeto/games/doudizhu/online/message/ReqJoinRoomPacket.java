@@ -20,7 +20,7 @@ public class ReqJoinRoomPacket extends BaseMessagePacket {
 		data = new byte[1000];
 	}
 	
-	public String getMessageName() { return (String) "ReqJoinRoom"; }
+	public String getMessageName() { return "ReqJoinRoom"; }
     public int getMessageId() { return 11007; } 
     
     public void writeBody(PacketWriter writer) throws IOException {

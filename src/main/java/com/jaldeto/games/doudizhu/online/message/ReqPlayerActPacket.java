@@ -15,7 +15,7 @@ public class ReqPlayerActPacket extends BaseMessagePacket {
 		super();
 	}
 	
-	public String getMessageName() { return (String) "ReqPlayerAct"; }
+	public String getMessageName() { return "ReqPlayerAct"; }
     public int getMessageId() { return 11016; } 
     
     /**

@@ -15,7 +15,7 @@ public class RespJoinRoomPacket extends BaseMessagePacket {
 	}
 	
 	public RespJoinRoomPacket(PacketReader reader) { read(reader); }
-	public String getMessageName() { return (String) "RespJoinRoom"; }
+	public String getMessageName() { return "RespJoinRoom"; }
     public int getMessageId() { return 11008; } 
     
     /**

@@ -14,7 +14,7 @@ public class RespLeaveRoomPacket extends BaseMessagePacket {
     
 	public RespLeaveRoomPacket() { super(); }
 	public RespLeaveRoomPacket(PacketReader reader) { read(reader); }
-	public String getMessageName() { return (String) "RespLeaveRoom"; }
+	public String getMessageName() { return "RespLeaveRoom"; }
     public int getMessageId() { return 11074; } 
     
     public void readBody(PacketReader reader) throws IOException {

@@ -14,7 +14,7 @@ public class RespPlayerActPacket extends BaseMessagePacket {
 	}
 	
 	public RespPlayerActPacket(PacketReader reader) { read(reader); }
-	public String getMessageName() { return (String) "RespPlayerAct"; }
+	public String getMessageName() { return "RespPlayerAct"; }
     public int getMessageId() { return 11017; } 
     
     /**
