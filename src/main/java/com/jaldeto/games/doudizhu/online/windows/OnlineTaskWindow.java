@@ -516,13 +516,13 @@ public class OnlineTaskWindow extends OnlineViewWindow {
             int propw = bitmap.getWidth();
             // Integer division. Example: a 720 px wide layer and a 100 px bitmap give 360 - 50 =
             // 310.
-            float prost = layerWidth/2 - propw/2;
-            float prond = layerHeight/2 - proph/2;
-            float tarst = pos[0];
-            float tarnd = pos[1];
+            float startX = layerWidth/2 - propw/2;
+            float startY = layerHeight/2 - proph/2;
+            float targetX = pos[0];
+            float targetY = pos[1];
 
-            view.setX(prost);
-            view.setY(prond);
+            view.setX(startX);
+            view.setY(startY);
             view.setScaleX(0.01f);
             view.setScaleY(0.01f);
 
@@ -530,8 +530,8 @@ public class OnlineTaskWindow extends OnlineViewWindow {
             ObjectAnimator scalx1 = createScaleXAnimator(view, 150, 0.0f, 1.0f);
             ObjectAnimator scaly1 = createScaleYAnimator(view, 150, 0.0f, 1.0f);
             ObjectAnimator alpha2 = createAlphaAnimator(view, 300, 1.0f, 1.0f);
-            ObjectAnimator tranx2 = createTranslationXAnimator(view, 300, prost, tarst);
-            ObjectAnimator trany2 = createTranslationYAnimator(view, 300, prond, tarnd);
+            ObjectAnimator tranx2 = createTranslationXAnimator(view, 300, startX, targetX);
+            ObjectAnimator trany2 = createTranslationYAnimator(view, 300, startY, targetY);
             ObjectAnimator alpha3 = createAlphaAnimator(view, 200, 1.0f, 0.0f);
             ObjectAnimator scalx3 = createScaleXAnimator(view, 200, 1.0f, 0.5f);
             ObjectAnimator scaly3 = createScaleYAnimator(view, 200, 1.0f, 0.5f);
