@@ -65,6 +65,10 @@ public class GameResultTracker {
 		return false;
 	}
 
+	/**
+	 * Asked by ServerErrorChecker once the host is lost: true when handleServerDisconnect showed the
+	 * totals with the disconnect message, so the caller shows no second error.
+	 */
 	public boolean isGameOver() {
 		return handleServerDisconnect();
 	}
