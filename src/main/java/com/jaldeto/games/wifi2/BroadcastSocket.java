@@ -15,7 +15,7 @@ public class BroadcastSocket implements Runnable {
 
     private final int port;
     private MessageListener listener;
-    private boolean running;
+    private volatile boolean running;
     private Thread workerThread;
     private DatagramSocket socket;
     private InetAddress broadcastAddress;
