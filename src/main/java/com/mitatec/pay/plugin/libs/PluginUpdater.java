@@ -14,7 +14,6 @@ public class PluginUpdater {
   private boolean success;
   private boolean running;
   private VersionChecker checker;
-  private boolean checkerBlocking;
   private static PluginUpdater INSTANCE = new PluginUpdater();
 
   Callback listener;
@@ -87,9 +86,8 @@ public class PluginUpdater {
     if (false == this.running) {
       this.running = true;
       this.context = context;
-      if (null == this.checker || this.checkerBlocking != blocking) {
+      if (null == this.checker || this.checker.blocking != blocking) {
         this.checker = new VersionChecker(this.listener, blocking);
-        this.checkerBlocking = blocking;
       }
       VersionRequest request = new VersionRequest();
       request.setVersion(version);

@@ -6,7 +6,7 @@ public class VersionChecker
 {
   private int requestCode;
   private Callback listener;
-  private boolean blocking = false;
+  final boolean blocking;
   protected VersionCheckTask task;
 
   public VersionChecker(Callback paramCallback, boolean flag)
