@@ -67,7 +67,10 @@ public class PlayerLogoLayerTest {
 		assertTrue(logos.onTouchDown(own));
 	}
 
-	/** A countdown that overran its ten seconds while updates stalled: the next hand still animates its seats. */
+	/**
+	 * A countdown that overran its ten seconds while updates stalled: the next hand still animates
+	 * its seats.
+	 */
 	@Test
 	public void theNextHandAnimatesItsSeatsAfterAStalledCountdown() throws Exception {
 		PlayerLogoLayer logos = onlineTable();
