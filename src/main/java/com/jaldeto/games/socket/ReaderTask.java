@@ -12,6 +12,8 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 class ReaderTask implements Runnable {
+	/** Far above any message, three avatars included; a longer frame is refused, not buffered. */
+	private static final int MAX_FRAME_LENGTH = 1 << 20;
 	final SocketMessager owner;
 	private ReadBuffer buffer;
 
@@ -92,7 +94,7 @@ class ReaderTask implements Runnable {
 			}
 		}
 		
-		if (len < 0) {
+		if (len < 0 || len > MAX_FRAME_LENGTH) {
 			if (DebugConfig.enabled) {
 				Log.d("JaldeTo", owner.name + " SocketMessager. ReadSock : invalid frame length " + len);
 			}
