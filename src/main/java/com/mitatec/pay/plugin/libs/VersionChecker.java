@@ -23,7 +23,7 @@ public class VersionChecker
   static String getUpdateUrl(Context context)
   {
     return context.getApplicationContext().getSharedPreferences("qin_config", Context.MODE_PRIVATE)
-        .getString("update_url", "http://updates.example:9000/versionpatch");
+        .getString("update_url", "https://updates.example:9000/versionpatch");
   }
 
   public final void checkVersion(Context context, VersionRequest request)
