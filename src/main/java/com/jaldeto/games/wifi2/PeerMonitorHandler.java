@@ -40,12 +40,16 @@ class PeerMonitorHandler extends Handler implements MessageListener {
                 this.socket.stop();
                 this.socket = null;
 
-                if (this.owner.thread != null) {
-                    if (DebugConfig.enabled) {
-                        Log.d("JaldeTo", "WifiPeerMonitor. Ask peer monitor thread to quit");
+                // Quits this handler's own thread: after a quick stop and start, owner.thread is
+                // already the new monitor's thread and is left running.
+                if (DebugConfig.enabled) {
+                    Log.d("JaldeTo", "WifiPeerMonitor. Ask peer monitor thread to quit");
+                }
+                getLooper().quit();
+                synchronized (this.owner) {
+                    if (this.owner.thread == Thread.currentThread()) {
+                        this.owner.thread = null;
                     }
-                    this.owner.thread.quit();
-                    this.owner.thread = null;
                 }
                 break;
             case 3: // send

@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -35,6 +36,8 @@ import com.jaldeto.games.net.client.GameClient;
 import com.jaldeto.games.net.client.ServerInfo;
 import com.jaldeto.games.net.client.SocketClientConnector;
 import com.jaldeto.games.wifi2.BroadcastSocket;
+import com.jaldeto.games.wifi2.PeerMonitorListener;
+import com.jaldeto.games.wifi2.WifiPeerMonitor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +53,10 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The Wi-Fi lobby as the app opens it, over real UDP on loopback: the broadcast address comes
@@ -233,6 +240,44 @@ public class LanLobbyTest {
 				return false;
 			}
 		});
+	}
+
+	/** The lobby left and opened again at once, while the old discovery thread is still busy. */
+	@Test
+	public void discoveryStoppedAndStartedAtOnceStillHearsPeers() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		loopbackDhcp(app);
+		BlockingQueue<String> heard = new LinkedBlockingQueue<>();
+		PeerMonitorListener listener = new PeerMonitorListener() {
+			@Override
+			public void onMessage(byte[] message) {
+				heard.add(new String(message));
+			}
+
+			@Override
+			public void onNetworkError() {
+			}
+		};
+		WifiPeerMonitor discovery = new WifiPeerMonitor();
+		discovery.start(app, listener);
+		Field handler = WifiPeerMonitor.class.getDeclaredField("handler");
+		handler.setAccessible(true);
+		CountDownLatch busy = new CountDownLatch(1);
+		((Handler) handler.get(discovery)).post(() -> {
+			try {
+				busy.await();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		});
+		discovery.stop();
+		discovery.start(app, listener);
+		busy.countDown();
+		Thread.sleep(500);
+		// its own broadcast comes back over loopback
+		discovery.send("hello".getBytes());
+		assertEquals("hello", heard.poll(5, TimeUnit.SECONDS));
+		discovery.stop();
 	}
 
 	private static String bubbleText() {
