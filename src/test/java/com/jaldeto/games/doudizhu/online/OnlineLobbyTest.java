@@ -38,7 +38,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.net.Socket;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -155,7 +159,7 @@ public class OnlineLobbyTest {
 	}
 
 	@Test
-	public void lostHeartbeatReconnects() throws Exception {
+	public void aLostHeartbeatOrAResetLinkReconnects() throws Exception {
 		enterLobby();
 		PlayerData first = logic.getRoom().userData;
 		server.answerHeartbeats = false;
@@ -163,6 +167,26 @@ public class OnlineLobbyTest {
 		runUntil(() -> server.connectionCount == 2 && logic.getRoom().userData != first, 25000);
 		assertNotSame(first, logic.getRoom().userData);
 		assertEquals(first.type, logic.getRoom().userData.type);
+
+		// the network resets the link: the client logs in again 2 s later, well before a
+		// heartbeat could miss its answer
+		server.answerHeartbeats = true;
+		PlayerData second = logic.getRoom().userData;
+		resetLink();
+		runUntil(() -> server.connectionCount == 3 && logic.getRoom().userData != second, 5000);
+	}
+
+	/** Resets the server's end of each link, as a failing network does. */
+	private void resetLink() throws Exception {
+		Field sessions = StandInServer.class.getDeclaredField("sessions");
+		sessions.setAccessible(true);
+		for (Object session : new ArrayList<>((List<?>) sessions.get(server))) {
+			Field socket = session.getClass().getDeclaredField("socket");
+			socket.setAccessible(true);
+			Socket link = (Socket) socket.get(session);
+			link.setSoLinger(true, 0);
+			link.close();
+		}
 	}
 
 	@Test

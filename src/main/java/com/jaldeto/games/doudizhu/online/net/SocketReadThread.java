@@ -48,6 +48,8 @@ class SocketReadThread implements Runnable {
 			    Log.d("SocketConnector", "::ReadSock <" + remoteAddr + "> exception!!!");
 			    e.printStackTrace();
 			}
+			// A reset or read error loses the connection too; the handler skips a local close.
+			connector.handler.sendEmptyMessage(5);
 		}
 		if (DebugConfig.enabled) {
 		    Log.d("SocketConnector", "::ReadSock <" + remoteAddr + "> is exiting!!");
