@@ -78,7 +78,7 @@ public class HttpHandler {
 		return urlEncode(str, defaultCharset());
 	}
 	
-	private static String readStream(InputStream input, String charSetName) {
+	private static String readStream(InputStream input, String charSetName) throws IOException {
 		String content = "";
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
@@ -98,6 +98,8 @@ public class HttpHandler {
 			    Log.d("HttpRequest", "InputStreamToString() exception!!!");
 			}
 			e.printStackTrace();
+			// The request fails rather than answering with a partial body.
+			throw e;
 		}
 		return content;
 	}
