@@ -46,6 +46,7 @@ class ConnectionListenerImpl implements ConnectionListener {
         OnlineUtils.showMessage("应用联网断开次数", "" + (++disconnectedCount));
         logic.messageSender.stopHeartbeat();
         logic.heartbeatSender.stopHeartbeat();
+        // onCoinsChanged is the lost-link event: OnlineGameTimer connects again 2 s later.
         for (OnlineEventAdapter adapter : logic.roomState.getListeners()) {
             adapter.onCoinsChanged(0);
         }

@@ -44,6 +44,7 @@ public class AutoActionHandler {
 				break;
 			case NEED_LAND_SCORE:
 			case NEED_JIAO_SCORE:
+				// sends the land-score answer (303) as "no"
 				client.setSoundEnabled(false);
 				break;
 			default:
