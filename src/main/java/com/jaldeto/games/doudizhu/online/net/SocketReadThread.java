@@ -42,15 +42,14 @@ class SocketReadThread implements Runnable {
 			if (DebugConfig.enabled) {
 			    Log.d("SocketConnector", "::ReadSock <" + remoteAddr + "> is closed by remote!");
 			}
-			connector.handler.sendEmptyMessage(5);
 		} catch (IOException e) {
 			if (DebugConfig.enabled) {
 			    Log.d("SocketConnector", "::ReadSock <" + remoteAddr + "> exception!!!");
 			    e.printStackTrace();
 			}
-			// A reset or read error loses the connection too; the handler skips a local close.
-			connector.handler.sendEmptyMessage(5);
 		}
+		// A remote close, a reset or a read error loses the connection; the handler skips a local close.
+		connector.handler.sendEmptyMessage(5);
 		if (DebugConfig.enabled) {
 		    Log.d("SocketConnector", "::ReadSock <" + remoteAddr + "> is exiting!!");
 		}
